@@ -1,0 +1,115 @@
+package app.overlay;
+
+import app.model.WordPair;
+import app.ui2.BaseWordAdapter;
+
+import com.solrivo.android.main.utility.AppUtils;
+import com.solrivo.android.main.utility.PrefUtils;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Background or delayed jobs for the overlay, chosen by task id: show the keyboard, search the
+ * clipboard, preload results, or update the result view.
+ */
+public final class DeferredTask implements Runnable {
+    public final int taskId;
+    public final InstantScanOverlay owner;
+
+    public DeferredTask(InstantScanOverlay instantScanOverlay, int id) {
+        this.taskId = id;
+        this.owner = instantScanOverlay;
+    }
+
+    public final void run() {
+        switch (this.taskId) {
+            case 0:
+                InstantScanOverlay instantScanOverlay = this.owner;
+                AppUtils.showSoftInput(instantScanOverlay.searchInput, instantScanOverlay.activity);
+                return;
+            case 1:
+                String clipboardText;
+                instantScanOverlay = this.owner;
+                clipboardText = AppUtils.getClipboardText(instantScanOverlay.activity);
+                instantScanOverlay.runSearch(clipboardText);
+                // Setting b40 decides the first focus: 0 always shows the keyboard, 2 shows it
+                // only when the clipboard is empty, and any other value makes the window
+                // non-focusable so results stay visible.
+                if (PrefUtils.getInt(instantScanOverlay.activity, 0, "b40") == 2) {
+                    if (clipboardText == null || clipboardText.equals("")) {
+                        AppUtils.showSoftInput(instantScanOverlay.searchInput, instantScanOverlay.activity);
+                        return;
+                    }
+                    // 262152 combines FLAG_NOT_FOCUSABLE (8) and FLAG_WATCH_OUTSIDE_TOUCH
+                    // (262144), so ACTION_OUTSIDE still arrives after focus is released.
+                    instantScanOverlay.updateLayoutParams(262152);
+                    instantScanOverlay.windowManager.updateViewLayout(instantScanOverlay.overlayView, instantScanOverlay.overlayParams);
+                    return;
+                } else if (PrefUtils.getInt(instantScanOverlay.activity, 0, "b40") == 0) {
+                    AppUtils.showSoftInput(instantScanOverlay.searchInput, instantScanOverlay.activity);
+                    return;
+                } else {
+                    PrefUtils.getInt(instantScanOverlay.activity, 0, "b40");
+                    instantScanOverlay.updateLayoutParams(262152);
+                    instantScanOverlay.windowManager.updateViewLayout(instantScanOverlay.overlayView, instantScanOverlay.overlayParams);
+                    return;
+                }
+            case 2: {
+                instantScanOverlay = this.owner;
+                BaseWordAdapter searchEngine = instantScanOverlay.searchEngine;
+                if (searchEngine != null) {
+                    List words = searchEngine.words;
+                    if (instantScanOverlay.uiHandler != null && instantScanOverlay.favorites != null && words != null && words.size() != 0) {
+                        boolean allowSingle = PrefUtils.getBoolean(instantScanOverlay.activity, "k79", true);
+                        // A single result needs k79 and several results need k86; otherwise
+                        // nothing is preloaded.
+                        if (words.size() != 1 || allowSingle) {
+                            boolean allowMultiple = PrefUtils.getBoolean(instantScanOverlay.activity, "k86", false);
+                            if (words.size() <= 1 || allowMultiple) {
+                                Iterator iterator = words.iterator();
+                                while (iterator.hasNext()) {
+                                    try {
+                                        WordPair wordPair = (WordPair) iterator.next();
+                                        AppUtils.preloadWord(wordPair.word, wordPair.meaning, instantScanOverlay.favorites, instantScanOverlay.activity);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                                instantScanOverlay.uiHandler.post(new com.google.firebase.components.j_2(27, this, words, false));
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                instantScanOverlay = this.owner;
+                if (instantScanOverlay.uiHandler != null) {
+                    BaseWordAdapter searchEngine = instantScanOverlay.searchEngine;
+                    if (searchEngine != null) {
+                        List words = searchEngine.words;
+                        if (instantScanOverlay.favorites != null && words != null && words.size() != 0) {
+                            // The list is hidden first; several results then switch the expand
+                            // icon, while a single one has its meaning looked up and posted
+                            // instead.
+                            instantScanOverlay.uiHandler.post(new DialogKeyListener(this, 0));
+                            if (words.size() > 1) {
+                                instantScanOverlay.uiHandler.post(new DialogKeyListener(this, 1));
+                            } else {
+                                try {
+                                    String word = ((WordPair) words.get(0)).word;
+                                    String meaning = AppUtils.lookupMeaning(instantScanOverlay.favorites, word);
+                                    instantScanOverlay.uiHandler.post(new com.google.firebase.components.j_2(28, this, meaning, false));
+                                } catch (IndexOutOfBoundsException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+import android.view.KeyEvent;
+
+public interface KeyEventListener {
+    /**
+     * Callback that receives a key event.
+     */
+    public void onKeyEvent(final KeyEvent event);
+}

@@ -1,0 +1,34 @@
+package app.ui2;
+
+import app.task.DelayedTask;
+
+/**
+ * Step 0 reloads in place; other steps clear items before reloading and then post a follow-up step
+ * 4.
+ */
+public final class ReloadTask implements Runnable {
+    public final int step;
+    public final PagedWordAdapter owner;
+
+    public ReloadTask(PagedWordAdapter owner, int step) {
+        this.step = step;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        switch (step) {
+            case 0:
+                this.owner.prepareReload();
+                this.owner.reload();
+                break;
+            default:
+                this.owner.prepareReload();
+                // Clearing before reload makes the list rebuild from empty rather than merge.
+                this.owner.items.clear();
+                this.owner.reload();
+                this.owner.handler.post(new DelayedTask(this, 4));
+                break;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui2;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.d1;
+
+/** Holds the row groups of a list item. */
+public final class RowGroupViewHolder extends d1 {
+    /**
+     * Row groups of the item.
+     */
+    public ViewGroup[] rowGroups;
+
+    public RowGroupViewHolder(View view) {
+        super(view);
+    }
+}

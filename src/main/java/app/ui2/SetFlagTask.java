@@ -1,0 +1,36 @@
+package app.ui2;
+
+/**
+ * Sets a flag on the search state off the main thread, then releases the busy marker.
+ */
+public final class SetFlagTask implements Runnable {
+
+	public final SearchState owner;
+
+	public final int position;
+
+	public final boolean flag;
+
+	public final boolean notify;
+
+	public SetFlagTask(SearchState owner, int position, boolean flag, boolean notify) {
+
+		this.owner=owner; this.position=position; this.flag=flag; this.notify=notify;
+
+	}
+
+
+	@Override
+	public void run() {
+
+		owner.setFlag(position, flag);
+		// Busy is released before the notify task is posted so a new request can begin at once.
+		owner.busy.set(false);
+		if (notify) {
+			// LoadTask mode 2 runs the default branch, which calls owner.fail().
+			owner.handler.post(new LoadTask(owner, 2));
+		}
+
+	}
+
+}

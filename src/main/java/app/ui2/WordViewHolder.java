@@ -1,0 +1,21 @@
+package app.ui2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.d1;
+
+/**
+ * Holds the four text views of one word row.
+ */
+public final class WordViewHolder extends d1 {
+
+    public TextView wordView;
+    public TextView englishMeaningView;
+    public TextView meaningView;
+    public TextView detailsView;
+
+    public WordViewHolder(View view) {
+        super(view);
+    }
+}

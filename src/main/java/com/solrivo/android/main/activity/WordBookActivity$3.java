@@ -1,0 +1,32 @@
+package com.solrivo.android.main.activity;
+
+import com.rey.material.app.SimpleDialog$Builder;
+import dialogs.DialogFactory;
+
+/**
+ * Dialog builder that reports button presses together with the dialog id it was opened for.
+ */
+class WordBookActivity$3 extends SimpleDialog$Builder {
+    public final WordBookActivity activity;
+    public final int position;
+
+    public WordBookActivity$3(final WordBookActivity activity, final int n, final int position) {
+        super(n);
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public final void b(final DialogFactory dialogFactory) {
+        super.b(dialogFactory);
+        // The current selection value from the builder is passed along with the dialog id.
+        int i = this.f();
+        activity.onDialogPositive(this.position, i);
+    }
+
+    @Override
+    public final void c(final DialogFactory dialogFactory) {
+        super.c(dialogFactory);
+        activity.onDialogNegative(this.position, this.f());
+    }
+}

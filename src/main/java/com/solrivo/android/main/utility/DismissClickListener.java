@@ -1,0 +1,39 @@
+package com.solrivo.android.main.utility;
+
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.g0_2;
+
+import ui.ListHandler;
+
+public final class DismissClickListener implements View.OnClickListener {
+    public final RecyclerView recyclerView;
+    public final WindowManager windowManager;
+    public final View overlayView;
+
+    public DismissClickListener(WindowManager windowManager, View overlayWindow, RecyclerView recyclerView) {
+        this.windowManager = windowManager;
+        this.overlayView = overlayWindow;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            this.windowManager.removeViewImmediate(this.overlayView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            g0_2 adapter = this.recyclerView.t;
+            // Only a ListHandler adapter registers that receiver; other adapter types are skipped.
+            if (adapter != null && adapter instanceof ListHandler) {
+                ((ListHandler) adapter).unregisterFavoriteReceiver();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
