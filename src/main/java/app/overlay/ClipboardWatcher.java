@@ -26,7 +26,7 @@ public final class ClipboardWatcher implements ClipboardManager.OnPrimaryClipCha
         if (clipboardText != null && !clipboardText.isEmpty()) {
             boolean appInForeground;
             try {
-                ForegroundTracker foregroundTracker = DictionaryApplication.instance.activityTracker;
+                ForegroundTracker foregroundTracker = DictionaryApplication.instance.foregroundTracker;
                 // A tracker not yet set counts as background; any exception reading it aborts the
                 // whole callback rather than guessing.
                 appInForeground = foregroundTracker != null && foregroundTracker.foregroundCount > 0;

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Tracks the latest activity and a resumed-minus-paused count; foregroundCount above zero means
@@ -35,7 +35,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
         this.foregroundCount++;
         Intent intent = new Intent("com.sample.servicecomponent.updated");
         intent.putExtra("foreground", true);
-        LocalBroadcaster.getInstance(activity).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     public final void onActivityPaused(Activity activity) {
@@ -44,7 +44,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
         this.foregroundCount--;
         Intent intent = new Intent("com.sample.servicecomponent.updated");
         intent.putExtra("foreground", false);
-        LocalBroadcaster.getInstance(activity).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     public final void onActivityDestroyed(Activity activity) {

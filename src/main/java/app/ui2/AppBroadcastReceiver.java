@@ -123,7 +123,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                         ForegroundTracker tracker = DictionaryApplication.instance.foregroundTracker;
                         // The floating icon is shown only when no tracked activity is in the
                         // foreground.
-                        if (tracker == null || tracker.activeCount <= 0) {
+                        if (tracker == null || tracker.foregroundCount <= 0) {
                             floatingIcon.iconView.setVisibility(View.VISIBLE);
                         } else {
                             floatingIcon.iconView.setVisibility(View.GONE);

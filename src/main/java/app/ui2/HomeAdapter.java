@@ -39,7 +39,7 @@ import com.solrivo.android.main.view.CustomFontTextView;
 import com.solrivo.android.main.view.FlowLayout;
 
 import ads.AdController;
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import database.DatabaseHelper;
 import header.HeaderView;
 import span.WordMovementMethod;
@@ -98,7 +98,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             this.favoriteReceiver = new AppBroadcastReceiver(this, 0);
         }
 
-        LocalBroadcasts.getInstance(context).register(this.favoriteReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(this.favoriteReceiver, intentFilter);
     }
 
     public static void toggleOption(int i, Question question, CompoundButton compoundButton) {
@@ -903,7 +903,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         try {
             // The receiver is cleared after unregistering, so a second call does nothing.
             if (this.favoriteReceiver != null) {
-                LocalBroadcasts.getInstance(this.context).unregister(this.favoriteReceiver);
+                LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.favoriteReceiver);
                 this.favoriteReceiver = null;
             }
         } catch (Exception e) {

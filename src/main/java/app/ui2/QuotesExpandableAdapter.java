@@ -15,7 +15,7 @@ import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 import com.solrivo.android.main.utility.SettingsCache;
 
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.database.DatabaseHelper;
 import app.model.Entry;
 
@@ -182,7 +182,7 @@ public final class QuotesExpandableAdapter extends BaseExpandableListAdapter
         if (entry.type == dailyQuoteId) {
             PrefUtils.putInt(this.activity, bookmark, "k80");
             final Intent wordOfTheDay = new Intent("wordoftheday");
-            LocalBroadcaster.getInstance(this.activity).sendBroadcast(wordOfTheDay);
+            LocalBroadcastManager.getInstance(this.activity).sendBroadcast(wordOfTheDay);
         }
     }
     

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ads.AdManager;
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import callbacks.KeyEventHandler;
 import database.DatabaseHelper;
 import app.util.FeatureRegistry;
@@ -582,7 +582,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
         try {
             if (preferenceReceiver != null) {
-                LocalBroadcasts.get(this).unregister(preferenceReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(preferenceReceiver);
                 preferenceReceiver = null;
             }
         } catch (Exception e) {
@@ -1300,7 +1300,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         // The receiver is created once and unregistered and cleared in onDestroy, so it is
         // registered again on every setupDrawer call.
         if (preferenceReceiver == null) preferenceReceiver = new AppBroadcastReceiver(this, 2);
-        LocalBroadcasts.get(this).register(preferenceReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(preferenceReceiver, intentFilter);
         initializeTTSParameter();
     }
 

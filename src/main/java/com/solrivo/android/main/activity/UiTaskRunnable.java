@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.data.DatabaseHelper;
 import app.dictionary.ui.HomeFragment;
 import app.game.SharedState;
@@ -319,7 +319,7 @@ public final class UiTaskRunnable implements Runnable {
                 Intent intent= new Intent("com.shihab.favorite.component.updated");
                 intent.putExtra("favorite", true);
                 intent.putExtra("word", enlish);
-                LocalBroadcaster.from(activity4).send(intent);
+                LocalBroadcastManager.getInstance(activity4).sendBroadcast(intent);
 				break;
 			case 9:
                 DBhandlerActivity fromActivity = (DBhandlerActivity) target;

@@ -1110,7 +1110,7 @@ public final class CheckForLongPress implements Runnable
                 // network is connected and at least one activity is in the foreground.
                 if (loader.retryCount < 2 && loader.retryEnabled && AppUtils.isNetworkConnected(loader.context))
                 {
-                    ForegroundTracker tracker = DictionaryApplication.instance.activityTracker;
+                    ForegroundTracker tracker = DictionaryApplication.instance.foregroundTracker;
                     if (tracker != null && tracker.foregroundCount > 0)
                     {
                         // retryCount grows only when a load is actually attempted.

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.ViewManager;
 import android.view.WindowManager;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bddroid.android.bosnian.R;
 import com.rey.material.widget.ImageView;
@@ -76,7 +76,7 @@ public class DictionaryService extends Service {
 		if(clipboardReceiver == null)
 			clipboardReceiver = new AppBroadcastReceiver(this, 4);
 
-		LocalBroadcasts.getInstance(this).registerReceiver(clipboardReceiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(clipboardReceiver, filter);
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class DictionaryService extends Service {
 		try {
 			if(clipboardReceiver != null)
 			{
-				LocalBroadcasts.getInstance(this).unregisterReceiver(clipboardReceiver);
+				LocalBroadcastManager.getInstance(this).unregisterReceiver(clipboardReceiver);
 				clipboardReceiver = null;
 			}
 		}
