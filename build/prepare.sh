@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
 # Build step run by maven-antrun at generate-sources: unpacks the AARs, compiles the resources with
 # Debian's aapt into R and target/resources.ap_, puts the AARs' classes on the class path and writes
-# Robolectric's test_config.properties.  $1 = the antrun plugin class path (jarjar).
+# Robolectric's test_config.properties.  $1 = the antrun plugin class path (jarjar), $2 = the build
+# directory (target by default).
 set -euo pipefail
 top=$(pwd)
-t=$top/target
+t=${2:-$top/target}
 framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/generated-sources/r" "$t/classes" "$t/test-classes/com/android/tools"
