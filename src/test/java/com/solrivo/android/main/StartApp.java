@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 /**
  * The README's start: boots the app's Application from the manifest in Robolectric, starts the
  * launcher activity (or -Dactivity=class with -Dextras=key=value,key=value), follows the activities
- * it hands on to, prints the visible texts of the screen and writes target/start.png.
+ * it hands on to, prints the visible texts of the screen and writes start.png in the build directory.
  * Run only on demand: mvn test -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class StartApp {
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/start.png");
+        File png = new File(System.getProperty("start.png", "target/start.png"));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

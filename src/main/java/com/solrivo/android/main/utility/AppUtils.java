@@ -10,6 +10,18 @@ import com.bddroid.android.bosnian.R;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+// imports: base
+// imports: main
+// imports: lists
+// imports: data
+// imports: sys
+// imports: keys
+// imports: settings
+// imports: games
+// imports: learn
+// imports: tools
+// imports: info
+// imports: lib
 
 /**
  * Static helpers shared by the app's screens, services and adapters.
@@ -53,4 +65,40 @@ public final class AppUtils {
             return "";
         }
     }
+
+    // == base: BEGIN ==
+    // == base: END ==
+
+    // == main: BEGIN ==
+    // == main: END ==
+
+    // == lists: BEGIN ==
+    // == lists: END ==
+
+    // == data: BEGIN ==
+    // == data: END ==
+
+    // == sys: BEGIN ==
+    // == sys: END ==
+
+    // == keys: BEGIN ==
+    // == keys: END ==
+
+    // == settings: BEGIN ==
+    // == settings: END ==
+
+    // == games: BEGIN ==
+    // == games: END ==
+
+    // == learn: BEGIN ==
+    // == learn: END ==
+
+    // == tools: BEGIN ==
+    // == tools: END ==
+
+    // == info: BEGIN ==
+    // == info: END ==
+
+    // == lib: BEGIN ==
+    // == lib: END ==
 }

@@ -3,6 +3,18 @@ package com.solrivo.android.main.utility;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+// imports: base
+// imports: main
+// imports: lists
+// imports: data
+// imports: sys
+// imports: keys
+// imports: settings
+// imports: games
+// imports: learn
+// imports: tools
+// imports: info
+// imports: lib
 
 /**
  * The app's settings store (the default SharedPreferences, which the wallpaper engine listens to)
@@ -51,4 +63,40 @@ public final class PrefUtils {
     public static void remove(Context context, String key) {
         prefs(context).edit().remove(key).apply();
     }
+
+    // == base: BEGIN ==
+    // == base: END ==
+
+    // == main: BEGIN ==
+    // == main: END ==
+
+    // == lists: BEGIN ==
+    // == lists: END ==
+
+    // == data: BEGIN ==
+    // == data: END ==
+
+    // == sys: BEGIN ==
+    // == sys: END ==
+
+    // == keys: BEGIN ==
+    // == keys: END ==
+
+    // == settings: BEGIN ==
+    // == settings: END ==
+
+    // == games: BEGIN ==
+    // == games: END ==
+
+    // == learn: BEGIN ==
+    // == learn: END ==
+
+    // == tools: BEGIN ==
+    // == tools: END ==
+
+    // == info: BEGIN ==
+    // == info: END ==
+
+    // == lib: BEGIN ==
+    // == lib: END ==
 }
