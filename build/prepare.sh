@@ -48,12 +48,14 @@ if [ -f "$psts/classes.jar" ]; then
   mv "$psts/classes-jetified.jar" "$psts/classes.jar"
 fi
 
+rm -rf "$t/aar-classes"; mkdir -p "$t/aar-classes"
 for dir in "$t"/aar/*; do
   for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$j" ] && (cd "$t/classes" && jar xf "$j")
+    [ -f "$j" ] && (cd "$t/aar-classes" && jar xf "$j")
   done
 done
-rm -f "$t/classes/META-INF/MANIFEST.MF"
+rm -f "$t/aar-classes/META-INF/MANIFEST.MF"
+cp -r "$t/aar-classes/." "$t/classes/"
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml

@@ -2,14 +2,14 @@ package ads.customaudience;
 
 import androidx.annotation.DoNotInline;
 import androidx.annotation.RequiresPermission;
-import androidx.privacysandbox.ads.adservices.customaudience.d_2;
-import androidx.privacysandbox.ads.adservices.customaudience.e_2;
+import androidx.privacysandbox.ads.adservices.customaudience.JoinCustomAudienceRequest;
+import androidx.privacysandbox.ads.adservices.customaudience.LeaveCustomAudienceRequest;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import kotlin.r_2;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,9 +22,9 @@ public final class CustomAudienceFutures extends CustomAudienceFuturesBase {
     @DoNotInline
     @RequiresPermission("android.permission.ACCESS_ADSERVICES_CUSTOM_AUDIENCE")
     @NotNull
-    public ListenableFuture<r_2> joinCustomAudience(@NotNull d_2 request) {
+    public ListenableFuture<Unit> joinCustomAudience(@NotNull JoinCustomAudienceRequest request) {
         // Rejects a null request before anything else runs.
-        NullChecks.checkParameterNotNull(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         // Neither method returns a future; once the null check passes, each call always throws.
         throw null;
     }
@@ -32,8 +32,8 @@ public final class CustomAudienceFutures extends CustomAudienceFuturesBase {
     @DoNotInline
     @RequiresPermission("android.permission.ACCESS_ADSERVICES_CUSTOM_AUDIENCE")
     @NotNull
-    public ListenableFuture<r_2> leaveCustomAudience(@NotNull e_2 request) {
-        NullChecks.checkParameterNotNull(request, "request");
+    public ListenableFuture<Unit> leaveCustomAudience(@NotNull LeaveCustomAudienceRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
         throw null;
     }
 }

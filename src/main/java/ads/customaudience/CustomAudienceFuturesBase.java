@@ -1,10 +1,10 @@
 package ads.customaudience;
 
-import androidx.privacysandbox.ads.adservices.java.customaudience.CustomAudienceManagerFutures$Companion;
+import androidx.privacysandbox.ads.adservices.java.customaudience.CustomAudienceManagerFutures;
 
 public abstract class CustomAudienceFuturesBase {
     static {
-        // Creating the companion here runs it once, when the class first loads.
-        new CustomAudienceManagerFutures$Companion(null);
+        // Reading the companion here runs it once, when the class first loads.
+        Object companion = CustomAudienceManagerFutures.Companion;
     }
 }

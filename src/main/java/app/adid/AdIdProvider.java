@@ -2,7 +2,8 @@ package app.adid;
 
 import androidx.annotation.DoNotInline;
 import androidx.annotation.RequiresPermission;
-import androidx.privacysandbox.ads.adservices.adid.e_2;
+import androidx.privacysandbox.ads.adservices.adid.AdId;
+import androidx.privacysandbox.ads.adservices.adid.AdIdManager;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -14,11 +15,11 @@ import kotlinx.coroutines.l0_2;
 import org.jetbrains.annotations.NotNull;
 
 public final class AdIdProvider extends AdIdFuturesBase {
-    public AdIdProvider(final e_2 adIdManager) {
+    public AdIdProvider(final AdIdManager adIdManager) {
         manager = adIdManager;
     }
 
-    public final e_2 manager;
+    public final AdIdManager manager;
 
     /**
      * The result of AdIdFetchCoroutine is exposed as a ListenableFuture; callers must hold the
@@ -27,7 +28,7 @@ public final class AdIdProvider extends AdIdFuturesBase {
     @DoNotInline
     @RequiresPermission("android.permission.ACCESS_ADSERVICES_AD_ID")
     @NotNull
-    public ListenableFuture<androidx.privacysandbox.ads.adservices.adid.a_2> getAdIdInfo() {
+    public ListenableFuture<AdId> getAdIdInfo() {
         return FeatureRegistry.asListenableFuture(f_2.c(f_2.a(l0_2.a), new AdIdFetchCoroutine(this, null)));
     }
 }

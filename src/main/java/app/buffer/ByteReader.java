@@ -19,10 +19,10 @@ public abstract class ByteReader {
     public ByteReader() {
         // Lazily creates one shared Dispatcher on first construction; every reader after that
         // reuses the same instance.
-        if (Dispatcher.instance == null) {
-            Dispatcher.instance = new Dispatcher(15);
+        if (Dispatcher.sInstance == null) {
+            Dispatcher.sInstance = new Dispatcher(15);
         }
-        sharedPool = Dispatcher.instance;
+        sharedPool = Dispatcher.sInstance;
     }
 
     // Reads the short at offset + at, or 0 when at is not below size.

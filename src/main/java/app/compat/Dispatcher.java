@@ -4,14 +4,17 @@ import android.os.SystemClock;
 import android.support.v4.media.session.w_2;
 import android.util.Log;
 
-import androidx.core.content.res.d_2;
+import androidx.arch.core.util.Function;
+import androidx.core.content.res.FontResourcesParserCompat;
 import androidx.core.graphics.i_2;
-import androidx.core.provider.k_2;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.text.PrecomputedTextCompat;
 import androidx.fragment.app.y_2;
-import androidx.lifecycle.t0_2;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.profileinstaller.c_2;
-import androidx.work.impl.model.m_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.work.impl.model.WorkSpec;
 
 import com.google.android.gms.internal.play_billing.zzlk;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -32,11 +35,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import mapping.Mapper;
-
 import migration.PostMigrationCallback;
-
-import sqlite.SqlDatabase;
 
 import tasks.TaskFactory;
 
@@ -45,7 +44,7 @@ import viewmodel.AppViewModel;
 /**
  * Shared implementation of several single-method interfaces; {@code kind} selects the behaviour.
  */
-public class Dispatcher implements Clock, i_2, c_2, PostMigrationCallback, Mapper, TaskFactory, DexOptChecker, OnFailureListener, w0_2, Converter {
+public class Dispatcher implements Clock, i_2, c_2, PostMigrationCallback, Function, TaskFactory, DexOptChecker, OnFailureListener, ViewModelProvider.Factory, Converter {
     /**
      * Shared instance; nothing in this class assigns it.
      */
@@ -72,7 +71,7 @@ public class Dispatcher implements Clock, i_2, c_2, PostMigrationCallback, Mappe
         switch (this.kind) {
             case 14:
                 List list = (List) obj;
-                return (list != null && list.size() > 0) ? ((m_2) list.get(0)).a() : null;
+                return (list != null && list.size() > 0) ? ((WorkSpec.WorkInfoPojo) list.get(0)).toWorkInfo() : null;
             default:
                 return ((zzlk) obj).zzh();
         }
@@ -163,14 +162,14 @@ public class Dispatcher implements Clock, i_2, c_2, PostMigrationCallback, Mappe
     }
 
     @Override
-    public void onPostMigrate(SqlDatabase database) {
+    public void onPostMigrate(SupportSQLiteDatabase database) {
         // Rewrites the value 0 as -1 in existing rows, so after migration 0 no longer appears from
         // before.
         database.execSQL("UPDATE WorkSpec SET `last_enqueue_time` = -1 WHERE `last_enqueue_time` = 0");
     }
 
     public boolean isPrecomputedText(CharSequence charSequence) {
-        return charSequence instanceof androidx.core.text.c_2;
+        return charSequence instanceof PrecomputedTextCompat;
     }
 
     @Override
@@ -202,21 +201,21 @@ public class Dispatcher implements Clock, i_2, c_2, PostMigrationCallback, Mappe
     }
 
     @Override
-    public t0_2 create(Class cls) {
+    public ViewModel create(Class cls) {
         // The requested class is ignored; every call returns a new AppViewModel.
         return new AppViewModel();
     }
 
     @Override
     public int f(Object obj) {
-        // Kind 6 and the default read the same d_2 fields; only kind 5 expects a k_2.
+        // Kind 6 and the default read the same font file entry; only kind 5 expects a FontInfo.
         switch (this.kind) {
             case 5:
-                return ((k_2) obj).c;
+                return ((FontsContractCompat.FontInfo) obj).getWeight();
             case 6:
-                return ((d_2) obj).b;
+                return ((FontResourcesParserCompat.FontFileResourceEntry) obj).getWeight();
             default:
-                return ((d_2) obj).b;
+                return ((FontResourcesParserCompat.FontFileResourceEntry) obj).getWeight();
         }
     }
 
@@ -224,11 +223,11 @@ public class Dispatcher implements Clock, i_2, c_2, PostMigrationCallback, Mappe
     public boolean g(Object obj) {
         switch (this.kind) {
             case 5:
-                return ((k_2) obj).d;
+                return ((FontsContractCompat.FontInfo) obj).isItalic();
             case 6:
-                return ((d_2) obj).c;
+                return ((FontResourcesParserCompat.FontFileResourceEntry) obj).isItalic();
             default:
-                return ((d_2) obj).c;
+                return ((FontResourcesParserCompat.FontFileResourceEntry) obj).isItalic();
         }
     }
 

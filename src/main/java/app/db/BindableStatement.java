@@ -1,5 +1,7 @@
 package app.db;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 /**
  * SQL text plus the arguments it binds to a program.
  */
@@ -10,5 +12,5 @@ public interface BindableStatement {
    int getArgCount();
 
 
-   void bindTo(SqlProgram program);
+   void bindTo(SupportSQLiteProgram program);
 }

@@ -2,7 +2,7 @@ package app.db;
 
 import android.content.Context;
 
-import androidx.sqlite.db.SupportSQLiteOpenHelper$Callback;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Immutable bundle of everything an open helper needs to create a database; the fields are set
@@ -15,7 +15,7 @@ public final class DatabaseConfiguration {
    public final String databaseName;
 
 
-   public final SupportSQLiteOpenHelper$Callback callback;
+   public final SupportSQLiteOpenHelper.Callback callback;
 
 
    public final boolean multiInstance;
@@ -23,7 +23,7 @@ public final class DatabaseConfiguration {
 
    public final boolean inMemory;
 
-   public DatabaseConfiguration(Context context, String databaseName, SupportSQLiteOpenHelper$Callback callback, boolean multiInstance, boolean inMemory) {
+   public DatabaseConfiguration(Context context, String databaseName, SupportSQLiteOpenHelper.Callback callback, boolean multiInstance, boolean inMemory) {
       super();
       this.context = context;
       this.databaseName = databaseName;

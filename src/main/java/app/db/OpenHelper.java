@@ -1,5 +1,7 @@
 package app.db;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import java.io.Closeable;
 
 /**
@@ -12,5 +14,5 @@ public interface OpenHelper extends Closeable {
    void setWriteAheadLoggingEnabled(boolean enabled);
 
 
-   SqlDatabase getWritableDatabase();
+   SupportSQLiteDatabase getWritableDatabase();
 }

@@ -1,9 +1,11 @@
 package app.db;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 /**
  * Compiled statement with one method per result shape.
  */
-public interface SqliteStatement extends SqlProgram {
+public interface SqliteStatement extends SupportSQLiteProgram {
    void execute();
 
 

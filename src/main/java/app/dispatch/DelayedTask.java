@@ -14,7 +14,7 @@ import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.z0_2;
 import androidx.browser.customtabs.e_2;
 import androidx.core.view.ViewCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayoutInternals;
 import androidx.fragment.app.h_2;
 
 import app.ui2.ActionRunnable;
@@ -40,12 +40,12 @@ import com.android.billingclient.api.y_2;
 import com.google.android.play.core.assetpacks.r_2;
 import com.google.mlkit.common.sdkinternal.model.LegacyModelMigrator;
 import com.rey.material.widget.SnackBar;
-import com.rey.material.widget.Switch;
-import com.rey.material.widget.TimePicker;
+import com.rey.material.widget.SwitchInternals;
+import com.rey.material.widget.TimePickerInternals;
 import com.solrivo.android.main.utility.AppUtils;
 
 import app.compat.Dispatcher;
-import app.data.DatabaseHelper;
+import database.DatabaseHelper;
 import app.dictionary.ui.HomeFragment;
 import app.dictionary.ui.HomeTask;
 import app.dictionary.ui.OrderDragCallback;
@@ -85,8 +85,8 @@ public final class DelayedTask implements Runnable {
             case 0:
                 // Slides the drawer at the callback's edge into its peek position
                 androidx.drawerlayout.widget.b_2 dragCallback = (androidx.drawerlayout.widget.b_2) obj;
-                DrawerLayout drawerLayout = dragCallback.e;
-                int edgeSize = dragCallback.c.o;
+                DrawerLayoutInternals drawerLayout = dragCallback.e;
+                int edgeSize = dragCallback.c.getEdgeSize();
                 int gravity = dragCallback.b;
                 int otherGravity = 3;
                 boolean leftEdge = gravity == 3;
@@ -104,12 +104,12 @@ public final class DelayedTask implements Runnable {
                     targetLeft = width - edgeSize;
                 }
                 // Nothing moves when there is no drawer, when it already sits at or beyond the
-                // peek position, or when g(drawer) is nonzero.
-                if (drawer == null || !(leftEdge && drawer.getLeft() < targetLeft || !leftEdge && drawer.getLeft() > targetLeft) || drawerLayout.g(drawer) != 0) {
+                // peek position, or when the drawer is locked.
+                if (drawer == null || !(leftEdge && drawer.getLeft() < targetLeft || !leftEdge && drawer.getLeft() > targetLeft) || drawerLayout.getDrawerLockMode(drawer) != 0) {
                     return;
                 }
-                DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) drawer.getLayoutParams();
-                dragCallback.c.v(drawer, targetLeft, drawer.getTop());
+                DrawerLayoutInternals.LayoutParams layoutParams = (DrawerLayoutInternals.LayoutParams) drawer.getLayoutParams();
+                dragCallback.c.smoothSlideViewTo(drawer, targetLeft, drawer.getTop());
                 layoutParams.c = true;
                 drawerLayout.invalidate();
                 if (gravity == 3) {
@@ -117,7 +117,7 @@ public final class DelayedTask implements Runnable {
                 }
                 View otherDrawer = drawerLayout.e(otherGravity);
                 if (otherDrawer != null) {
-                    drawerLayout.b(otherDrawer);
+                    drawerLayout.closeDrawer(otherDrawer);
                 }
                 // The flag x makes the cancel go out once. Every child gets an ACTION_CANCEL
                 // (action 3) so its current gesture stops while the drawer peeks.
@@ -137,7 +137,7 @@ public final class DelayedTask implements Runnable {
                 return;
             case 1:
                 try {
-                    ComponentActivity.access$001((ComponentActivity) obj);
+                    ((ComponentActivity) obj).onBackPressed();
                     return;
                 } catch (IllegalStateException e) {
                     // Only the exception with exactly this message is swallowed. Any other
@@ -200,7 +200,7 @@ public final class DelayedTask implements Runnable {
                 return;
             case 4:
                 BaseWordAdapter baseWordAdapter = ((ReloadTask) obj).owner;
-                baseWordAdapter.recyclerView.o0(baseWordAdapter);
+                baseWordAdapter.recyclerView.setAdapter(baseWordAdapter);
                 return;
             case 5:
                 androidx.core.provider.b_2 rangeTask = (androidx.core.provider.b_2) obj;
@@ -208,32 +208,32 @@ public final class DelayedTask implements Runnable {
                 int rangeStart = rangeTask.d;
                 // The count runs from rangeStart to the end of the list. A size of 50 and a start
                 // of 40 give 10 items starting at 40.
-                wordListAdapter.c.d(rangeStart, wordListAdapter.wordList.size() - rangeTask.d);
+                wordListAdapter.notifyItemRangeInserted(rangeStart, wordListAdapter.words.size() - rangeTask.d);
                 return;
             case 6:
                 BaseWordAdapter baseWordAdapter3 = ((ReloadTask2) obj).owner;
-                baseWordAdapter3.recyclerView.o0(baseWordAdapter3);
+                baseWordAdapter3.recyclerView.setAdapter(baseWordAdapter3);
                 return;
             case 7:
                 androidx.core.provider.b_2 rangeTask2 = (androidx.core.provider.b_2) obj;
                 CursorWordAdapter cursorWordAdapter = (CursorWordAdapter) rangeTask2.j;
                 int rangeStart2 = rangeTask2.d;
-                cursorWordAdapter.c.d(rangeStart2, cursorWordAdapter.wordList.size() - rangeTask2.d);
+                cursorWordAdapter.notifyItemRangeInserted(rangeStart2, cursorWordAdapter.items.size() - rangeTask2.d);
                 return;
             case 8:
                 android.support.v4.os.c_2 itemTask = (android.support.v4.os.c_2) obj;
-                ((BaseWordAdapter) itemTask.k).h(itemTask.d);
+                ((BaseWordAdapter) itemTask.k).notifyItemChanged(itemTask.d);
                 return;
             case 9:
                 BaseWordAdapter baseWordAdapter4 = (BaseWordAdapter) obj;
-                baseWordAdapter4.wordList.clear();
-                baseWordAdapter4.g();
+                baseWordAdapter4.items.clear();
+                baseWordAdapter4.notifyDataSetChanged();
                 return;
             case 10:
                 // obj is the DelayedTask posted by case 11, not the adapter itself.
                 FavoriteAdapter favoriteAdapter = (FavoriteAdapter) ((DelayedTask) obj).target;
-                favoriteAdapter.wordList.clear();
-                favoriteAdapter.g();
+                favoriteAdapter.items.clear();
+                favoriteAdapter.notifyDataSetChanged();
                 return;
             case 11:
                 FavoriteAdapter favoriteAdapter2 = (FavoriteAdapter) obj;
@@ -242,12 +242,12 @@ public final class DelayedTask implements Runnable {
                 databaseHelper.delete("wn_lwp_new", null);
                 // The delete runs on the calling thread, and the list is cleared later on the UI
                 // handler. The outer task is passed, so case 10 reads the adapter from its target.
-                favoriteAdapter2.uiHandler.post(new DelayedTask(this, 10));
+                favoriteAdapter2.handler.post(new DelayedTask(this, 10));
                 return;
             case 12:
                 HistoryAdapter2 historyAdapter2 = ((ViewUpdateRunnable) obj).owner;
-                historyAdapter2.wordList.clear();
-                historyAdapter2.g();
+                historyAdapter2.items.clear();
+                historyAdapter2.notifyDataSetChanged();
                 // The list is emptied first, then ViewUpdateRunnable type 0 runs on a new
                 // background thread.
                 new Thread(new ViewUpdateRunnable(historyAdapter2, i)).start();
@@ -348,8 +348,8 @@ public final class DelayedTask implements Runnable {
             case 21:
                 // obj is the DelayedTask posted by case 22, whose target is the adapter.
                 HistoryAdapter3 historyAdapter3 = (HistoryAdapter3) ((DelayedTask) obj).target;
-                historyAdapter3.wordList.clear();
-                historyAdapter3.g();
+                historyAdapter3.items.clear();
+                historyAdapter3.notifyDataSetChanged();
                 return;
             case 22:
                 HistoryAdapter3 historyAdapter32 = (HistoryAdapter3) obj;
@@ -360,7 +360,7 @@ public final class DelayedTask implements Runnable {
                     // As in case 11, the table is emptied first, and the list is then cleared on
                     // the UI handler through case 21. An SQLiteException is logged, and no clear
                     // is posted.
-                    historyAdapter32.uiHandler.post(new DelayedTask(this, 21));
+                    historyAdapter32.handler.post(new DelayedTask(this, 21));
                     return;
                 } catch (SQLiteException e) {
                     e.printStackTrace();
@@ -372,7 +372,7 @@ public final class DelayedTask implements Runnable {
                 // These three calls keep this order, and the same result object is passed to both
                 // s and a.
                 billingClient.l(0);
-                com.android.billingclient.api.e_2 billingResult = y_2.m;
+                com.android.billingclient.api.BillingResult billingResult = y_2.m;
                 billingClient.s(24, 6, billingResult);
                 billingTask.a(billingResult);
                 return;
@@ -428,7 +428,7 @@ public final class DelayedTask implements Runnable {
                 packService.f(packVersions).addOnSuccessListener((Executor) executorProvider.a(), new android.support.v4.media.c_2(packStorage, 22)).addOnFailureListener((Executor) executorProvider.a(), new Dispatcher(23));
                 return;
             case 25:
-                ((LegacyModelMigrator) obj).zza();
+                ((LegacyModelMigrator) obj).start();
                 return;
             case 26:
                 com.rey.material.widget.c_2 animatedView = (com.rey.material.widget.c_2) obj;
@@ -462,11 +462,11 @@ public final class DelayedTask implements Runnable {
                 animatedView.invalidate();
                 return;
             case 27:
-                ((SnackBar) obj).c();
+                ((SnackBar) obj).dismiss();
                 return;
             case 28:
-                Switch switchView = (Switch) obj;
-                int switchConstant = Switch.M;
+                SwitchInternals switchView = (SwitchInternals) obj;
+                int switchConstant = SwitchInternals.M;
                 // Progress is capped at 1 as in case 26, and it is passed through the interpolator
                 // w before u is computed.
                 float min2 = Math.min(1.0f, ((float) (SystemClock.uptimeMillis() - switchView.C)) / ((float) switchView.D));
@@ -488,9 +488,9 @@ public final class DelayedTask implements Runnable {
                 return;
             // Any type above 28 lands here, so the target must then be a TimePicker.
             default:
-                TimePicker timePicker = (TimePicker) obj;
+                TimePickerInternals timePicker = (TimePickerInternals) obj;
                 DelayedTask delayedTask2 = timePicker.L;
-                int pickerConstant = TimePicker.M;
+                int pickerConstant = TimePickerInternals.M;
                 // Same timing as case 26: with s = 400 and 100 ms elapsed, w becomes 0.25.
                 float min3 = Math.min(1.0f, ((float) (SystemClock.uptimeMillis() - timePicker.v)) / ((float) timePicker.s));
                 timePicker.w = min3;

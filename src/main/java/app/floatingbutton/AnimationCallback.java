@@ -8,7 +8,7 @@ import androidx.emoji2.text.l_2;
 
 import com.rey.material.ui.ArcOutsideView;
 import com.rey.material.ui.RoundMenu;
-import com.rey.material.widget.SnackBar;
+import com.rey.material.widget.SnackBarInternals;
 
 import views.DelayedRunner;
 import views.PanelController;
@@ -43,7 +43,7 @@ public final class AnimationCallback implements Animation.AnimationListener {
 			case 0:
 				break;
 			case 1:
-				SnackBar snackBar = (SnackBar) target;
+				SnackBarInternals snackBar = (SnackBarInternals) target;
 				if (snackBar.s != 3) {
 					snackBar.s = 3;
 				}
@@ -65,7 +65,7 @@ public final class AnimationCallback implements Animation.AnimationListener {
 				}
 				break;
 			case 1:
-				SnackBar snackBar = (SnackBar) target;
+				SnackBarInternals snackBar = (SnackBarInternals) target;
 				// The SnackBar is detached from its parent only when its o flag is set, and it is
 				// always hidden.
 				if (snackBar.o && snackBar.getParent() != null && snackBar.getParent() instanceof ViewGroup) {
@@ -100,9 +100,9 @@ public final class AnimationCallback implements Animation.AnimationListener {
 			default:
 				RoundMenu menu = (RoundMenu) target;
 				try {
-					menu.j.setAlpha(0f);
-					menu.A = menu.k_3.a();
-					menu.A.c();
+					menu.centerButton.setAlpha(0f);
+					menu.items = menu.ringMenu.getSelectedSegment();
+					menu.items.reset();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -14,8 +14,6 @@ import androidx.appcompat.app.l_2;
 import app.util.WrapperAdapter;
 
 import com.rey.material.widget.ImageView;
-import com.solrivo.android.main.activity.ActivitySettings;
-import com.solrivo.android.main.activity.ShareActivity;
 import com.solrivo.android.main.service.DictionaryService;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -72,8 +70,8 @@ public final class FloatingIcon implements View.OnTouchListener {
 		}
 		if (this.serviceRef != null) {
 			try {
-				DictionaryService serv = (DictionaryService) this.serviceRef.magnetView;
-				serv.floatingIcon = null;
+				DictionaryService serv = (DictionaryService) this.serviceRef.target;
+				serv.magnetView = null;
 				// Clears the stored preference so the icon is not shown again until it is
 				// re-enabled.
 				PrefUtils.setPrefProp(serv, "k108", false);
@@ -241,16 +239,16 @@ public final class FloatingIcon implements View.OnTouchListener {
 			// A press under 200 ms is a tap and opens the share screen.
 			if (System.currentTimeMillis() - this.pressTime < 200) {
 				if (this.serviceRef != null) {
-					DictionaryService serv = (DictionaryService) this.serviceRef.magnetView;
-					Intent i = new Intent(serv, ShareActivity.class);
+					DictionaryService serv = (DictionaryService) this.serviceRef.target;
+					Intent i = new Intent().setClassName(serv, AppUtils.SHARE_ACTIVITY);
 					i.setType("floating");
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					serv.startActivity(i);
 				}
 			} else if (System.currentTimeMillis() - this.pressTime > 1000) {
 				if (this.serviceRef != null && (Math.abs(this.downRawX - rawX) < 20 && Math.abs(this.downRawY - rawY) < 20)) {
-					DictionaryService serv = (DictionaryService) this.serviceRef.magnetView;
-					Intent i = new Intent(serv.getApplicationContext(), ActivitySettings.class);
+					DictionaryService serv = (DictionaryService) this.serviceRef.target;
+					Intent i = new Intent().setClassName(serv.getApplicationContext(), AppUtils.ACTIVITY_SETTINGS);
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					i.putExtra("layout_id", 34);
 					i.putExtra("tab", 2);
@@ -285,7 +283,7 @@ public final class FloatingIcon implements View.OnTouchListener {
 		return false;
 	}
 
-	public void applySettings() {
+	public void refresh() {
 		this.draggable = PrefUtils.getBoolean(this.service, "k111", true);
 		this.buttonHolder.enabled = PrefUtils.getBoolean(this.service, "k109", false);
 		int newIconSize = PrefUtils.getInt(this.service, 50, "a1");

@@ -4,7 +4,6 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 
 import com.solrivo.android.main.DictionaryApplication;
-import com.solrivo.android.main.activity.ShareActivity;
 import com.solrivo.android.main.service.DictionaryService;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -38,7 +37,7 @@ public final class ClipboardWatcher implements ClipboardManager.OnPrimaryClipCha
                 // Ignore clipboard changes arriving within a second of the last launch
                 if (currentTimeMillis - service.lastShownTime >= 1000) {
                     service.lastShownTime = currentTimeMillis;
-                    Intent intent = new Intent(service, ShareActivity.class);
+                    Intent intent = new Intent().setClassName(service, AppUtils.SHARE_ACTIVITY);
                     intent.setType("scanning");
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because a service, not an
                     // activity, starts this screen.

@@ -33,7 +33,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
         // Every resume must be matched by the decrement in onActivityPaused, or the count drifts
         // and the clipboard watcher misjudges foreground state.
         this.foregroundCount++;
-        Intent intent = new Intent("com.sample.servicecomponent.updated");
+        Intent intent = new Intent("com.example.servicecomponent.updated");
         intent.putExtra("foreground", true);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
@@ -42,7 +42,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
         // Decrement paired with onActivityResumed; the broadcast carries the new foreground flag
         // as false.
         this.foregroundCount--;
-        Intent intent = new Intent("com.sample.servicecomponent.updated");
+        Intent intent = new Intent("com.example.servicecomponent.updated");
         intent.putExtra("foreground", false);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }

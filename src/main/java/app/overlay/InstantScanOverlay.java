@@ -43,7 +43,7 @@ import app.ads.SuggestionTask;
 import app.model.WordPair;
 import app.task.DelayedTask;
 
-import app.data.DatabaseHelper;
+import database.DatabaseHelper;
 import app.callback.SuccessCallback;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.transport.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * Two-way map between Priority and its stored int; both directions are filled from one table so

@@ -7,11 +7,18 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.y_2;
-import androidx.work.j_2;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
+import androidx.work.Data;
 
 import app.di.DelegateProvider;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -24,24 +31,14 @@ import com.solrivo.android.main.DictionaryApplication;
 import com.solrivo.android.main.core.CheckForLongPress;
 import com.solrivo.android.main.utility.AppUtils;
 
+import callback.KeyEventHandler;
 import functions.Block;
-import inject.InstanceSource;
-import listeners.KeyEventHandler;
-import measure.MeasureResult;
-import measure.WidgetMeasurer;
 import providers.LazyInstance;
-import settings.AppSettings;
 import splitsupport.NativeLibraryVisitor;
 import splitsupport.SplitApk;
-import transportapi.PayloadEncoding;
-import transportapi.PayloadTransformer;
 import transportapi.TransportSource;
 import transportruntime.EventSender;
 import transportruntime.EventTransport;
-import transportruntime.TransportDestination;
-import widgets.SizeBehaviour;
-import widgets.Widget;
-import widgets.WidgetContainer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +48,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.zip.ZipEntry;
+
+import javax.inject.Provider;
 
 import kotlinx.coroutines.selects.l_2;
 
@@ -65,6 +64,32 @@ public class DialogShower implements androidx.core.view.inputmethod.e_2, LazyIns
     public Object tertiary;
 
     public static DialogShower instance;
+
+    // == base: the shared interstitial (ads.AdController, app.support.AdController and
+    // app.ads.AdController are this class): primary holds the loaded InterstitialAd, secondary the
+    // AdRequest, tertiary its PresenterHolder load callback.
+    public static final String INTERSTITIAL_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
+    public long lastShownTime;
+
+    /** Asks for the next interstitial; the PresenterHolder puts it into primary. */
+    public void refresh() {
+        if (secondary instanceof AdRequest && tertiary instanceof PresenterHolder) {
+            InterstitialAd.load(DictionaryApplication.appContext, INTERSTITIAL_UNIT_ID, (AdRequest) secondary, (PresenterHolder) tertiary);
+        }
+    }
+
+    /** Shows the loaded interstitial over the current screen, then asks for the next one. */
+    public void showAd() {
+        if (!(primary instanceof InterstitialAd)) return;
+        android.app.Activity activity = DictionaryApplication.instance.getCurrentActivity();
+        if (activity == null || AppUtils.isAdsSuppressed(activity)) return;
+        InterstitialAd ad = (InterstitialAd) primary;
+        primary = null;
+        lastShownTime = System.currentTimeMillis();
+        ad.show(activity);
+        refresh();
+    }
+    // == base: end ==
 
     /**
      * Throws on API level 29 and above, so callers can guard code paths that must only run on
@@ -90,12 +115,12 @@ public class DialogShower implements androidx.core.view.inputmethod.e_2, LazyIns
     public void b() {
         Bundle bu = (Bundle)this.tertiary;
         String prefix = (String)this.primary;
-        j_2 data = (j_2)this.secondary;
+        Data data = (Data)this.secondary;
 
         boolean value = false;
         // Lookup uses the prefix plus the key, but the Bundle gets the bare key; a missing or
         // non-Boolean entry is stored as false.
-        Object obj = data.a.get((Object)prefix.concat("notification_intent_reconstruct_from_data"));
+        Object obj = data.getKeyValueMap().get((Object)prefix.concat("notification_intent_reconstruct_from_data"));
         if (!(obj instanceof Boolean)) {
             value = false;
         } else {
@@ -113,7 +138,7 @@ public class DialogShower implements androidx.core.view.inputmethod.e_2, LazyIns
         builder.append((String)this.primary);
         builder.append(key);
         builder.append(":intent_data");
-        Object obj = ((j_2)this.secondary).a.get((Object)builder.toString());
+        Object obj = ((Data)this.secondary).getKeyValueMap().get((Object)builder.toString());
 
         String[] values = null;
         if (obj instanceof String[]) {
@@ -147,17 +172,17 @@ public class DialogShower implements androidx.core.view.inputmethod.e_2, LazyIns
     }
 
     @Override
-    public void reportFailure(Exception exc) {
+    public void onFailure(Exception exc) {
         (new android.os.Handler(android.os.Looper.getMainLooper())).post(new CheckForLongPress(this, 4));
     }
 
     @Override
     public void e(String key) {
         Bundle bu = (Bundle)this.tertiary;
-        j_2 data = (j_2)this.secondary;
+        Data data = (Data)this.secondary;
 
         int t;
-        Object tmp = data.a.get((Object)((String)this.primary).concat(key));
+        Object tmp = data.getKeyValueMap().get((Object)((String)this.primary).concat(key));
         // A missing or non-Integer entry is stored as 0.
         if (tmp instanceof Integer) {
             t = ((Integer)tmp).intValue();
@@ -170,9 +195,9 @@ public class DialogShower implements androidx.core.view.inputmethod.e_2, LazyIns
     @Override
     public ArrayList f(String key) {
         String prefix = (String)this.primary;
-        j_2 data = (j_2)this.secondary;
+        Data data = (Data)this.secondary;
 
-        Object tmp2 = data.a.get((Object)prefix.concat(key));
+        Object tmp2 = data.getKeyValueMap().get((Object)prefix.concat(key));
         String[] values = null;
         if (tmp2 instanceof String[]) {
             values = (String[])tmp2;
@@ -203,7 +228,7 @@ public class DialogShower implements androidx.core.view.inputmethod.e_2, LazyIns
     @Override
     public void g(long defaultVal, String key) {
         long lValue = defaultVal;
-        Object obj = ((j_2)this.secondary).a.get((Object) ((String) this.primary).concat(key));
+        Object obj = ((Data)this.secondary).getKeyValueMap().get((Object) ((String) this.primary).concat(key));
 
         Bundle bu = (Bundle) this.tertiary;
         // defaultVal is used only when the entry is missing or not a Long.
@@ -220,10 +245,10 @@ public class DialogShower implements androidx.core.view.inputmethod.e_2, LazyIns
     @Override
     public Object get() {
         // Builds a new scheduler on every call from the three providers.
-        Context context = (Context) ((InstanceSource)this.primary).get();
-        EventStore store = (EventStore) ((InstanceSource)this.secondary).get();
-        com.google.android.datatransport.runtime.scheduling.jobscheduling.e_2 config =
-            (com.google.android.datatransport.runtime.scheduling.jobscheduling.e_2)((AppSettings)this.tertiary).get();
+        Context context = (Context) ((Provider)this.primary).get();
+        EventStore store = (EventStore) ((Provider)this.secondary).get();
+        SchedulerConfig config =
+            (SchedulerConfig)((Provider)this.tertiary).get();
 
         return new JobInfoScheduler(context, store, config);
     }
@@ -252,10 +277,10 @@ public class DialogShower implements androidx.core.view.inputmethod.e_2, LazyIns
     @Override
     public void h(String key) {
         Bundle bu = (Bundle) this.tertiary;
-        j_2 data = (j_2) this.secondary;
+        Data data = (Data) this.secondary;
         String prefix = (String) this.primary;
         // Stores whatever the lookup returns under the bare key.
-        String value = data.b(prefix.concat(key));
+        String value = data.getString(prefix.concat(key));
 
         bu.putString(key, value);
     }
@@ -302,7 +327,7 @@ public class DialogShower implements androidx.core.view.inputmethod.e_2, LazyIns
         }
     }
 
-    public EventTransport createCodec(String name, PayloadEncoding encoding, PayloadTransformer transformer) {
+    public EventTransport createCodec(String name, Encoding encoding, Transformer transformer) {
         Set supported;
         // Only encodings in the supported set are accepted; anything else throws with the full set
         // in the message.
@@ -310,90 +335,90 @@ public class DialogShower implements androidx.core.view.inputmethod.e_2, LazyIns
             throw new IllegalArgumentException(String.format("%s is not supported byt this factory. Supported encodings are: %s.", encoding, supported));
         }
 
-        TransportDestination destination = (TransportDestination)this.secondary;
+        TransportContext destination = (TransportContext)this.secondary;
 
         return new EventTransport(destination, name, encoding, transformer, (EventSender)this.tertiary);
     }
 
-    public boolean measureChild(int strategy, Widget widget, WidgetMeasurer measurer) {
+    public boolean measureChild(int strategy, ConstraintWidget widget, BasicMeasure.Measurer measurer) {
         // The result object in the second slot is shared and overwritten on every call.
-        MeasureResult result = (MeasureResult)this.secondary;
-        SizeBehaviour[] behaviours = widget.dimensionBehaviours;
-        int[] matchDefaults = widget.resolvedMatchDefaults;
-        result.horizontalBehaviour = behaviours[0];
-        result.verticalBehaviour = behaviours[1];
+        BasicMeasure.Measure result = (BasicMeasure.Measure)this.secondary;
+        ConstraintWidget.DimensionBehaviour[] behaviours = widget.mListDimensionBehaviors;
+        int[] matchDefaults = widget.mResolvedMatchConstraintDefault;
+        result.horizontalBehavior = behaviours[0];
+        result.verticalBehavior = behaviours[1];
         result.horizontalDimension = widget.getWidth();
         result.verticalDimension = widget.getHeight();
         // needsSolverPass starts false, so the return value is true only if the measurer sets it.
-        result.needsSolverPass = false;
+        result.measuredNeedsSolverPass = false;
         result.measureStrategy = strategy;
-        SizeBehaviour matchConstraint = SizeBehaviour.MATCH_CONSTRAINT;
-        boolean horizontalMatch = result.horizontalBehaviour == matchConstraint;
-        boolean verticalMatch = result.verticalBehaviour == matchConstraint;
-        boolean horizontalUsesRatio = horizontalMatch && widget.dimensionRatio > 0.0F;
-        boolean verticalUsesRatio = verticalMatch && widget.dimensionRatio > 0.0F;
-        SizeBehaviour fixed = SizeBehaviour.FIXED;
+        ConstraintWidget.DimensionBehaviour matchConstraint = ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
+        boolean horizontalMatch = result.horizontalBehavior == matchConstraint;
+        boolean verticalMatch = result.verticalBehavior == matchConstraint;
+        boolean horizontalUsesRatio = horizontalMatch && widget.mDimensionRatio > 0.0F;
+        boolean verticalUsesRatio = verticalMatch && widget.mDimensionRatio > 0.0F;
+        ConstraintWidget.DimensionBehaviour fixed = ConstraintWidget.DimensionBehaviour.FIXED;
         // a ratio-driven match constraint (default 4) is measured as a fixed size
         if (horizontalUsesRatio && matchDefaults[0] == 4) {
-            result.horizontalBehaviour = fixed;
+            result.horizontalBehavior = fixed;
         }
         if (verticalUsesRatio && matchDefaults[1] == 4) {
-            result.verticalBehaviour = fixed;
+            result.verticalBehavior = fixed;
         }
-        ((androidx.constraintlayout.widget.b_2) measurer).b(widget, result);
+        measurer.measure(widget, result);
         // The measured size and baseline are written back into the widget before the strategy is
         // reset to 0.
         widget.setWidth(result.measuredWidth);
         widget.setHeight(result.measuredHeight);
-        widget.hasBaseline = result.measuredHasBaseline;
+        widget.setHasBaseline(result.measuredHasBaseline);
         widget.setBaselineDistance(result.measuredBaseline);
         result.measureStrategy = 0;
-        return result.needsSolverPass;
+        return result.measuredNeedsSolverPass;
     }
 
-    public void setLayoutSize(WidgetContainer container, int optimizationLevel, int width, int height) {
-        int minWidth = container.minWidth;
-        int minHeight = container.minHeight;
+    public void setLayoutSize(ConstraintWidgetContainer container, int optimizationLevel, int width, int height) {
+        int minWidth = container.getMinWidth();
+        int minHeight = container.getMinHeight();
         // Minimums are zeroed while the new width and height are set, then restored; a negative
         // minimum comes back as 0.
-        container.minWidth = 0;
-        container.minHeight = 0;
+        container.setMinWidth(0);
+        container.setMinHeight(0);
         container.setWidth(width);
         container.setHeight(height);
 
         if (minWidth < 0)
-            container.minWidth = 0;
+            container.setMinWidth(0);
         else
-            container.minWidth = minWidth;
+            container.setMinWidth(minWidth);
 
         if (minHeight < 0)
-            container.minHeight = 0;
+            container.setMinHeight(0);
         else
-            container.minHeight = minHeight;
+            container.setMinHeight(minHeight);
 
         // Lays out the container held in the third slot, not necessarily the one passed in.
-        WidgetContainer root = (WidgetContainer)this.tertiary;
-        root.optimizationLevel = optimizationLevel;
+        ConstraintWidgetContainer root = (ConstraintWidgetContainer)this.tertiary;
+        root.setOptimizationLevel(optimizationLevel);
         root.layout();
     }
 
-    public void collectMatchConstraints(WidgetContainer container) {
+    public void collectMatchConstraints(ConstraintWidgetContainer container) {
         ArrayList arrayList = (ArrayList)this.primary;
         // The list in the first slot is reused, so earlier contents are dropped on every call.
         arrayList.clear();
-        int count = container.children.size();
+        int count = container.getChildren().size();
         int i = 0;
         while (i < count) {
-            Widget childAt = (Widget) container.children.get(i);
-            SizeBehaviour[] behaviours = childAt.dimensionBehaviours;
+            ConstraintWidget childAt = (ConstraintWidget) container.getChildren().get(i);
+            ConstraintWidget.DimensionBehaviour[] behaviours = childAt.mListDimensionBehaviors;
             // A child is collected if either axis uses a match constraint.
-            if (behaviours[0] == SizeBehaviour.MATCH_CONSTRAINT || behaviours[1] == SizeBehaviour.MATCH_CONSTRAINT) {
+            if (behaviours[0] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT || behaviours[1] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
                 arrayList.add(childAt);
             }
             i++;
         }
         // Any call marks the dependency graph for rebuild, even if no child was collected.
-        container.dependencyGraph.needsRebuild = true;
+        container.invalidateGraph();
     }
 
     public Object getFieldValue() {
@@ -438,7 +463,7 @@ public class DialogShower implements androidx.core.view.inputmethod.e_2, LazyIns
         this.tertiary = obj3;
     }
 
-    public DialogShower(String intentOb, j_2 parsedData) {
+    public DialogShower(String intentOb, Data parsedData) {
         // Starts with an empty Bundle that b, c, e, f, g and h fill; every lookup prepends
         // intentOb to the key.
         this.tertiary = new Bundle();

@@ -17,13 +17,13 @@ import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 import com.solrivo.android.main.view.AddAndSubView;
 
-import common.AppSettings;
+import floatmenu.AppSettings;
 
 import dialog.DelayedRunner;
 import dialog.DialogFactory;
 
 import ring.RingItem;
-import ring.RingItemLayout;
+import ringmenu.RingItemLayout;
 
 /**
  * One listener class serves several views; kind decides how target is cast, so both must match.
@@ -163,7 +163,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
             default:
                 // Uses a static activity reference held by RingItemLayout; it must be set before
                 // any ring item is clicked.
-                DictionaryActivity activity2 = RingItemLayout.activity;
+                DictionaryActivity activity2 = RingItemLayout.hostActivity;
                 RingItem item = (RingItem) target;
                 int position = item.position;
                 activity2.getClass();

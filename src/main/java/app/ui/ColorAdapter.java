@@ -24,7 +24,7 @@ public final class ColorAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        int colorCount = ColorPickerView.colorCount;
+        int colorCount = ColorPickerView.presetColors.length;
         // The count is fixed at 715 rather than taken from colorCount, so the colour table must
         // hold at least 715 entries.
         return 715;
@@ -32,7 +32,7 @@ public final class ColorAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return ColorPickerView.colors[position];
+        return ColorPickerView.presetColors[position];
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class ColorAdapter extends BaseAdapter {
         ImageView imageview = holder.image;
         // Each entry must be a string Color.parseColor accepts, or it throws
         // IllegalArgumentException.
-        color = Color.parseColor(ColorPickerView.colors[position]);
+        color = Color.parseColor(ColorPickerView.presetColors[position]);
         byte[] keys = AppUtils.keyBytes;
         imageview.setColorFilter(color);
         return holder.image;

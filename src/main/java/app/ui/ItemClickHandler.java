@@ -43,7 +43,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 try {
                     // The row position indexes the colour table directly, so adapter rows must
                     // line up with it.
-                    listener.onColorSelected(Color.parseColor(ColorPickerView.colors[i]));
+                    listener.onColorSelected(Color.parseColor(ColorPickerView.presetColors[i]));
                 }
                 catch (Exception e) {
                     e.printStackTrace();

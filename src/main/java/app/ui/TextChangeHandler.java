@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.rey.material.widget.EditText;
+import com.rey.material.widget.EditTextInternals;
 import com.solrivo.android.main.view.AddAndSubView;
 
 /**
@@ -54,10 +54,10 @@ public final class TextChangeHandler implements TextWatcher {
                 return;
             default:
                 length = s.length();
-                EditText editText = (EditText) view;
+                EditTextInternals editText = (EditTextInternals) view;
                 // The flag is true whenever any text is present.
                 boolean z = length != 0;
-                int unused = EditText.D;
+                int unused = EditTextInternals.D;
                 editText.j(z, true);
                 // The length is passed on only when the edit text's j field is 3.
                 if (editText.j == 3) {

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.model.DetailedPair;
-import app.task.DelayedTask;
+import app.dispatch.DelayedTask;
 
 import com.solrivo.android.main.utility.AppUtils;
 
@@ -43,8 +43,8 @@ public final class ActionRunnable2 implements Runnable {
                     // One child is inserted under section 1001 and, with the same list, under
                     // section 4.
                     list.add(Integer.valueOf(1));
-                    thisFragment.insertChildren(1001, list);
-                    thisFragment.insertChildren(4, list);
+                    thisFragment.updateItemAfterType(1001, list);
+                    thisFragment.updateItemAfterType(4, list);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Binds each native-ad subview by id so the ad SDK can fill it; the layout must contain every
  * listed id.
  */
-public final class AdViewHolder extends androidx.recyclerview.widget.d1 {
+public final class AdViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public AdViewHolder(View view) {
         super(view);
         NativeAdView nativeAdView = view.findViewById(R.id.ad_view);

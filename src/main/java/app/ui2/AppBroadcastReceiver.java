@@ -46,7 +46,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
             case 0:
 
                 if (intent != null && intent.hasExtra("favorite")) {
-                    ListHandler listHandler = (ListHandler) this.target;
+                    HomeAdapter listHandler = (HomeAdapter) this.target;
                     String stringExtra = intent.getStringExtra("word");
                     boolean favorite = intent.getBooleanExtra("favorite", false);
                     try {
@@ -117,7 +117,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
             default:
 
                 DictionaryService dictionaryService = (DictionaryService) this.target;
-                if (intent != null && intent.hasExtra("foreground")) {
+                if (intent != null) {
                     FloatingIcon floatingIcon = dictionaryService.magnetView;
                     if (floatingIcon != null) {
                         ForegroundTracker tracker = DictionaryApplication.instance.foregroundTracker;

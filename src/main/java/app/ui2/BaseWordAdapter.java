@@ -19,9 +19,8 @@ import com.solrivo.android.main.utility.AppUtils;
 
 import app.ads.BaseViewHolder;
 import app.compat.Dispatcher;
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.model.WordPair;
-import app.overlay.ClickHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ public abstract class BaseWordAdapter extends RecyclerView.Adapter
 {
 	public final Context context;
 	public final DatabaseHelper database;
-	public final Handler uiHandler;
+	public final Handler handler;
 
 	public final boolean adsEnabled = true;
 	public RecyclerView recyclerView;
@@ -39,50 +38,83 @@ public abstract class BaseWordAdapter extends RecyclerView.Adapter
 	public View emptyView;
 	public View.OnClickListener clickListener;
 	public LongClickListener holderTypeHandler;
-	public List wordList;
+	public List items;
+	// Words found but not shown yet; flush shows them.
+	public List pending;
 	public List adItems;
 	public boolean speciality;
 	public boolean placeholderFullHeight = false;
 	public int adInsertCount = 0;
 	public int wordCount = 0;
-	public ClickHandler itemClickSource;
+	public View.OnClickListener itemClickSource;
+	// Index into AppUtils.getTimeRangeLabels(); 8 is a custom range.
+	public int timeRange;
+	public boolean editMode;
 
 	public BaseWordAdapter(Context context, Handler loaderHandler)
 	{
 		this.context = context;
-		this.uiHandler = loaderHandler;
-		this.wordList = new ArrayList<>();
+		this.handler = loaderHandler;
+		this.items = new ArrayList<>();
 		this.database = AppUtils.openWordDatabase(context);
-		speciality = isExtended();
+		speciality = isEnabled();
 	}
 
-	public abstract void refreshData();
+	public void refresh()
+	{
+		reload();
+	}
 
-	public abstract void updateProgress(long current, long max);
+	public void onProgressUpdate(long current, long max)
+	{
+	}
 
-	public abstract void setMaxCount(int maxCount);
+	public abstract void saveSortOrder(int maxCount);
 
-	public abstract void setSelection(int position);
+	public abstract void setSortOrder(int position);
 
-	public abstract void setLoading(boolean isLoading);
+	public abstract void saveEnabled(boolean isLoading);
 
-	public abstract void release();
+	public void setEditMode(boolean editMode)
+	{
+		this.editMode = editMode;
+		notifyDataSetChanged();
+	}
 
-	public abstract void setMode(int mode);
+	public abstract boolean isEnabled();
 
-	public abstract boolean isExtended();
+	public abstract void bindViewHolder(BaseViewHolder holder, int position);
 
-	public abstract void bindExtraItem(BaseViewHolder holder, int position);
+	public abstract BaseViewHolder createViewHolder(View view, View.OnClickListener longClickListener, LongClickListener typeHandler, View.OnClickListener source);
 
-	public abstract BaseViewHolder createItemHolder(View view, View.OnClickListener longClickListener, LongClickListener typeHandler, ClickHandler source);
+	public abstract int getLayoutId();
 
-	public abstract int getItemLayout();
+	public void onEmptyChanged()
+	{
+	}
 
-	public abstract void onDataReset();
+	public abstract int getSortOrder();
 
-	public abstract int getViewType();
+	public abstract String getTableName();
 
-	public abstract String getTitle();
+	public abstract void reload();
+
+	public abstract void removeAt(int position);
+
+	public void applyDefaultRange()
+	{
+	}
+
+	public void setTimeRange(long start, long end)
+	{
+	}
+
+	public final void flush()
+	{
+		items.addAll(pending);
+		pending = null;
+		notifyDataSetChanged();
+	}
 
 	public void reloadAsync(DictionaryCallback refreshCallback)
 	{
@@ -100,7 +132,7 @@ public abstract class BaseWordAdapter extends RecyclerView.Adapter
 		{
 			return;
 		}
-		if (wordList.size() == 0)
+		if (items.size() == 0)
 		{
 			emptyView.setVisibility(View.VISIBLE);
 			return;
@@ -112,13 +144,13 @@ public abstract class BaseWordAdapter extends RecyclerView.Adapter
 	@Override
 	public final int getItemViewType(int position)
 	{
-		if (position == 0 || position == wordList.size() + 1)
+		if (position == 0 || position == items.size() + 1)
 		{
 			return -1;
 		}
 		try
 		{
-			if (wordList.get(position - 1) == null)
+			if (items.get(position - 1) == null)
 			{
 				return 2;
 			}
@@ -132,7 +164,7 @@ public abstract class BaseWordAdapter extends RecyclerView.Adapter
 	}
 
 	@Override
-	public final void onBindViewHolder(
+	public void onBindViewHolder(
 		RecyclerView.ViewHolder holder,
 		int position)
 	{
@@ -143,7 +175,7 @@ public abstract class BaseWordAdapter extends RecyclerView.Adapter
 
 		try
 		{
-			if (wordList.get(position - 1) != null)
+			if (items.get(position - 1) != null)
 			{
 				bindWordItem(holder, position);
 				return;
@@ -275,8 +307,8 @@ public abstract class BaseWordAdapter extends RecyclerView.Adapter
 		}
 		if (viewType == 0)
 		{
-			View itemView = LayoutInflater.from(parent.getContext()).inflate(getItemLayout(), parent, false);
-			return createItemHolder(itemView, clickListener, holderTypeHandler, itemClickSource);
+			View itemView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
+			return createViewHolder(itemView, clickListener, holderTypeHandler, itemClickSource);
 		}
 		if (viewType != -1)
 		{
@@ -343,7 +375,7 @@ public abstract class BaseWordAdapter extends RecyclerView.Adapter
 
 	public void bindWordItem(RecyclerView.ViewHolder holder, int i)
 	{
-		WordPair wordPair = getItemAt(i);
+		WordPair wordPair = getItem(i);
 		BaseViewHolder viewHolder = (BaseViewHolder) holder;
 		if (wordPair == null)
 		{
@@ -366,14 +398,14 @@ public abstract class BaseWordAdapter extends RecyclerView.Adapter
 
 		viewHolder.groupView.setTag(Integer.valueOf(i));
 
-		bindExtraItem(viewHolder, i);
+		bindViewHolder(viewHolder, i);
 	}
 
-	public final WordPair getItemAt(int i)
+	public final WordPair getItem(int i)
 	{
 		try
 		{
-			return (WordPair) wordList.get(i - 1);
+			return (WordPair) items.get(i - 1);
 		}
 		catch (Exception e)
 		{
@@ -382,9 +414,9 @@ public abstract class BaseWordAdapter extends RecyclerView.Adapter
 		return null;
 	}
 
-	public WordPair resetItemAt(int i)
+	public WordPair removeFavoriteAt(int i)
 	{
-		WordPair wordItem = getItemAt(i);
+		WordPair wordItem = getItem(i);
 		if (wordItem == null)
 		{
 			return null;
@@ -397,9 +429,9 @@ public abstract class BaseWordAdapter extends RecyclerView.Adapter
 		return wordItem;
 	}
 
-	public WordPair selectItemAt(int i)
+	public WordPair addFavoriteAt(int i)
 	{
-		WordPair wordItem = getItemAt(i);
+		WordPair wordItem = getItem(i);
 		if (wordItem == null)
 		{
 			return null;
@@ -412,13 +444,13 @@ public abstract class BaseWordAdapter extends RecyclerView.Adapter
 		return wordItem;
 	}
 
-	public final void setItemChecked(WordPair wordItem, boolean isFavouriteEnabled)
+	public final void updateFavorite(WordPair wordItem, boolean isFavouriteEnabled)
 	{
-		for (int i = 0; i < wordList.size(); i++)
+		for (int i = 0; i < items.size(); i++)
 		{
-			if (wordList.get(i) != null && ((WordPair) wordList.get(i)).english.equals(wordItem.english))
+			if (items.get(i) != null && ((WordPair) items.get(i)).english.equals(wordItem.english))
 			{
-				WordPair wordPair = (WordPair) wordList.get(i);
+				WordPair wordPair = (WordPair) items.get(i);
 				if (isFavouriteEnabled)
 				{
 					wordPair.state = 1;
@@ -451,14 +483,14 @@ public abstract class BaseWordAdapter extends RecyclerView.Adapter
 		favouriteIconView.setVisibility(View.VISIBLE);
 	}
 
-	public final int countWords()
+	public final int getWordCount()
 	{
-		if (wordList == null)
+		if (items == null)
 		{
 			return 0;
 		}
-		return wordList.size();
+		return items.size();
 	}
 
-	public abstract void clear();
+	public abstract void clearAll();
 }

@@ -23,22 +23,22 @@ public final class CallbackRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0: {
-                ((DictionaryCallback) owner.d).deliver(items);
+                ((DictionaryCallback) owner.d).onResult(items);
                 return;
             }
             case 1: {
-                ((DictionaryCallback) owner.d).deliver(items);
+                ((DictionaryCallback) owner.d).onResult(items);
                 return;
             }
             default: {
                 androidx.core.provider.a_2 task = owner;
                 BaseWordAdapter adapter = (BaseWordAdapter) task.j;
 
-                if (adapter.pending) {
+                if (adapter.pending != null) {
                     adapter.flush();
                 }
 
-                ((DictionaryCallback) task.d).deliver(items);
+                ((DictionaryCallback) task.d).onResult(items);
                 return;
             }
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.model.Settings2;
 
 import com.bddroid.android.bosnian.R;

@@ -52,9 +52,8 @@ public abstract class CursorWordAdapter extends BaseWordAdapter {
 		worker.start();
 	}
 
-	@Override
 	public final void loadPage() {
-		if (items == null || dbHelper == null) {
+		if (items == null || database == null) {
 			return;
 		}
 
@@ -63,10 +62,10 @@ public abstract class CursorWordAdapter extends BaseWordAdapter {
 			String table_name = getTableName();
 			String[] columns = {"word", "b_meaning", "ins_time"};
 			String where = whereClause;
-			// The offset leaves out extraCount, the inserted non-database rows. Example: 25 items
+			// The offset leaves out adInsertCount, the inserted ad rows. Example: 25 items
 			// with 5 extras gives "limit 20,20".
-			String orderBy = AppUtils.sortOrderClause(getViewType()) + " limit " + (items.size() - extraCount) + "," + pageSize;
-			cursor = dbHelper.db.query(table_name, columns, where, null, null, null, orderBy);
+			String orderBy = AppUtils.sortOrderClause(getSortOrder()) + " limit " + (items.size() - adInsertCount) + "," + pageSize;
+			cursor = database.database.query(table_name, columns, where, null, null, null, orderBy);
 
 			if (cursor != null && cursor.moveToFirst()) {
 				int colWord = cursor.getColumnIndex("word");
@@ -81,10 +80,10 @@ public abstract class CursorWordAdapter extends BaseWordAdapter {
 					items.add(item);
 				} while (cursor.moveToNext());
 
-				// Filtered lists hold extra rows, so extraCount is raised to keep the next page's
+				// Lists with ads hold extra rows, so adInsertCount is raised to keep the next page's
 				// offset right.
-				if (filters != null && filters.size() > 0) {
-					extraCount = extraCount + countExtras(items);
+				if (adItems != null && adItems.size() > 0) {
+					adInsertCount = adInsertCount + insertAds(items);
 				}
 			}
 
@@ -109,25 +108,25 @@ public abstract class CursorWordAdapter extends BaseWordAdapter {
 	}
 
 	@Override
-	public final void selectCategory(int category) {
-		if (category == getViewType()) {
+	public final void setSortOrder(int category) {
+		if (category == getSortOrder()) {
 			return;
 		}
-		applyCategory(category);
+		saveSortOrder(category);
 		reload();
 	}
 
 	public final void countRows() {
-		if (dbHelper == null) {
+		if (database == null) {
 			return;
 		}
 
-		// extraCount is reset here, so countRows must run before a fresh loadPage.
-		extraCount=0;
+		// adInsertCount is reset here, so countRows must run before a fresh loadPage.
+		adInsertCount=0;
 		String where=(whereClause==null?"":(" where "+whereClause));
 		Cursor cursor=null;
 		try {
-			cursor = dbHelper.rawQuery("select count(_id) from "+getTableName()+where);
+			cursor = database.rawQuery("select count(_id) from "+getTableName()+where);
 			if (cursor!=null && cursor.moveToFirst()) {
 				totalCount=cursor.getInt(0);
 			}
@@ -135,7 +134,7 @@ public abstract class CursorWordAdapter extends BaseWordAdapter {
 
 		if(cursor!=null) {cursor.close();}
 
-		if(filters!=null&&filters.size()>0){
+		if(adItems!=null&&adItems.size()>0){
 			// Adds about one extra row per ten real rows. Example: 33 rows gives 33+(30/10)+1=37.
 			totalCount = (totalCount !=0 && !AppUtils.isAdsSuppressed(context))? totalCount +(totalCount -3)/10 + 1: totalCount;
 		}
@@ -144,15 +143,13 @@ public abstract class CursorWordAdapter extends BaseWordAdapter {
 
 	@Override
 	public final int getItemCount() {
-		ensureCounted();
-
 		// The 2 covers the rows before and after the data rows.
 		return 2 + totalCount;
 	}
 
 	@Override
-	public final void onBindItem(RecyclerView.ViewHolder holder, int position) {
-		super.onBindItem(holder, position);
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		super.onBindViewHolder(holder, position);
 
 		// Moves from adapter position to item index, past the header row.
 		position--;
@@ -166,7 +163,7 @@ public abstract class CursorWordAdapter extends BaseWordAdapter {
 				int target=position+index;
 
 				if(target< totalCount && target>=items.size()){
-					if(dbHelper==null){
+					if(database==null){
 						break;
 					}
 					// The flag is set before the thread starts so later binds do not start a

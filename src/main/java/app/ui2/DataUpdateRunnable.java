@@ -2,12 +2,12 @@ package app.ui2;
 
 import android.content.Context;
 
-import app.data.DatabaseHelper;
+import database.DatabaseHelper;
 import app.dictionary.ui.SearchFragment;
 import app.model.QuestionPair;
 import app.model.TimedPair;
 import app.model.WordPair;
-import app.task.DelayedTask;
+import app.dispatch.DelayedTask;
 
 import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.utility.AppUtils;
@@ -39,7 +39,7 @@ public final class DataUpdateRunnable implements Runnable {
                 // With toggleValue set, the saved quiz model file is deleted first, so a new one
                 // gets built.
                 if (toggleValue) new File(PrefUtils.getFilePath(fragment.context, "mcq_model.obj")).delete();
-                mcq = fragment.findMcqItem();
+                mcq = fragment.findQuestionPair();
                 // With no quiz item in the list nothing is rebuilt and nothing is posted.
                 if (mcq != null) {
                     DatabaseHelper database = AppUtils.openWordDatabase(fragment.context);
@@ -75,7 +75,7 @@ public final class DataUpdateRunnable implements Runnable {
                 WordPair word;
                 // Walks from the helper to its SearchFragment's activity; this throws if the
                 // fragment is detached.
-                DictionaryActivity activity = (DictionaryActivity) ((SearchFragment) ((LongClickListener) helper.j).owner).getActivity();
+                DictionaryActivity activity = (DictionaryActivity) ((SearchFragment) ((LongClickListener) helper.j).target).getActivity();
                 word = (WordPair) helper.d;
                 pair = new TimedPair(word.english, word.meaning);
                 activity.setFavorite(pair, enabled);

@@ -9,7 +9,7 @@ import com.solrivo.android.main.utility.SettingsCache;
 /**
  * Header text holder whose text size (raw pixels) depends on the concrete subclass.
  */
-public class EnglishViewHolder extends androidx.recyclerview.widget.d1 {
+public class EnglishViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView englishText;
 
     public EnglishViewHolder(View v, SettingsCache appSettings) {

@@ -12,8 +12,7 @@ import app.ads.BaseViewHolder;
 import app.ads.SimpleViewHolder;
 import app.model.TimedPair;
 import app.model.WordPair;
-import app.overlay.ClickHandler;
-import app.task.DelayedTask;
+import app.dispatch.DelayedTask;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.AppUtils;
@@ -52,7 +51,7 @@ public final class FavoriteAdapter extends CursorWordAdapter {
     }
 
     @Override
-    public final WordPair detachItem(int position) {
+    public final WordPair removeFavoriteAt(int position) {
         WordPair entry = getItem(position);
         if(entry == null) return null;
         // The database delete runs off the main thread; the count drops at once.
@@ -69,13 +68,13 @@ public final class FavoriteAdapter extends CursorWordAdapter {
         SimpleViewHolder viewHolder = (SimpleViewHolder) holder;
         // Every item here is cast to TimedPair, so the list must hold only timed entries.
         TimedPair entry = (TimedPair) getItem(position);
-        if (showLabel) {
+        if (speciality) {
             viewHolder.label.setVisibility(View.VISIBLE);
             viewHolder.label.setText(AppUtils.formatTime(context, entry.timestamp));
         } else {
             viewHolder.label.setVisibility(View.GONE);
         }
-        if (showActions) {
+        if (editMode) {
             // The delete icon carries the position, while mic and share carry the entry itself.
             viewHolder.icon.setTag(position);
             viewHolder.micIcon.setTag(getItem(position));
@@ -87,7 +86,7 @@ public final class FavoriteAdapter extends CursorWordAdapter {
     }
 
     @Override
-    public final BaseViewHolder createViewHolder(View v, View.OnClickListener listener, LongClickListener longClickListener, ClickHandler clickHandler) {
+    public final BaseViewHolder createViewHolder(View v, View.OnClickListener listener, LongClickListener longClickListener, View.OnClickListener clickHandler) {
         SimpleViewHolder viewHolder = new SimpleViewHolder(context, v, listener, longClickListener);
         viewHolder.icon = (ImageView) v.findViewById(R.id.del);
         viewHolder.label = (TextView) v.findViewById(R.id.date);
@@ -99,12 +98,12 @@ public final class FavoriteAdapter extends CursorWordAdapter {
     }
 
     @Override
-    public final String getSubtitle() {
+    public final String getTableName() {
         return "wn_lwp_new";
     }
 
     @Override
-    public final WordPair getWord(int position) {
+    public final WordPair addFavoriteAt(int position) {
         // Always returns null here.
         return null;
     }

@@ -39,7 +39,7 @@ public final class FragmentItemViewHolder extends RecyclerView.ViewHolder
 
     @Override
     public boolean onLongClick(View v) {
-        int position = this.b();
+        int position = this.getAdapterPosition();
         OrderableAdapter dataAdapter = (OrderableAdapter) adapter.d;
         IndexedText checked = (IndexedText) dataAdapter.items.get(position);
         dataAdapter.callback.onItemLongClick(v, checked);

@@ -15,8 +15,7 @@ import app.ads.ActionViewHolder;
 import app.ads.BaseViewHolder;
 import app.callback.SuccessCallback;
 import app.model.WordPair;
-import app.overlay.ClickHandler;
-import app.task.DelayedTask;
+import app.dispatch.DelayedTask;
 
 import java.util.Collections;
 import java.util.ConcurrentModificationException;
@@ -42,7 +41,7 @@ public final class HistoryAdapter extends BaseWordAdapter {
     }
 
     @Override
-    public final void loadHistoryAsync(DictionaryCallback callback) {
+    public final void reloadAsync(DictionaryCallback callback) {
         (new Thread(new androidx.core.provider.a_2(16, this, callback, false))).start();
     }
 
@@ -67,7 +66,7 @@ public final class HistoryAdapter extends BaseWordAdapter {
         WordPair item = this.getItem(position);
         // Position tags let the click handlers find the row; the mic and share views carry the
         // item itself.
-        if (actionsVisible) {
+        if (editMode) {
             View deleteView = vh.deleteButton;
             ImageView shareView = vh.shareIcon;
             ImageView addView = vh.addButton;
@@ -84,7 +83,7 @@ public final class HistoryAdapter extends BaseWordAdapter {
             }
 
             vh.editLayout.setVisibility(View.VISIBLE);
-            this.bindActions(position, item, addView, deleteActionView);
+            this.updateStateIcon(position, item, addView, deleteActionView);
         } else {
             vh.editLayout.setVisibility(View.GONE);
         }
@@ -103,7 +102,7 @@ public final class HistoryAdapter extends BaseWordAdapter {
     }
 
     @Override
-    public final void sortByOption(int sortOption) {
+    public final void setSortOrder(int sortOption) {
         // Choosing the current order again does nothing; order 0 reloads in stored order, 1 to 4
         // map to comparator modes 0 to 3.
         if (sortOption != this.getSortOrder()) {
@@ -112,23 +111,23 @@ public final class HistoryAdapter extends BaseWordAdapter {
                 this.reload();
             } else if (sortOption == 1) {
                 Collections.sort(this.items, new EntryComparator(0));
-                this.notifyDataChanged();
+                this.notifyDataSetChanged();
             } else if (sortOption == 2) {
                 Collections.sort(this.items, new EntryComparator(1));
-                this.notifyDataChanged();
+                this.notifyDataSetChanged();
             } else if (sortOption == 3) {
                 Collections.sort(this.items, new EntryComparator(2));
-                this.notifyDataChanged();
+                this.notifyDataSetChanged();
             } else if (sortOption == 4) {
                 Collections.sort(this.items, new EntryComparator(3));
-                this.notifyDataChanged();
+                this.notifyDataSetChanged();
             }
 
         }
     }
 
     @Override
-    public final String getSubtitle() {
+    public final String getTableName() {
         return null;
     }
 
@@ -145,7 +144,6 @@ public final class HistoryAdapter extends BaseWordAdapter {
     @Override
     public final int getItemCount() {
         // items must be loaded before its size is read.
-        this.ensureLoaded();
         // Extra rows besides the items: one above 12 items, otherwise two.
         return this.items.size() > 12 ? this.items.size() + 1 : this.items.size() + 2;
     }
@@ -157,7 +155,7 @@ public final class HistoryAdapter extends BaseWordAdapter {
             // 3 drops items[2].
             this.items.remove(index - 1);
             this.notifyItemRemoved(index);
-            this.notifyRangeRemoved(index, this.items.size());
+            this.notifyItemRangeChanged(index, this.items.size());
             if (this.items != null && this.items.size() == 0 && this.callback != null) {
                 this.callback.onSuccess();
             }
@@ -170,7 +168,7 @@ public final class HistoryAdapter extends BaseWordAdapter {
     public final void clearAll() {
         try {
             this.items.clear();
-            this.notifyDataChanged();
+            this.notifyDataSetChanged();
             // Clearing always leaves the list empty, so a set callback always fires.
             if (this.items != null && this.items.size() == 0 && this.callback != null) {
                 this.callback.onSuccess();
@@ -205,7 +203,7 @@ public final class HistoryAdapter extends BaseWordAdapter {
     }
 
     @Override
-    public final BaseViewHolder createViewHolder(View view, View.OnClickListener listener, LongClickListener longListener, ClickHandler handler) {
+    public final BaseViewHolder createViewHolder(View view, View.OnClickListener listener, LongClickListener longListener, View.OnClickListener handler) {
         return new ActionViewHolder(this.context, view, listener, longListener, handler);
     }
 

@@ -14,9 +14,8 @@ import com.solrivo.android.main.utility.PrefUtils;
 
 import app.ads.ActionViewHolder;
 import app.ads.BaseViewHolder;
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.model.TimedPair;
-import app.overlay.ClickHandler;
 
 import java.util.ArrayList;
 
@@ -74,7 +73,7 @@ public final class HistoryAdapter2 extends CursorWordAdapter {
         ActionViewHolder viewHolder = (ActionViewHolder) holder;
         final TimedPair item = (TimedPair) getItem(i);
         /* Show the item's time if enabled */
-        if (showTime) {
+        if (speciality) {
             viewHolder.dateView.setVisibility(View.VISIBLE);
             String formatted = AppUtils.formatTime(context, item.timestamp);
             viewHolder.dateView.setText(formatted);
@@ -96,7 +95,7 @@ public final class HistoryAdapter2 extends CursorWordAdapter {
             /* Show edit buttons */
             viewHolder.editLayout.setVisibility(View.VISIBLE);
             /* Show correct add/remove button */
-            updateEditButtons(i, item, add, remove);
+            updateStateIcon(i, item, add, remove);
         } else {
             /* Hide edit buttons */
             viewHolder.editLayout.setVisibility(View.GONE);
@@ -104,13 +103,13 @@ public final class HistoryAdapter2 extends CursorWordAdapter {
     }
 
     @Override
-    public final void setSaveHistory(boolean enabled) {
+    public final void saveEnabled(boolean enabled) {
         // Saving history is stored under "k72" and defaults to true in isEnabled.
         PrefUtils.putBoolean(context, "k72", enabled);
     }
 
     @Override
-    public final void setHistoryLimit(int limit) {
+    public final void saveSortOrder(int limit) {
         // The limit is stored under "b22" and read back with a default of 3.
         PrefUtils.putInt(context, limit, "b22");
     }
@@ -130,13 +129,13 @@ public final class HistoryAdapter2 extends CursorWordAdapter {
     }
 
     @Override
-    public final void loadItems(int index) {
+    public final void removeAt(int index) {
         // Pages load off the main thread.
         new Thread(new PageLoadRunnable(this, index, 0)).start();
     }
 
     @Override
-    public final void reload2() {
+    public final void clearAll() {
         // The total is cleared before the background reload recounts it.
         totalCount = 0;
         new Thread(new ViewUpdateRunnable(this,1)).start();
@@ -153,7 +152,7 @@ public final class HistoryAdapter2 extends CursorWordAdapter {
     }
 
     @Override
-    public final int getLimit() {
+    public final int getSortOrder() {
         return PrefUtils.getInt(context, 3, "b22");
     }
 
@@ -163,7 +162,7 @@ public final class HistoryAdapter2 extends CursorWordAdapter {
     }
 
     @Override
-    public final BaseViewHolder createViewHolder(View v, View.OnClickListener listener, LongClickListener longClickListener, ClickHandler clickHandler) {
+    public final BaseViewHolder createViewHolder(View v, View.OnClickListener listener, LongClickListener longClickListener, View.OnClickListener clickHandler) {
         return new ActionViewHolder(context, v, listener, longClickListener, clickHandler);
     }
 

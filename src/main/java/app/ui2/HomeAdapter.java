@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dictionary.ui.ButtonClickListener;
 import app.dictionary.ui.HomeFragment;
-import app.dictionary.ui.HomeListener;
 import app.dictionary.ui.HomeTask;
+import app.dictionary.ui.OrderDragCallback;
 import app.model.DetailedPair;
 import app.model.ExpandablePair;
 import app.model.ItemList;
@@ -38,12 +38,12 @@ import com.solrivo.android.main.utility.SettingsCache;
 import com.solrivo.android.main.view.CustomFontTextView;
 import com.solrivo.android.main.view.FlowLayout;
 
-import ads.AdController;
+import app.support.DialogShower;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import database.DatabaseHelper;
-import header.HeaderView;
 import span.WordMovementMethod;
 import span.WordSpan;
+import scrolling.HeaderView;
 
 import java.text.BreakIterator;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     public boolean nightMode;
     public DetailedPair currentWord;
     public final ItemClickListener clickListener;
-    public final HomeListener host;
+    public final OrderDragCallback host;
     public final DatabaseHelper repository;
     public final Handler mainHandler;
     public final Context context;
@@ -72,7 +72,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     public final String languageInitial;
     public AppBroadcastReceiver favoriteReceiver;
 
-    public HomeAdapter(Context context, DatabaseHelper repository, HomeListener host) {
+    public HomeAdapter(Context context, DatabaseHelper repository, OrderDragCallback host) {
         this.longPressListener = new LongClickListener(this, 0);
         this.nightMode = false;
         this.currentWord = null;
@@ -128,23 +128,23 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 
     public final void updateLabelVisibility(QuoteHolder quoteHolder) {
         try {
-            if (AdController.instance.currentAd != null) {
+            if (DialogShower.instance.primary != null) {
                 // The extra label appears only when an ad is loaded and the stored counter "k106"
                 // exceeds 10. With no ad, or on any error, it is hidden.
                 if (PrefUtils.getInt(this.context, 0, "k106") > 10) {
-                    quoteHolder.extraView.setVisibility(View.VISIBLE);
+                    quoteHolder.adsView.setVisibility(View.VISIBLE);
                 }
                 // When an ad exists but the counter is 10 or less, visibility is left as it was,
                 // not forced to GONE.
                 return;
             }
-            quoteHolder.extraView.setVisibility(View.GONE);
+            quoteHolder.adsView.setVisibility(View.GONE);
         } catch (Exception e) {
-            quoteHolder.extraView.setVisibility(View.GONE);
+            quoteHolder.adsView.setVisibility(View.GONE);
         }
     }
 
-    public final void runWordTask(String str, boolean flag) {
+    public final void loadAsync(String str, boolean flag) {
         // The word work runs off the main thread at the highest thread priority. Any UI changes
         // from it must be posted back.
         Thread thread = new Thread(new androidx.fragment.app.h_2(this, str, flag));
@@ -198,11 +198,11 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     }
 
     public final void bindWordHeader(QuoteHolder quoteHolder, SearchPair searchPair) {
-        TextView title = quoteHolder.titleView;
-        TextView circle = quoteHolder.circleView;
-        TextView highlight = quoteHolder.wordView;
+        TextView title = quoteHolder.title;
+        TextView circle = quoteHolder.circle;
+        TextView highlight = quoteHolder.englishText;
         highlight.setText(searchPair.top);
-        TextView hint = quoteHolder.meaningView;
+        TextView hint = quoteHolder.banglaView;
         hint.setText(searchPair.bottom);
         // A null bottom text hides the meaning line instead of leaving an empty line.
         if (searchPair.bottom == null) {
@@ -210,7 +210,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         } else {
             hint.setVisibility(View.VISIBLE);
         }
-        quoteHolder.circleImage.setImageDrawable(AppUtils.createButtonBackground(this.context));
+        quoteHolder.circularImage.setImageDrawable(AppUtils.createButtonBackground(this.context));
         int i = searchPair.type;
         String str = this.languageName;
         String str2 = this.languageInitial;
@@ -224,7 +224,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             String c2 = "H/" + str2;
             title.setText(concat2);
             circle.setText(c2);
-            quoteHolder.optionsView.setVisibility(View.GONE);
+            quoteHolder.extraView.setVisibility(View.GONE);
             return;
         } else {
             String concat3 = kotlin.collections.unsigned.e_2.h("Word of the ", str);
@@ -237,19 +237,19 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         tintIcon(((DetailedPair) searchPair).selected, quoteHolder.favoriteIcon);
     }
 
-    public final void showWord(DetailedPair pair, String str) {
-        HomeListener host = this.host;
+    public final void showSearchResult(DetailedPair pair, String str) {
+        OrderDragCallback host = this.host;
         if (host != null) {
-            HomeFragment fragment = host.fragment;
-            HeaderView header = fragment.header;
+            HomeFragment fragment = host.home;
+            HeaderView header = fragment.quickReturnHelper;
             if (header != null) {
-                View view = header.view;
+                View view = header.header;
                 if (view != null) {
                     view.setTranslationY(0);
                 }
             }
-            fragment.actionContainer.setVisibility(View.GONE);
-            View contentView = fragment.contentView;
+            fragment.notFoundView.setVisibility(View.GONE);
+            View contentView = fragment.orderRecyclerView;
             if (contentView != null) {
                 contentView.setVisibility(View.VISIBLE);
             }
@@ -277,46 +277,46 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             return;
         }
         if (host != null) {
-            HomeFragment fragment = host.fragment;
+            HomeFragment fragment = host.home;
             if (str != null) {
                 String text = AppUtils.normalizeText(str);
                 if (fragment.getActivity() != null) {
                     FlowLayout layout = new FlowLayout(fragment.getActivity());
-                    AppUtils.addWordViews(text.split(" "), layout, null, fragment.controller.wordClickListener,
-                            fragment.sizeConfig, fragment.getActivity(), false);
-                    fragment.actionContainer.setVisibility(View.VISIBLE);
-                    fragment.actionContainer.removeAllViews();
-                    fragment.actionContainer.addView(layout);
+                    AppUtils.addWordViews(text.split(" "), layout, null, this.clickListener,
+                            fragment.themeHelper, fragment.getActivity(), false);
+                    fragment.notFoundView.setVisibility(View.VISIBLE);
+                    fragment.notFoundView.removeAllViews();
+                    fragment.notFoundView.addView(layout);
                     ViewGroup speakGroup = new FlowLayout(fragment.getActivity());
                     View speakButton = AppUtils.createButton(fragment.getActivity(), "Speak",
-                            fragment.sizeConfig.numberTextSize, AppUtils.getDefaultTextColor(fragment.getContext()));
+                            fragment.themeHelper.numberTextSize, AppUtils.getDefaultTextColor(fragment.getContext()));
                     speakButton.setTag(text);
                     speakGroup.addView(speakButton);
-                    fragment.actionContainer.addView(speakGroup);
+                    fragment.notFoundView.addView(speakGroup);
                     speakButton.setOnClickListener(new ButtonClickListener(fragment, 5));
                     ViewGroup searchGroup = new FlowLayout(fragment.getActivity());
                     View searchButton = AppUtils.createButton(fragment.getActivity(), "Web Search",
-                            fragment.sizeConfig.numberTextSize, AppUtils.getDefaultTextColor(fragment.getContext()));
+                            fragment.themeHelper.numberTextSize, AppUtils.getDefaultTextColor(fragment.getContext()));
                     searchButton.setTag(text);
                     searchGroup.addView(searchButton);
                     searchButton.setOnClickListener(new ButtonClickListener(fragment, 0));
-                    fragment.actionContainer.addView(searchGroup);
+                    fragment.notFoundView.addView(searchGroup);
                     ViewGroup editGroup = new FlowLayout(fragment.getActivity());
                     View editButton = AppUtils.createButton(fragment.getActivity(), "Edit to Search",
-                            fragment.sizeConfig.numberTextSize, AppUtils.getDefaultTextColor(fragment.getContext()));
+                            fragment.themeHelper.numberTextSize, AppUtils.getDefaultTextColor(fragment.getContext()));
                     editButton.setTag(text);
                     editGroup.addView(editButton);
-                    fragment.actionContainer.addView(editGroup);
+                    fragment.notFoundView.addView(editGroup);
                     editButton.setOnClickListener(new ButtonClickListener(fragment, 1));
                     // The sentence translate action is offered only when the normalized text has
                     // more than one word.
                     if (text.contains(" ")) {
                         ViewGroup translateGroup = new FlowLayout(fragment.getActivity());
                         View translateButton = AppUtils.createButton(fragment.getActivity(), "Translate Sentence",
-                                fragment.sizeConfig.numberTextSize, AppUtils.getDefaultTextColor(fragment.getContext()));
+                                fragment.themeHelper.numberTextSize, AppUtils.getDefaultTextColor(fragment.getContext()));
                         translateButton.setTag(text);
                         translateGroup.addView(translateButton);
-                        fragment.actionContainer.addView(translateGroup);
+                        fragment.notFoundView.addView(translateGroup);
                         translateButton.setOnClickListener(new ButtonClickListener(fragment, 2));
                     }
                     new Thread(new HomeTask(fragment, 0)).start();
@@ -507,8 +507,8 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             DetailedPair pair = (DetailedPair) typedItem;
             String str2 = pair.title;
             if (str2 != null) {
-                TextView label = meaningviewholder.wordLabel;
-                TextView hint = meaningviewholder.meaningLabel;
+                TextView label = meaningviewholder.englishText;
+                TextView hint = meaningviewholder.banglaView;
                 label.setText(str2);
                 // When the title equals the top text, the bottom text is shown as the meaning.
                 // Otherwise the top text is shown.

@@ -12,7 +12,7 @@ import app.model.DetailedPair;
 import com.android.billingclient.api.s_2;
 import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.utility.AppUtils;
-import header.HeaderView;
+import scrolling.HeaderView;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 3: {
                 try {
                     int pos = (Integer) v.getTag();
-                    host.toggleShowMoreItem(pos);
+                    host.toggleShowMore(pos);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -90,22 +90,22 @@ public final class ItemClickListener implements View.OnClickListener {
             }
 
             case 4: {
-                final HeaderView holder = host.headerHolder;
-                if (holder != null && holder.contentView != null) {
+                final HeaderView holder = host.headerView;
+                if (holder != null && holder.header != null) {
                     // The header content is moved back to its rest position before the list
                     // changes.
-                    holder.contentView.setTranslationY(0);
+                    holder.header.setTranslationY(0);
                 }
                 int meaningType = (Integer) v.getTag();
                 try {
-                    host.toggleExpanded(meaningType);
+                    host.toggleGroup(meaningType);
                 } catch (Exception e) {
                     String msg = e.getMessage();
                     // Rethrows with the header entry and the per-type counts so the failure shows
                     // the list state.
                     DetailedPair h = (DetailedPair) host.entries.get(0);
                     if (h != null) {
-                        String msg2 = "For Word: " + h.title + ":" + h.rank + ":" + h.label + ":" + h.value
+                        String msg2 = "For Word: " + h.title + ":" + h.rank + ":" + h.label + ":" + h.source
                                 + "\ntotal Count" + host.typeTotals.toString()
                                 + "\nvisible count" + host.typeLimits.toString() + "\n" + msg;
                         throw new RuntimeException(msg2);
@@ -117,7 +117,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 final RecyclerView rv = host.recyclerView;
                 if (rv != null) {
                     // Moves the list to the toggled meaning type.
-                    rv.u.w0(rv, meaningType);
+                    rv.scrollToPosition(meaningType);
                 }
                 break;
             }

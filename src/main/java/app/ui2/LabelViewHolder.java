@@ -8,7 +8,7 @@ import com.bddroid.android.bosnian.R;
 /**
  * Works with rows that are a bare TextView or that hold one under R.id.label.
  */
-public class LabelViewHolder extends androidx.recyclerview.widget.d1 {
+public class LabelViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView labelView;
 
     public LabelViewHolder(View itemView) {

@@ -32,10 +32,10 @@ public final class ListUpdateRunnable implements Runnable {
                     return;
                 }
                 int oldPosition = top;
-                fragment.refreshPosition(top);
+                fragment.notifyItemRemoved(top);
                 // Notifies from one row above top through the new size plus one, covering the
                 // shifted rows.
-                fragment.notifyRangeChanged(oldPosition - 1, fragment.items.size() + 1);
+                fragment.notifyItemRangeChanged(oldPosition - 1, fragment.items.size() + 1);
                 break;
             default:
                 YearPicker yearPicker = (YearPicker) target;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Mode 0 loads or builds the search result on a worker thread, mode 1 delivers it on the handler
- * thread, and any other mode reports a failure.
+ * thread, and any other mode redraws the list after a page has loaded.
  */
 public final class LoadTask implements Runnable {
 
@@ -28,7 +28,7 @@ public final class LoadTask implements Runnable {
 		switch(mode) {
 		
 			default:
-			owner.fail();
+			owner.notifyDataSetChanged();
 			break;
 			
 			case 0:
@@ -36,11 +36,11 @@ public final class LoadTask implements Runnable {
 			break;
 			
 			case 1:
-			owner.done = true;
-			owner.finishLoad();
-			owner.callback.onSuccess();
+			owner.ready = true;
+			owner.reloadFromStart();
+			owner.alphabetListener.onSuccess();
 			// The callback is cleared after use so it fires only once per load.
-			owner.callback = null;
+			owner.alphabetListener = null;
 			break;
 			
 		}
@@ -61,18 +61,18 @@ public final class LoadTask implements Runnable {
 	}
 
 	private void loadCached() {
-		Object data = readCached(owner.mode, owner.context);
+		Object data = readCached(owner.searchMode, owner.context);
 
 		if (data != null) {
-			owner.result = (SearchResult) data;
+			owner.wordStats = (SearchResult) data;
 
 			// A cached result with no words is treated as stale, so it is discarded and rebuilt
 			// from the database.
-			if (owner.result.wordCount > 0) {
-				owner.handler.post(new LoadTask(owner, 1));
+			if (owner.wordStats.wordCount > 0) {
+				owner.uiHandler.post(new LoadTask(owner, 1));
 				return;
 			} else {
-				owner.clearResult();
+				owner.deleteCacheFile();
 			}
 
 		}
@@ -82,37 +82,37 @@ public final class LoadTask implements Runnable {
 			return;
 		}
 
-		owner.result = new SearchResult();
-		owner.result.words = new ArrayList<>();
-		owner.result.matches = new ArrayList<>();
-		owner.result.history = new ArrayList<>();
-		owner.result.favorites = new ArrayList<>();
+		owner.wordStats = new SearchResult();
+		owner.wordStats.words = new ArrayList<>();
+		owner.wordStats.matches = new ArrayList<>();
+		owner.wordStats.history = new ArrayList<>();
+		owner.wordStats.favorites = new ArrayList<>();
 
 		try {
 			// Meaning entries are counted only for non-English setups; pointCount keeps its
 			// default otherwise.
 			if(!AppUtils.isEnglish()) {
-				owner.result.pointCount=SearchState.countEntries(owner, "meaning", owner.result.matches, owner.result.history, false);
+				owner.wordStats.pointCount=SearchState.countLetters(owner, "meaning", owner.wordStats.matches, owner.wordStats.history, false);
 			}
-			owner.result.wordCount=SearchState.countEntries(owner, "word", owner.result.words, owner.result.favorites, true);
+			owner.wordStats.wordCount=SearchState.countLetters(owner, "word", owner.wordStats.words, owner.wordStats.favorites, true);
 			
 			// Mode 0 and all other modes use separate cache files, matching the keys in
 			// readCached.
-			switch (owner.mode) {
+			switch (owner.searchMode) {
 				case 0:
-				PrefUtils.writeObject(owner.result, owner.context, "com.obj");
+				PrefUtils.writeObject(owner.wordStats, owner.context, "com.obj");
 				break;
 				
 				default:
-				PrefUtils.writeObject(owner.result, owner.context, "imp.obj");
+				PrefUtils.writeObject(owner.wordStats, owner.context, "imp.obj");
 				break;
 
 			}
 			
-			owner.handler.post(new LoadTask(owner, 1));
+			owner.uiHandler.post(new LoadTask(owner, 1));
 		} catch (Exception error) {
 			// On failure the partial result is dropped and no success is posted.
-			owner.clearResult();
+			owner.deleteCacheFile();
 			error.printStackTrace();
 		}
 

@@ -41,7 +41,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                     // Blank text starts no web search, though the press is still consumed.
                     if (text != null && !text.equals(""))
 
-                        AppUtils.webSearch((Context) target, "define ".concat(text));
+                        AppUtils.searchWeb((Context) target, "define ".concat(text));
                 }
                 return true;
             case 2:
@@ -80,7 +80,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 return true;
             default:
                 // Row tags are offset by one from adapter positions, so tag 0 reads item 1.
-                WordPair wordPair = ((SearchFragment) target).searchState.getItem((Integer) view.getTag() + 1);
+                WordPair wordPair = ((SearchFragment) target).searchState.getItemAt((Integer) view.getTag() + 1);
                 if (wordPair != null) {
                     try {
                         (new Thread(new com.google.firebase.components.j_2(24, this, wordPair, false))).start();

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.model.SearchPair;
-import app.task.DelayedTask;
+import app.dispatch.DelayedTask;
 
 import com.solrivo.android.main.utility.AppUtils;
 

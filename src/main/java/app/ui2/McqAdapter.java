@@ -27,7 +27,7 @@ public final class McqAdapter extends RecyclerView.Adapter {
     public static com.solrivo.android.main.utility.SettingsCache textSizes;
     public static MCQActivity activity;
     public ArrayList questions;
-    public app.db.DatabaseHelper dictionary;
+    public database.DatabaseHelper dictionary;
     public boolean showAnswers;
     public boolean revealAll;
 

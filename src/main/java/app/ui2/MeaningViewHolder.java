@@ -48,7 +48,7 @@ public final class MeaningViewHolder extends BanglaWordViewHolder {
         // Code 3 has no case of its own, so the favourite button falls to the listener's default
         // lookup branch.
         favoriteButton.setOnClickListener(new MeaningClickListener(this, 3));
-        wordView.setOnLongClickListener(new LongClickListener(context, 1));
+        englishText.setOnLongClickListener(new LongClickListener(context, 1));
     }
 
 }

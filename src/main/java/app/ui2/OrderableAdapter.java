@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Reorderable list whose layout depends on mode: 0 search-result order, 1 result order, anything
  * else tab order.
  */
-public final class OrderableAdapter extends androidx.recyclerview.widget.g0_2 implements ReorderListener {
+public final class OrderableAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter implements ReorderListener {
     public static SettingsCache theme;
     public final WordActionCallback callback;
     public final ArrayList items;
@@ -53,7 +53,7 @@ public final class OrderableAdapter extends androidx.recyclerview.widget.g0_2 im
         // callback gets the positions reversed.
         IndexedText indexedText = (IndexedText) this.items.remove(i);
         this.items.add(i2, indexedText);
-        c.b(i, i2);
+        notifyItemMoved(i, i2);
         this.callback.onItemMoved(i2, i);
     }
 
@@ -62,16 +62,16 @@ public final class OrderableAdapter extends androidx.recyclerview.widget.g0_2 im
         // The second argument is compared with each item's index field, not its list position, to
         // hide the selected item.
         this.selectedPosition = i2;
-        h(i);
+        notifyItemChanged(i);
     }
 
     @Override
-    public final int e() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public void k(androidx.recyclerview.widget.d1 holder, int i) {
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int i) {
         switch (mode) {
             case 2:
                 bindItem((FragmentItemViewHolder) holder, i);
@@ -82,7 +82,7 @@ public final class OrderableAdapter extends androidx.recyclerview.widget.g0_2 im
     }
 
     @Override
-    public final androidx.recyclerview.widget.d1 m(ViewGroup viewGroup, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(mode == 0 ? R.layout.item_search_result_ordering : mode == 1 ? R.layout.item_result_order : R.layout.item_tab_order, viewGroup, false);
         return new FragmentItemViewHolder(inflate, new android.support.v4.media.c_2(this, 18), this.touchHelper);
     }
@@ -101,7 +101,7 @@ public final class OrderableAdapter extends androidx.recyclerview.widget.g0_2 im
     }
 
     public final void bindCommon(FragmentItemViewHolder viewHolder, int i) {
-        View view = viewHolder.c;
+        View view = viewHolder.itemView;
         view.setTag(i);
         // the item being dragged is hidden
         view.setVisibility(this.selectedPosition == ((IndexedText) this.items.get(i)).index ? 8 : 0);

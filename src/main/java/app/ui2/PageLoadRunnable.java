@@ -28,7 +28,7 @@ public final class PageLoadRunnable implements Runnable {
                 HistoryAdapter2 adapter = this.adapter;
                 // position is an adapter position; the removal step subtracts one to get the item
                 // index.
-                WordPair item = adapter.getWordAt(position);
+                WordPair item = adapter.getItem(position);
                 if (item != null) {
                     try {
                         String word = item.english;
@@ -58,9 +58,9 @@ public final class PageLoadRunnable implements Runnable {
                 // Total count, item list and notifications are updated together so the count
                 // matches.
                 adapter.totalCount--;
-                adapter.j(position);
+                adapter.notifyItemRemoved(position);
                 // Rows from the removed one to the end shift up, so their bindings are refreshed.
-                adapter.i(position, adapter.items.size() + 1);
+                adapter.notifyItemRangeChanged(position, adapter.items.size() + 1);
         }
     }
 }

@@ -182,7 +182,7 @@ public abstract class PagedWordAdapter extends BaseWordAdapter {
 
 		if (this.insertedItems != null && this.insertedItems.size() > 0) {
 			int cnt = this.totalCount;
-			if (cnt != 0 && !AppUtils.isAdFree(this.context)) {
+			if (cnt != 0 && !AppUtils.isAdsSuppressed(this.context)) {
 				// Adds one slot per ten rows plus one, e.g. 43 rows give (40 / 10) + 43 + 1 = 48.
 				cnt = ((cnt - 3) / 10) + cnt + 1;
 			}

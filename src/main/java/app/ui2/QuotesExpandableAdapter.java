@@ -16,7 +16,7 @@ import com.solrivo.android.main.utility.PrefUtils;
 import com.solrivo.android.main.utility.SettingsCache;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.model.Entry;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ public final class ReloadTask2 implements Runnable {
 				break;
 
 			case 1:
-				owner.recyclerView.o0(null);
+				owner.recyclerView.setAdapter(null);
 				break;
 
 			default:
@@ -36,13 +36,13 @@ public final class ReloadTask2 implements Runnable {
 				// Items are cleared after counting so the page query starts again at offset 0.
 				owner.items.clear();
 				owner.loadPage();
-				// The UI is notified through the handler because this branch runs on a worker
-				// thread.
+				// The list is given its adapter back (case 1 took it away) through the handler,
+				// because this branch runs on a worker thread.
 				owner.handler.post(new Runnable() {
 					
 					@Override
 					public void run() {
-						owner.notifyDataSetChanged();
+						owner.recyclerView.setAdapter(owner);
 					}
 					
 					

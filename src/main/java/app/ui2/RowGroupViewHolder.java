@@ -3,10 +3,10 @@ package app.ui2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.d1;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** Holds the row groups of a list item. */
-public final class RowGroupViewHolder extends d1 {
+public final class RowGroupViewHolder extends RecyclerView.ViewHolder {
     /**
      * Row groups of the item.
      */

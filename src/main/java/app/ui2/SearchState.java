@@ -19,7 +19,7 @@ import com.solrivo.android.main.utility.PrefUtils;
 import com.solrivo.android.main.utility.SettingsCache;
 
 import app.callback.SuccessCallback;
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.dictionary.ui.WordClickListener;
 import app.model.SearchResult;
 import app.model.WordPair;
@@ -58,6 +58,8 @@ public final class SearchState extends RecyclerView.Adapter
 	public int selectedPosition = -1;
 	public String lastQuery = "";
 	public boolean loading = false;
+	// Set once the letter counts are loaded and the list can be searched.
+	public boolean ready;
 	public ArrayList letterCounts;
 	public ArrayList letters;
 
@@ -269,7 +271,7 @@ public final class SearchState extends RecyclerView.Adapter
 			{
 				View itemView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.view_header_placeholder, parent, false);
-				holder = new SearchQuery(itemView, 0);
+				holder = new PlaceholderViewHolder(itemView);
 			}
 			else
 			{

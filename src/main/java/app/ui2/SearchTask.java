@@ -79,7 +79,7 @@ public final class SearchTask extends AsyncTask {
             host.items.addAll(results.subList(host.items.size(), results.size()));
             // The start is read after addAll, so the range begins at the new size; recheck it
             // before changing this.
-            host.adapter.notifyItemRangeInserted(host.items.size(), results.size() - host.items.size());
+            host.notifyItemRangeInserted(host.items.size(), results.size() - host.items.size());
         }
         results.clear();
         // The task is single-use; results is null after this, so a late progress update would
@@ -88,14 +88,14 @@ public final class SearchTask extends AsyncTask {
         if (host.context instanceof Activity) {
             List pendingItems = host.pending;
             if (pendingItems != null && pendingItems.size() > 0) {
-                host.showResults(host.items);
+                host.flush();
             }
         }
         SuccessCallback callback = host.callback;
         if (callback != null) {
             callback.onSuccess();
         }
-        host.finishLoading();
+        host.updateEmptyView();
     }
 
     public void onPreExecute() {
@@ -108,7 +108,7 @@ public final class SearchTask extends AsyncTask {
         try {
             if (results.size() > host.items.size()) {
                 host.items.addAll(results.subList(host.items.size(), results.size()));
-                host.adapter.notifyItemRangeInserted(host.items.size(), results.size() - host.items.size());
+                host.notifyItemRangeInserted(host.items.size(), results.size() - host.items.size());
             }
         } catch (Exception e) {
             e.printStackTrace();

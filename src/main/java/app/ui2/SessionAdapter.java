@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.DatabaseHelper;
+import database.DatabaseHelper;
 import app.model.HistoryItem;
 import app.task.DelayedTask;
 

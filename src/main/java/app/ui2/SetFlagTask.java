@@ -23,12 +23,12 @@ public final class SetFlagTask implements Runnable {
 	@Override
 	public void run() {
 
-		owner.setFlag(position, flag);
+		owner.loadAround(position, flag);
 		// Busy is released before the notify task is posted so a new request can begin at once.
-		owner.busy.set(false);
+		owner.loadingFlag.set(false);
 		if (notify) {
-			// LoadTask mode 2 runs the default branch, which calls owner.fail().
-			owner.handler.post(new LoadTask(owner, 2));
+			// LoadTask mode 2 runs the default branch, which redraws the list.
+			owner.uiHandler.post(new LoadTask(owner, 2));
 		}
 
 	}

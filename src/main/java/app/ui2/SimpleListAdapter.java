@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.d1;
-import androidx.recyclerview.widget.g0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrivo.android.main.utility.SettingsCache;
 
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * Plain one-type list: each row shows the string form of its item.
  */
-public class SimpleListAdapter extends g0_2 {
+public class SimpleListAdapter extends RecyclerView.Adapter {
 
     public List items;
     public int layoutId;
@@ -40,36 +39,36 @@ public class SimpleListAdapter extends g0_2 {
     }
 
     @Override
-    public final int e() {
+    public final int getItemCount() {
         // A missing list counts as empty.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public final int f(int position) {
+    public final int getItemViewType(int position) {
         return 0;
     }
 
-    public d1 createViewHolder(View view) {
+    public RecyclerView.ViewHolder createViewHolder(View view) {
         return new LabelViewHolder(view);
     }
 
     @Override
-    public final d1 m(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(layoutId, parent, false);
         return createViewHolder(view);
     }
 
     @Override
-    public void k(final d1 holder, int idx) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int idx) {
         final LabelViewHolder labelViewHolder = (LabelViewHolder) holder;
         String text = getItemText(idx);
         // The row's tag carries its index so the shared click listener can tell rows apart.
-        labelViewHolder.c.setTag(idx);
-        labelViewHolder.c.setOnClickListener(itemClickListener);
+        labelViewHolder.itemView.setTag(idx);
+        labelViewHolder.itemView.setOnClickListener(itemClickListener);
         // Clears any long-click handler left on a recycled view.
-        labelViewHolder.c.setOnLongClickListener(null);
+        labelViewHolder.itemView.setOnLongClickListener(null);
         labelViewHolder.labelView.setText(text);
         labelViewHolder.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.shareItemTextSize);
     }

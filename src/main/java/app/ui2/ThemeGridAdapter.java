@@ -15,16 +15,16 @@ import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.fab.FloatingActionButtonSmall;
 import com.solrivo.android.main.utility.AppUtils;
 
-import app.palette.ColorArrays;
-import app.palette.ThemeColors;
-import app.theme.ClickHandler;
+import app.ui.ClickHandler;
+import theme.ColorArrays;
+import theme.ThemeColors;
 
 import java.util.ArrayList;
 
 /**
  * Grid of theme previews; each theme takes four cells, one per style variant.
  */
-public final class ThemeGridAdapter extends androidx.recyclerview.widget.g0_2 {
+public final class ThemeGridAdapter extends RecyclerView.Adapter {
     public static FragmentActivity context;
     public RecyclerView.LayoutParams itemLayoutParams;
     public RelativeLayout.LayoutParams dividerLayoutParams;
@@ -32,20 +32,20 @@ public final class ThemeGridAdapter extends androidx.recyclerview.widget.g0_2 {
     public ArrayList items;
 
     @Override
-    public final int e() {
+    public final int getItemCount() {
         if (items==null) return 0;
         // every theme is shown in four style variants
         return items.size() * 4;
     }
 
     @Override
-    public final void k(androidx.recyclerview.widget.d1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThemeViewHolder viewHolder = (ThemeViewHolder) holder;
         ArrayList items = this.items;
         // Cells map to themes by integer division: positions 0 to 3 are theme 0, 4 to 7 theme 1.
         int pos = position / 4;
 
-        Log.i("i see","See log tabstrip:" + ((ThemeColors)items.get(pos)).tabStripColor);
+        Log.i("i see","See log tabstrip:" + ((ThemeColors)items.get(pos)).tabsStripColor);
 
         View view = viewHolder.itemViewHolder;
         View tabsStripView = viewHolder.tabsStrip;
@@ -64,18 +64,18 @@ public final class ThemeGridAdapter extends androidx.recyclerview.widget.g0_2 {
         // The tag is the cell position, not the theme index, so a click handler can recover both
         // theme (position / 4) and variant (position % 4).
         viewHolder.itemViewHolder.setTag(position);
-        viewHolder.bottomLayout.setBackgroundColor(((ThemeColors) items.get(pos)).primaryColor);
-        viewHolder.topLayout.setBackgroundColor(((ThemeColors) items.get(pos)).primaryColor);
+        viewHolder.bottomLayout.setBackgroundColor(((ThemeColors) items.get(pos)).mainColorLight);
+        viewHolder.topLayout.setBackgroundColor(((ThemeColors) items.get(pos)).mainColorLight);
         View messengerOut = viewHolder.messengerOut;
-        messengerOut.setBackgroundColor(((ThemeColors) items.get(pos)).primaryColor);
+        messengerOut.setBackgroundColor(((ThemeColors) items.get(pos)).mainColorLight);
         TextView searchLayout = viewHolder.searchLayout;
-        searchLayout.setTextColor(((ThemeColors) items.get(pos)).primaryColor);
+        searchLayout.setTextColor(((ThemeColors) items.get(pos)).mainColorLight);
         TextView tabsStrip = viewHolder.tabsStripType;
-        tabsStrip.setTextColor(((ThemeColors) items.get(pos)).primaryColor);
+        tabsStrip.setTextColor(((ThemeColors) items.get(pos)).mainColorLight);
         // The background and switch drawable arrays are indexed by theme, so they need at least
         // one entry per theme.
-        viewHolder.itemBackground.setBackgroundColor(context.getResources().getColor(ColorArrays.backgroundColorIds[pos]));
-        viewHolder.themeName.setText(((ThemeColors) items.get(pos)).name);
+        viewHolder.itemBackground.setBackgroundColor(context.getResources().getColor(ColorArrays.itemBackgroundColors[pos]));
+        viewHolder.themeName.setText(((ThemeColors) items.get(pos)).themeName);
         // Variants 0 and 1 show the classic search with voice input and a tab strip coloured apart
         // from the primary colour; 2 and 3 show the fixed search with settings and messenger
         // views.
@@ -85,18 +85,18 @@ public final class ThemeGridAdapter extends androidx.recyclerview.widget.g0_2 {
             allSettingsView.setVisibility(View.GONE);
             voiceInputView.setVisibility(View.VISIBLE);
             searchView.setVisibility(View.VISIBLE);
-            dividerView.setBackgroundColor(((ThemeColors) items.get(pos)).primaryColor);
-            tabsStripView.setBackgroundColor(((ThemeColors) items.get(pos)).tabStripColor);
+            dividerView.setBackgroundColor(((ThemeColors) items.get(pos)).mainColorLight);
+            tabsStripView.setBackgroundColor(((ThemeColors) items.get(pos)).tabsStripColor);
         }
         if (((position % 4) == 2) || (position % 4) == 3) {
-            tabsStripView.setBackgroundColor(((ThemeColors) items.get(pos)).primaryColor);
+            tabsStripView.setBackgroundColor(((ThemeColors) items.get(pos)).mainColorLight);
             voiceInputView.setVisibility(View.GONE);
             searchView.setVisibility(View.GONE);
             allSettingsView.setVisibility(View.VISIBLE);
             messengerOut.setVisibility(View.VISIBLE);
             dividerView.setBackgroundColor(context.getResources().getColor(R.color.white));
             byte[] keyBytes = AppUtils.keyBytes;
-            viewHolder.switchLayoutInner.setBackground(context.getResources().getDrawable(ColorArrays.switchDrawableIds[pos]));
+            viewHolder.switchLayoutInner.setBackground(context.getResources().getDrawable(ColorArrays.switchLayoutBackgrounds[pos]));
 
         }
 
@@ -119,11 +119,11 @@ public final class ThemeGridAdapter extends androidx.recyclerview.widget.g0_2 {
             importantview.setVisibility(View.VISIBLE);
         }
         if ((position % 4) == 1) {
-            int color = ((ThemeColors) items.get(pos)).iconColor;
+            int color = ((ThemeColors) items.get(pos)).textColor;
             byte[] keyBytes = AppUtils.keyBytes;
             commonview.setColorFilter(color);
-            homeview.setColorFilter(((ThemeColors) items.get(pos)).iconColor);
-            importantview.setColorFilter(((ThemeColors) items.get(pos)).iconColor);
+            homeview.setColorFilter(((ThemeColors) items.get(pos)).textColor);
+            importantview.setColorFilter(((ThemeColors) items.get(pos)).textColor);
             searchLayout.setText("Classic Search");
             tabsStrip.setText("Iconic Tab");
 
@@ -138,9 +138,9 @@ public final class ThemeGridAdapter extends androidx.recyclerview.widget.g0_2 {
             tabsStrip.setText("Iconic Tab");
         }
         if ((position % 4) == 0) {
-            commonText.setTextColor(((ThemeColors) items.get(pos)).iconColor);
-            importantText.setTextColor(((ThemeColors) items.get(pos)).iconColor);
-            homeText.setTextColor(((ThemeColors) items.get(pos)).iconColor);
+            commonText.setTextColor(((ThemeColors) items.get(pos)).textColor);
+            importantText.setTextColor(((ThemeColors) items.get(pos)).textColor);
+            homeText.setTextColor(((ThemeColors) items.get(pos)).textColor);
             searchLayout.setText("Classic Search");
             tabsStrip.setText("Textual Tab");
 
@@ -155,19 +155,19 @@ public final class ThemeGridAdapter extends androidx.recyclerview.widget.g0_2 {
 
         dividerView.setLayoutParams(dividerLayoutParams);
         FloatingActionButtonSmall fab = viewHolder.fab;
-        int primaryColor = ((ThemeColors) items.get(pos)).primaryColor;
+        int primaryColor = ((ThemeColors) items.get(pos)).mainColorLight;
         // The FAB background is rebuilt only when its colour changes.
         if (fab.colorNormal != primaryColor) {
             fab.colorNormal = primaryColor;
             fab.updateBackground();
         }
-        viewHolder.firstBar.setBackgroundColor(((ThemeColors) items.get(pos)).barColor);
-        viewHolder.secondBar.setBackgroundColor(((ThemeColors) items.get(pos)).barColor);
-        viewHolder.titleBar.setBackgroundColor(((ThemeColors) items.get(pos)).titleBarColor);
+        viewHolder.firstBar.setBackgroundColor(((ThemeColors) items.get(pos)).mainColor);
+        viewHolder.secondBar.setBackgroundColor(((ThemeColors) items.get(pos)).mainColor);
+        viewHolder.titleBar.setBackgroundColor(((ThemeColors) items.get(pos)).mainColorPris);
     }
 
     @Override
-    public final androidx.recyclerview.widget.d1 m(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // Every cell uses one layout; the variant is applied in binding only.
         View inflate = androidx.versionedparcelable.a_2.h(parent, R.layout.grid_view_item_multiple_style, null, false);
         inflate.setLayoutParams(this.itemLayoutParams);

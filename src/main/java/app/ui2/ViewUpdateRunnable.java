@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteReadOnlyDatabaseException;
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.AppUtils;
 import database.DatabaseHelper;
-import tasks.DelayedTask;
+import app.dispatch.DelayedTask;
 
 /**
  * Action 0 reloads the history sessions; any other action clears the history table and then posts

@@ -33,14 +33,14 @@ public final class WordActionTask implements Runnable {
 			if(word!=null) {
 				String key=word.english;
 				String value=word.meaning;
-				AppUtils.addUserWord(owner.dbHelper, key, value);
+				AppUtils.addUserWord(owner.database, key, value);
 			}
 			break;
 
 			case 0:
 			// Mode 0 expects a word that is not null, since it reads english without a check.
 			String word=this.word.english;
-			AppUtils.removeWord(owner.dbHelper, word); break;
+			AppUtils.removeWord(owner.database, word); break;
 
 		}
 

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.model.WordPair;
 
 import com.solrivo.android.main.utility.AppUtils;
@@ -38,9 +38,9 @@ public final class WordTask implements Runnable {
 			}
 
 			owner.totalCount--;
-			owner.j(position);
+			owner.notifyItemRemoved(position);
 			// Rebinds the rows that follow so their stored position tags stay correct.
-			owner.i(position, owner.items.size() + 1);
+			owner.notifyItemRangeChanged(position, owner.items.size() + 1);
 			break;
 			
 			case 0:
@@ -48,7 +48,7 @@ public final class WordTask implements Runnable {
 			if (item != null) {
 				String english = item.english;
 			
-				DatabaseHelper dbHelper = owner.dbHelper;
+				DatabaseHelper dbHelper = owner.database;
 				// The word is escaped because it is joined straight into the SQL where clause.
 				dbHelper.execute("wn_word_of_day", "word='" + AppUtils.escapeSql(english) + "'");
 				owner.handler.post(new WordTask(owner, position, 1));

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.util.Pair;
 import android.util.TypedValue;
 
-import androidx.collection.ArraySet;
+import androidx.collection.ArraySetInternals;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -20,8 +20,8 @@ import java.util.ConcurrentModificationException;
 import java.util.logging.Logger;
 
 import app.arrays.ArrayUtils;
-import app.lang.Equality;
-import app.lang.ThrowableUtils;
+import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.internal.concurrent.Task;
 import okhttp3.internal.concurrent.TaskQueue;
 import okhttp3.internal.concurrent.TaskRunner;
@@ -52,7 +52,7 @@ public abstract class CommonUtils {
     public static final void logTask(Task task, TaskQueue queue, String messageDetail) {
         TaskRunner.Companion.getClass();
 
-        Logger logger = TaskRunner.logger;
+        Logger logger = TaskRunner.Companion.getLogger();
 
         // The detail is left-aligned in a 22-character column so logged task names line up.
         Object[] copyOf = Arrays.copyOf(new Object[]{messageDetail}, 1);
@@ -61,7 +61,7 @@ public abstract class CommonUtils {
         logger.fine(queue.getName$okhttp() + " " + format + ": " + task.getName());
     }
 
-    public static final void allocateArraySet(ArraySet set, int capacity) {
+    public static final void allocateArraySet(ArraySetInternals set, int capacity) {
         set.setHashes$collection(new int[capacity]);
         set.setArray$collection(new Object[capacity]);
     }
@@ -80,13 +80,13 @@ public abstract class CommonUtils {
             try {
                 closeable.close();
             } catch (Throwable closeError) {
-                ThrowableUtils.addSuppressed(error, closeError);
+                ExceptionsKt.addSuppressed(error, closeError);
             }
         }
     }
 
     // Returns the index of key, or the bitwise complement of the insertion point when absent.
-    public static final int findIndexOf(ArraySet set, Object key, int hash) {
+    public static final int findIndexOf(ArraySetInternals set, Object key, int hash) {
         int index;
         int size = set.get_size$collection();
         if (size == 0) {
@@ -101,7 +101,7 @@ public abstract class CommonUtils {
             throw new ConcurrentModificationException();
         }
 
-        if (index < 0 || Equality.equal(key, set.getArray$collection()[index])) {
+        if (index < 0 || Intrinsics.areEqual(key, set.getArray$collection()[index])) {
             return index;
         }
 
@@ -109,14 +109,14 @@ public abstract class CommonUtils {
         // missing, ~end puts it after that run.
         int end = index + 1;
         while (end < size && set.getHashes$collection()[end] == hash) {
-            if (Equality.equal(key, set.getArray$collection()[end])) {
+            if (Intrinsics.areEqual(key, set.getArray$collection()[end])) {
                 return end;
             }
             end++;
         }
 
         for (int before = index - 1; before >= 0 && set.getHashes$collection()[before] == hash; before--) {
-            if (Equality.equal(key, set.getArray$collection()[before])) {
+            if (Intrinsics.areEqual(key, set.getArray$collection()[before])) {
                 return before;
             }
         }

@@ -1,24 +1,27 @@
 package app.util;
 
-import app.support.ProviderRef;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
 import com.solrivo.android.main.activity.ConfigRequest;
 
 import java.util.Set;
 
+import javax.inject.Provider;
+
 public final class FallbackDelegate implements FeatureSet {
 
-    public FallbackDelegate(ProviderRef primaryRef, ProviderRef secondaryRef, ProviderRef fallbackRef) {
+    public FallbackDelegate(Provider primaryRef, Provider secondaryRef, Provider fallbackRef) {
         primaryProvider = primaryRef;
         secondaryProvider = secondaryRef;
         fallbackProvider = fallbackRef;
     }
 
-    public final ProviderRef primaryProvider;
+    public final Provider primaryProvider;
 
-    public final ProviderRef secondaryProvider;
+    public final Provider secondaryProvider;
 
-    public final ProviderRef fallbackProvider;
+    public final Provider fallbackProvider;
 
     // Uses the secondary provider whenever the fallback reference holds a value.
     public final FeatureSet pickDelegate() {
@@ -30,7 +33,7 @@ public final class FallbackDelegate implements FeatureSet {
     }
 
     @Override
-    public final void addListener(ListenTimer listener) {pickDelegate().addListener(listener);}
+    public final void addListener(SplitInstallStateUpdatedListener listener) {pickDelegate().addListener(listener);}
 
     @Override
     public final void configure (ConfigRequest configRequest) {pickDelegate().configure(configRequest);}
@@ -39,8 +42,8 @@ public final class FallbackDelegate implements FeatureSet {
     public final Set getListeners() {return pickDelegate().getListeners();}
 
     @Override
-    public final Task submitRequest(ActivityRunnable request) {return pickDelegate().submitRequest(request);}
+    public final Task submitRequest(SplitInstallRequest request) {return pickDelegate().submitRequest(request);}
 
     @Override
-    public final void removeListener(ListenTimer listener) {pickDelegate().removeListener(listener);}
+    public final void removeListener(SplitInstallStateUpdatedListener listener) {pickDelegate().removeListener(listener);}
 }

@@ -9,8 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.concurrent.futures.ResolvableFuture;
+import androidx.core.app.AppOpsManagerCompat;
 
-import com.google.android.play.core.assetpacks.w1;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -28,8 +30,7 @@ public abstract class FeatureRegistry {
   public static synchronized SplitInstallManager getInstance(Context context) {
     if (instance == null) {
       Context appContext = context.getApplicationContext();
-      w1 manager = new w1((appContext != null) ? appContext : context);
-      instance = new SplitInstallManager(manager);
+      instance = SplitInstallManagerFactory.create((appContext != null) ? appContext : context);
     }
 
     return instance;
@@ -91,7 +92,7 @@ public abstract class FeatureRegistry {
     if (context.checkPermission(permission, pid, uid) == -1) {
       return -1;
     } else {
-      String op = androidx.core.app.e_2.g(permission);
+      String op = AppOpsManagerCompat.permissionToOp(permission);
       if (op == null) {
         return 0;
       } else {
@@ -110,7 +111,7 @@ public abstract class FeatureRegistry {
         // Checking the calling app itself uses a different app-op lookup than checking another package
         int op_result = (myUid == uid && Objects.equals(myPackageName, packageName))
             ? androidx.core.app.e_2.a(context, uid, op, packageName)
-            : androidx.core.app.e_2.f(context, op, packageName);
+            : AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
         return op_result != 0 ? -2 : 0;
       }
     }

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.ui2.AppBroadcastReceiver;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
 import logging.Logger;
 
 import java.util.HashSet;
@@ -64,7 +66,7 @@ public final class SplitInstallListenerRegistry {
       if (receiver == null) {
         receiver = new AppBroadcastReceiver(this, 3);
         if (Build.VERSION.SDK_INT >= 33) {
-          com.google.android.play.core.assetpacks.h1.z(appContext, receiver, intentFilter);
+          appContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
           appContext.registerReceiver(receiver, intentFilter);
         }

@@ -7,17 +7,20 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayoutInternals;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ads.SuggestionListener;
 import app.board.GridGenerator;
-import app.callbacks.SuccessCallback;
+import app.callback.SuccessCallback;
 import app.common.ByteSource;
 import app.common.Defaults;
 import app.compat.Dispatcher;
 import app.di.DelegateProvider;
+import app.dictionary.ui.BaseListFragment;
 import app.dictionary.ui.ScanFragment;
 import app.input.KeyEventCallback;
 import app.overlay.InstantScanOverlay;
@@ -26,6 +29,10 @@ import app.registry.ServiceRegistry;
 import app.support.DigestSource;
 import app.support.TunnelException;
 import app.ui.KeyEventListener;
+import com.google.android.play.core.listener.StateUpdatedListener;
+import com.google.android.play.core.splitinstall.SplitInstallException;
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 import com.google.firebase.components.a_2;
 import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.core.CheckForLongPress;
@@ -52,7 +59,7 @@ import java.util.Set;
  * target to the type it expects, so one instance serves only the callbacks matching what it was
  * built with.
  */
-public final class WrapperAdapter implements KeyEventCallback, DigestSource, ByteSource, SuccessCallback, OnApplyWindowInsetsListener, DelegateProvider, SuggestionListener, KeyEventListener {
+public final class WrapperAdapter implements KeyEventCallback, DigestSource, ByteSource, SuccessCallback, OnApplyWindowInsetsListener, DelegateProvider, SuggestionListener, KeyEventListener, SwipeRefreshLayout.OnRefreshListener {
 
     public WrapperAdapter(int unused) { }
 
@@ -120,21 +127,21 @@ public final class WrapperAdapter implements KeyEventCallback, DigestSource, Byt
     public void onResults(List listResults) {((SearchTextWatcher) target).owner.showSuggestions(listResults);}
 
     @Override
-    public final ProgressListener createFrame(ProgressListener listener) {
-        ActivityRunnable request = (ActivityRunnable) target;
+    public final SplitInstallSessionState createFrame(SplitInstallSessionState listener) {
+        SplitInstallRequest request = (SplitInstallRequest) target;
         int flag = TunnelException.flag;
         try {
             int level = Defaults.level;
             if (listener != null) {
-                int status = ((ProgressStatus) listener).status;
+                int status = listener.status();
                 // Only a previous state with status 0, 5, 6 or 7 may be followed by a new one.
                 if (status != 0 && status != 5 && status != 6 && status != 7) {
-                    throw new ProgressException(-1);
+                    throw new SplitInstallException(-1);
                 }
             }
             // The session id counts up from the previous listener's, starting at 1 when there is
             // none.
-            return ProgressListener.create(listener != null ? 1 + ((ProgressStatus) listener).sessionId : 1, 1, 0, 0L, 0L, request.items, new ArrayList<>());
+            return SplitInstallSessionState.create(listener != null ? 1 + listener.sessionId() : 1, 1, 0, 0L, 0L, request.getModuleNames(), new ArrayList<>());
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
@@ -227,7 +234,7 @@ public final class WrapperAdapter implements KeyEventCallback, DigestSource, Byt
         // iterates.
         Iterator it = ((HashSet) target).iterator();
         while (it.hasNext()) {
-            ((ListenTimer) it.next()).onStateUpdate(obj);
+            ((StateUpdatedListener) it.next()).onStateUpdate(obj);
         }
     }
 
@@ -235,23 +242,23 @@ public final class WrapperAdapter implements KeyEventCallback, DigestSource, Byt
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Equal insets are ignored, which avoids a relayout loop when the same insets are
         // dispatched again.
-        if (!Objects.equals(((CoordinatorLayout) target).q, insets)) {
+        if (!Objects.equals(((CoordinatorLayoutInternals) target).q, insets)) {
 
-            ((CoordinatorLayout) target).q = insets;
+            ((CoordinatorLayoutInternals) target).q = insets;
             // A positive top inset means the layout draws the status bar background, so drawing is
             // disabled only when there is neither that nor a background.
-            boolean drawStatusBar = insets.d() > 0;
-            ((CoordinatorLayout) target).r = drawStatusBar;
-            ((CoordinatorLayout) target).setWillNotDraw(!((CoordinatorLayout) target).r && ((CoordinatorLayout) target).getBackground() == null);
+            boolean drawStatusBar = insets.getSystemWindowInsetTop() > 0;
+            ((CoordinatorLayoutInternals) target).r = drawStatusBar;
+            ((CoordinatorLayout) target).setWillNotDraw(!((CoordinatorLayoutInternals) target).r && ((CoordinatorLayout) target).getBackground() == null);
 
-            if (!insets.a.isConsumed()) {
+            if (!insets.isConsumed()) {
                 int childCount = ((CoordinatorLayout) target).getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = ((CoordinatorLayout) target).getChildAt(i);
                     if (ViewCompat.getFitsSystemWindows(childAt)) {
-                        androidx.coordinatorlayout.widget.a_2 layoutParams = (androidx.coordinatorlayout.widget.a_2) childAt.getLayoutParams();
+                        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) childAt.getLayoutParams();
 
-                        if (layoutParams.a != null && insets.a.isConsumed()) break;
+                        if (layoutParams.getBehavior() != null && insets.isConsumed()) break;
                     }
                 }
             }
@@ -289,6 +296,9 @@ public final class WrapperAdapter implements KeyEventCallback, DigestSource, Byt
         }
         ((DictionaryActivity) ((ScanFragment) target).getActivity()).handler.postDelayed(new CheckForLongPress(this, 11), 10L);
     }
+
+    @Override
+    public void onRefresh() {((BaseListFragment) target).refresh();}
 
     /**
      * The no-argument form holds the listener set used by notifyListeners.

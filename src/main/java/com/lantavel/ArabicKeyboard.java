@@ -175,7 +175,7 @@ public class ArabicKeyboard extends Keyboard {
                         break;
                     case -13:
                         label = null;
-                        icon = new DefaultKeyDrawable(this, PrefUtils.keyLabel, width, height);
+                        icon = new DefaultKeyDrawable(this, PrefUtils.customKeyLabel, width, height);
                         str = null;
                         break;
                     case 970:

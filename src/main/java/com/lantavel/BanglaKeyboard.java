@@ -420,9 +420,9 @@ public class BanglaKeyboard extends Keyboard {
 					case 860:		sl = "\u09CD"; break;
 					case -13:
 					label = null;
-					// The delete key draws the preference-supplied delete text in place of any XML
+					// The language key draws PrefUtils.customKeyLabel in place of any XML
 					// icon.
-					icon = new DefaultKeyDrawable(this, PrefUtils.DELETE_ICON, width, height);
+					icon = new DefaultKeyDrawable(this, PrefUtils.customKeyLabel, width, height);
 					break;
 					case 970:		sl = "\u09CD\u0985"; break;
 					case 990:		sl = "\u09AA\u09AB"; break;

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.versionedparcelable.BackupCollector;
+import androidx.versionedparcelable.a_2;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -122,11 +122,11 @@ public class GujaratiKeyboard extends Keyboard {
 
             // Replace the label with a drawn icon and map the key to its Gujarati codes
             switch (this.codes[0]) {
-                // Code -13 draws the text from PrefUtils.specialKeyLabel and keeps its original
+                // Code -13 draws the text from PrefUtils.customKeyLabel and keeps its original
                 // code.
                 case -13:
                     this.label = null;
-                    this.icon = new DefaultKeyDrawable(this, PrefUtils.specialKeyLabel, this.width, this.height);
+                    this.icon = new DefaultKeyDrawable(this, PrefUtils.customKeyLabel, this.width, this.height);
                     break;
                 // Each XML placeholder code is replaced by real character codes: the first is the
                 // primary character, drawn large, and the second, where present, is drawn small in
@@ -485,7 +485,7 @@ public class GujaratiKeyboard extends Keyboard {
                 this.paintMain.setColor(0xFFFFFFFF);
             } else {
                 // Unpressed text takes its color from the key_main_color resource on every draw.
-                BackupCollector.setPaintColor(context, R.color.key_main_color, this.paintMain);
+                a_2.y(context, R.color.key_main_color, this.paintMain);
             }
 
             // Draw key text
@@ -493,7 +493,7 @@ public class GujaratiKeyboard extends Keyboard {
             canvas.drawText(
                     this.textMain,
                     bounds.width() / 2,
-                    BackupCollector.centeredBaseline(
+                    a_2.c(
                             this.fmMain.ascent,
                             this.fmMain.descent,
                             2,
@@ -584,8 +584,8 @@ public class GujaratiKeyboard extends Keyboard {
                 // colors come from resources.
                 this.paintUpper.setColor(0xFF00FFFF);
             } else {
-                BackupCollector.setPaintColor(context, R.color.key_main_color, this.paintMain);
-                BackupCollector.setPaintColor(context, R.color.key_upper_color, this.paintUpper);
+                a_2.y(context, R.color.key_main_color, this.paintMain);
+                a_2.y(context, R.color.key_upper_color, this.paintUpper);
             }
 
             // Draw main text
@@ -595,7 +595,7 @@ public class GujaratiKeyboard extends Keyboard {
             canvas.drawText(
                     this.textMain,
                     bounds.width() / 2,
-                    BackupCollector.centeredBaseline(
+                    a_2.c(
                             this.fmMain.ascent,
                             this.fmMain.descent,
                             2,
@@ -606,7 +606,7 @@ public class GujaratiKeyboard extends Keyboard {
             canvas.drawText(
                     this.textUpper,
                     bounds.width() / 4,
-                    BackupCollector.centeredBaseline(
+                    a_2.c(
                             this.fmUpper.ascent,
                             this.fmUpper.descent,
                             2,

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.versionedparcelable.BackupCollector;
+import androidx.versionedparcelable.a_2;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -165,17 +165,17 @@ public class HindiKeyboard extends Keyboard {
                 paintMain.setColor(Color.WHITE);
                 paintUpper.setColor(Color.CYAN);
             } else {
-                BackupCollector.applyColor(context, R.color.key_main_color, paintMain);
-                BackupCollector.applyColor(context, R.color.key_upper_color, paintUpper);
+                a_2.y(context, R.color.key_main_color, paintMain);
+                a_2.y(context, R.color.key_upper_color, paintUpper);
             }
             Rect bounds = getBounds();
             canvas.drawText(textMain,
                     bounds.width() / 2,
-                    BackupCollector.centeredBaseline(fmMain.ascent, fmMain.descent, 2, bounds.height() * 5 / 7),
+                    a_2.c(fmMain.ascent, fmMain.descent, 2, bounds.height() * 5 / 7),
                     paintMain);
             canvas.drawText(textUpper,
                     bounds.width() / 4,
-                    BackupCollector.centeredBaseline(fmUpper.ascent, fmUpper.descent, 2, bounds.height() / 4),
+                    a_2.c(fmUpper.ascent, fmUpper.descent, 2, bounds.height() / 4),
                     paintUpper);
         }
 
@@ -251,12 +251,12 @@ public class HindiKeyboard extends Keyboard {
             if (latinKey.pressed) {
                 paintMain.setColor(Color.WHITE);
             } else {
-                BackupCollector.applyColor(context, R.color.key_main_color, paintMain);
+                a_2.y(context, R.color.key_main_color, paintMain);
             }
             Rect bounds = getBounds();
             canvas.drawText(textMain,
                     bounds.width() / 2,
-                    BackupCollector.centeredBaseline(fmMain.ascent, fmMain.descent, 2, bounds.height() / 2),
+                    a_2.c(fmMain.ascent, fmMain.descent, 2, bounds.height() / 2),
                     paintMain);
         }
 
@@ -356,9 +356,9 @@ public class HindiKeyboard extends Keyboard {
                 case -13:
                     special = null;
                     label = null;
-                    // Code -13 is drawn from PrefUtils.specialKeyLabel as read at construction
+                    // Code -13 is drawn from PrefUtils.customKeyLabel as read at construction
                     // time, so a later change to that value needs the keyboard rebuilt.
-                    icon = new DefaultKeyDrawable(this, PrefUtils.specialKeyLabel, width, height);
+                    icon = new DefaultKeyDrawable(this, PrefUtils.customKeyLabel, width, height);
                     break;
                 case 650:
                     special = "\u093f\u0907";

@@ -133,8 +133,8 @@ public class KeyboardDictionary {
 	}
 
 	/**
-	 * Returns null on any reflection failure. The chosen class must have a public constructor
-	 * taking (Context, int).
+	 * A language without its own class gets the plain Keyboard of the xml; any other reflection
+	 * failure returns null. The chosen class must have a public constructor taking (Context, int).
 	 */
 	private static Keyboard getKeyboardObject(Activity activity,
 			String dbName, int layoutId) {
@@ -142,7 +142,7 @@ public class KeyboardDictionary {
 		try {
 			object = (Keyboard) getKeyboardClass(dbName).getConstructor(Context.class ,int.class).newInstance(activity,layoutId);
 		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
+			object = new Keyboard(activity, layoutId);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (InstantiationException e) {

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.versionedparcelable.RGBColor;
+import androidx.versionedparcelable.a_2;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -120,8 +120,8 @@ public class ThaiKeyboard extends Keyboard {
             switch (codes[0]) {
                 case -13:
                     label = null;
-                    // Delete key is drawn as text using PrefUtils.DELETE_LABEL instead of an icon.
-                    icon = new DefaultKeyDrawable(this, PrefUtils.DELETE_LABEL, width, height);
+                    // Language key is drawn as text using PrefUtils.customKeyLabel instead of an icon.
+                    icon = new DefaultKeyDrawable(this, PrefUtils.customKeyLabel, width, height);
                     break;
                 case 460:
                     keySigns = ",."; break;
@@ -382,14 +382,14 @@ public class ThaiKeyboard extends Keyboard {
                 paintMain.setColor(Color.WHITE);
                 paintUpper.setColor(Color.CYAN);
             } else {
-                RGBColor.setPaintColor(context, R.color.key_main_color, paintMain);
-                RGBColor.setPaintColor(context, R.color.key_upper_color, paintUpper);
+                a_2.y(context, R.color.key_main_color, paintMain);
+                a_2.y(context, R.color.key_upper_color, paintUpper);
             }
 
             Rect bounds = getBounds();
 
             //Draw main text
-            float textY = RGBColor.textBaseline(fmMain.ascent, fmMain.descent, 2f, bounds.height() * 11 / 16);
+            float textY = a_2.c(fmMain.ascent, fmMain.descent, 2f, bounds.height() * 11 / 16);
             // These marks sit high or low in the glyph, so they are moved a tenth of the key
             // height to keep them in view; the division is an int, so a 64 px key shifts by 6 px.
             if ("\u0e49".equals(textMain) || "\u0e48".equals(textMain)) {
@@ -401,7 +401,7 @@ public class ThaiKeyboard extends Keyboard {
             canvas.drawText(textMain, bounds.width() / 2, textY, paintMain);
 
             //Draw upper text
-            float upperY = RGBColor.textBaseline(fmUpper.ascent, fmUpper.descent, 2f, bounds.height() / 5);
+            float upperY = a_2.c(fmUpper.ascent, fmUpper.descent, 2f, bounds.height() / 5);
             // Tone marks and other small signs above the line are lowered a further fifth of the
             // height so they are not clipped at the top.
             if ("\u0e4d".equals(textUpper) || "\u0e4a".equals(textUpper) || "\u0e47".equals(textUpper) || "\u0e4b".equals(textUpper) || "\u0e4c".equals(textUpper)) {
@@ -489,14 +489,14 @@ public class ThaiKeyboard extends Keyboard {
             if (latinKey.pressed) {
                 paintMain.setColor(Color.WHITE);
             } else {
-                RGBColor.setPaintColor(context, R.color.key_main_color, paintMain);
+                a_2.y(context, R.color.key_main_color, paintMain);
 
             }
 
             Rect bounds = getBounds();
 
             //Draw main text
-            float textY = RGBColor.textBaseline(fmMain.ascent, fmMain.descent, 2f, bounds.height() / 2);
+            float textY = a_2.c(fmMain.ascent, fmMain.descent, 2f, bounds.height() / 2);
             canvas.drawText(textMain, bounds.width() / 2, textY, paintMain);
         }
 

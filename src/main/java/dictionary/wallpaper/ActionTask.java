@@ -2,7 +2,7 @@ package dictionary.wallpaper;
 
 import com.solrivo.android.main.utility.AppUtils;
 
-import dictionary.database.DatabaseHelper;
+import database.DatabaseHelper;
 
 public final class ActionTask implements Runnable {
 
@@ -30,7 +30,7 @@ public final class ActionTask implements Runnable {
                     settings.wordIndex++;
                     settings.refreshWord();
                 } else {
-                    DatabaseHelper database = AppUtils.openWordDatabase(settings.mainServiceContext.getApplicationContext());
+                    DatabaseHelper database = AppUtils.openWordDatabase(settings.liveService.getApplicationContext());
                     if (database != null) {
                         if (settings.currentWord == null || settings.currentWord.isEmpty()) {
                             settings.wordIndex++;

@@ -201,7 +201,7 @@ public final class WordWallpaperEngine extends WallpaperService.Engine implement
 				int nextLineOffset = lineBase;
 				if (currentWord == null || currentWord.isEmpty ( )) {
 					textLines.clear ( );
-					String[] words = LiveService.getPlaceholderText ( liveService ).split ( " " );
+					String[] words = LiveService.describeWordRange ( liveService ).split ( " " );
 					for (String myWord : words) {
 						textLines.add ( myWord + " " );
 					}
@@ -292,9 +292,9 @@ public final class WordWallpaperEngine extends WallpaperService.Engine implement
 				if (j == textLinesSize) {
 					pageEnd = (j - 1);
 				}
-				// A text list containing the "No <language> word" marker is cleared after drawing,
-				// so it shows for this frame only.
-				if (textLines.contains("No " +  AppUtils.getLanguageName (liveService.getApplicationContext ( ))+ " word " ))textLines.clear ( ); 
+				// The placeholder list (its first token is "No ") is cleared after drawing, so it
+				// shows for this frame only.
+				if (textLines.contains("No " ))textLines.clear ( ); 
 			}
 		} finally {
 			if (canvas != null) {
@@ -353,8 +353,8 @@ public final class WordWallpaperEngine extends WallpaperService.Engine implement
 	public final String queryWord(DatabaseHelper myContext, long startTime, long endTime) {
 		String URL;
 		if (tableName == null) {
-			// without a table the built-in list of 1168 words is used
-			if (wordIndex >= 1168)
+			// without a table the built-in word list is used
+			if (wordIndex >= PrefUtils.WORD_LIST.length)
 				wordIndex = 0;
 			return PrefUtils.WORD_LIST[wordIndex][0];
 		} else 	if (tableName.equals ( "words" )) URL = "SELECT word FROM words where speciality ='1' and meaning!='' ORDER BY RANDOM() LIMIT  " + wordIndex + ",1";
@@ -429,9 +429,9 @@ public final class WordWallpaperEngine extends WallpaperService.Engine implement
 		// With no matching entry the lists stay empty, and the title is still drawn from
 		// currentWord.
 		if (pair == null)return;	
-		if (pair.definition != null) {
+		if (pair.bottom != null) {
 			showingHint = true;
-			String definition = pair.definition.replace ( " ,", "," );
+			String definition = pair.bottom.replace ( " ,", "," );
 			String[] str = definition.split ( "\\s+" );
 			if (str != null && str.length > 0) {
 				try {
@@ -530,7 +530,7 @@ public final class WordWallpaperEngine extends WallpaperService.Engine implement
 			int caliber = 0; 
 			String URL = null;
              if (tableName == null) {
-     			caliber = 1168;
+     			caliber = PrefUtils.WORD_LIST.length;
             } else	if (tableName.equals ( "words" )) URL = "select count(word) from " + tableName   + " where speciality ='1'";
             else URL = "select count(word) from " + tableName + " where ins_time>=" + startTime + " and ins_time<=" + endTime;
 						if (URL != null){

@@ -1,6 +1,6 @@
 package encoders.json;
 
-import encoders.EncodingException;
+import com.google.firebase.encoders.EncodingException;
 import encoders.ObjectEncoder;
 import encoders.ObjectEncoderContext;
 import fields.MapEntryFields;

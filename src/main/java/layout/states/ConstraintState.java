@@ -6,14 +6,15 @@ import android.content.res.XmlResourceParser;
 import android.util.Log;
 import android.util.Xml;
 
-import androidx.constraintlayout.widget.d_2;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.constraintlayout.widget.R;
 
 public final class ConstraintState {
      public float minX;
      public float minY;
      public float maxX;
      public float maxY;
-     public d_2 constraintSet;
+     public ConstraintSet constraintSet;
      public int layoutId;
 
     public ConstraintState(Context context, XmlResourceParser parser) {
@@ -23,7 +24,7 @@ public final class ConstraintState {
         this.maxX = Float.NaN;
         this.maxY = Float.NaN;
         this.layoutId = -1;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(parser), ConstraintSetAttrs.STATE_ATTRS);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(parser), R.styleable.Variant);
         for (int attributeCount = obtainStyledAttributes.getIndexCount(), tagId = 0; tagId < attributeCount; ++tagId) {
             final int attributeTag = obtainStyledAttributes.getIndex(tagId);
             if (attributeTag == 0) {
@@ -31,8 +32,8 @@ public final class ConstraintState {
                 final String typeName = context.getResources().getResourceTypeName(this.layoutId);
                 context.getResources().getResourceName(this.layoutId);
                 if ("layout".equals(typeName)) {
-                    this.constraintSet = new d_2();
-                    this.constraintSet.e(context, this.layoutId);
+                    this.constraintSet = new ConstraintSet();
+                    this.constraintSet.clone(context, this.layoutId);
                 }
             }
             else if (attributeTag == 1) {

@@ -1,10 +1,11 @@
 package mlkit.components;
 
-import com.google.firebase.components.d_2;
-import com.google.firebase.components.g;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.components.j_2;
-import com.google.firebase.components.w_2;
-import com.google.mlkit.common.model.RemoteModelManager$RemoteModelManagerRegistration;
+import com.google.mlkit.common.model.CustomRemoteModel;
+import com.google.mlkit.common.model.RemoteModelManager;
+import com.google.mlkit.common.sdkinternal.Cleaner;
 import com.google.mlkit.common.sdkinternal.CloseGuard;
 import com.google.mlkit.common.sdkinternal.ExecutorSelector;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
@@ -19,14 +20,12 @@ import java.lang.ref.ReferenceQueue;
 import java.util.Set;
 
 import modelmanager.RemoteModelHelper;
-import modelregistry.RegisteredRemoteModel;
-import modelregistry.RegistrationSet;
 
 /**
  * One factory class serves eight components; each shared instance picks its component by type, so
  * a type must stay paired with its field.
  */
-public final class MlKitComponentFactory implements g{
+public final class MlKitComponentFactory implements ComponentFactory {
   public static final MlKitComponentFactory modelFileHelperFactory =
       new MlKitComponentFactory(0);
   public static final MlKitComponentFactory threadPoolFactory =
@@ -51,24 +50,24 @@ public final class MlKitComponentFactory implements g{
   }
 
   @Override
-  public final Object create(d_2 componentContainer) {
+  public final Object create(ComponentContainer componentContainer) {
     // Any type above 6 falls to default and builds the remote model registration.
     switch (type) {
       case 0:
         return new ModelFileHelper(
-            (MlKitContext) ((w_2) componentContainer)
-                .a(MlKitContext.class));
+            (MlKitContext) componentContainer
+                .get(MlKitContext.class));
       case 1:
         return new MlKitThreadPool();
       case 2:
-        // The container's d() result is handed straight to the registration set.
-        return new RegistrationSet(((w_2) componentContainer).d());
+        // The container's set of registrations is handed straight to the model manager.
+        return new RemoteModelManager(componentContainer.setOf(RemoteModelManager.RemoteModelManagerRegistration.class));
       case 3:
-        // ExecutorSelector gets the thread pool through b() rather than a(), unlike the other
-        // lookups here.
+        // ExecutorSelector gets the thread pool through getProvider() rather than get(), unlike
+        // the other lookups here.
         return new ExecutorSelector(
-            ((w_2) componentContainer)
-                .b(MlKitThreadPool.class));
+            componentContainer
+                .getProvider(MlKitThreadPool.class));
       case 4:
         b_2 cleaner = new b_2();
         ReferenceQueue queue = cleaner.a;
@@ -84,16 +83,16 @@ public final class MlKitComponentFactory implements g{
         return cleaner;
       case 5:
         return new CloseGuard.Factory(
-            (b_2) ((w_2) componentContainer).a(b_2.class));
+            (Cleaner) componentContainer.get(Cleaner.class));
       case 6:
         return new RemoteModelHelper(
-            (MlKitContext) ((w_2) componentContainer)
-                .a(MlKitContext.class));
+            (MlKitContext) componentContainer
+                .get(MlKitContext.class));
       default:
-        return new RemoteModelManager$RemoteModelManagerRegistration(
-            RegisteredRemoteModel.class,
-            ((w_2) componentContainer)
-                .b(RemoteModelHelper.class));
+        return new RemoteModelManager.RemoteModelManagerRegistration(
+            CustomRemoteModel.class,
+            componentContainer
+                .getProvider(RemoteModelHelper.class));
     }
   }
 }

@@ -127,7 +127,7 @@ public class BackgroundFeaturesFragment extends Fragment {
                 vv.startAnimation(hideAnimation);
                 // The listener is attached after the animation starts; since the animation is
                 // shared, the last caller's view replaces earlier ones.
-                hideAnimation.setAnimationListener(new ActivityRunnable(0, vv));
+                hideAnimation.setAnimationListener(new fragment.VisibilityAnimationListener(0, vv));
             } else
                 vv.setVisibility(View.GONE);
 
@@ -371,8 +371,8 @@ public class BackgroundFeaturesFragment extends Fragment {
         ImageView imageView = rootView.findViewById(R.id.image_indicator);
         AppUtils.setFloatingImageAlpha(getActivity(), imageView, percent);
         Slider slider = rootView.findViewById(R.id.slider);
-        slider.j(percent);
-        slider.W = new SliderChangeListener(this);
+        slider.setValue(percent, false);
+        slider.setOnPositionChangeListener(new SliderChangeListener(this));
         setRadioChecked(PrefUtils.getInt(getActivity(), 0, "k110"), rootView.findViewById(R.id.layout_floating_icon));
         setRadioChecked(PrefUtils.getInt(getActivity(), 0, "b40"), rootView.findViewById(R.id.layout_floating_keyboard));
         setCheckBoxFromPref("k108", R.id.cb_floating_icon, false);

@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.ClickHandler;
 import app.ui2.BaseWordAdapter;
+import app.ui2.CursorWordAdapter;
 import app.ui2.LongClickListener;
 import app.util.WrapperAdapter;
 
@@ -53,8 +54,8 @@ public abstract class BaseListFragment extends QuickReturnFragment {
         BaseWordAdapter adapter = fragment.createAdapter();
         fragment.adapter = adapter;
 
-        adapter.clickHandler = fragment.scrollListener;
-        adapter.longClickListener = fragment.actionListener;
+        adapter.clickListener = fragment.scrollListener;
+        adapter.holderTypeHandler = fragment.actionListener;
 
         SettingsCache.getInstance(adapter.context);
 
@@ -120,7 +121,7 @@ public abstract class BaseListFragment extends QuickReturnFragment {
 
         // The delay is 10 ms when this fragment's tab is the pager's current page and 50 ms
         // otherwise, or when the pager is null.
-        new Timer().schedule(task, (((DictionaryActivity) getActivity()).viewPager == null || ((DictionaryActivity) getActivity()).viewPager.getCurrentItem() != getTabId() ? 50L : 10L));
+        new Timer().schedule(task, (((DictionaryActivity) getActivity()).pager == null || ((DictionaryActivity) getActivity()).pager.getCurrentItem() != getTabId() ? 50L : 10L));
 
         recyclerView.addOnScrollListener(quickReturnHelper);
 
@@ -193,7 +194,7 @@ public abstract class BaseListFragment extends QuickReturnFragment {
         // Returns before the adapter exists, so the spinner and labels are left unchanged.
         if (adapter1 == null) return;
 
-        if (adapter1.cursor != null) {
+        if (adapter1 instanceof CursorWordAdapter) {
             adapter1.timeRange = 0;
             adapter1.reload();
         }
@@ -212,7 +213,7 @@ public abstract class BaseListFragment extends QuickReturnFragment {
      */
     public final void updateSortLabel() {
 
-        ((TextView) quickReturnFooter.findViewById(R.id.text_2)).setText((new CharSequence[]{"Word Asc", "Word Desc", "Time Asc", "Time Desc"})[adapter.getSortIndex()].toString());
+        ((TextView) quickReturnFooter.findViewById(R.id.text_2)).setText((new CharSequence[]{"Word Asc", "Word Desc", "Time Asc", "Time Desc"})[adapter.getSortOrder()].toString());
 
     }
 
@@ -246,7 +247,7 @@ public abstract class BaseListFragment extends QuickReturnFragment {
 
         int tab = -1;
 
-        if (activity.viewPager != null) {
+        if (activity.pager != null) {
 
             if (this instanceof FavoritesFragment && activity.favoritesFragment != null) {
 
@@ -256,11 +257,11 @@ public abstract class BaseListFragment extends QuickReturnFragment {
 
                 tab = DictionaryActivity.TAB_HISTORY;
 
-            } else if (this instanceof WordOfDayFragment && activity.wordOfDayFragment != null) {
+            } else if (this instanceof WordOfDayFragment && activity.logFragment != null) {
 
                 tab = DictionaryActivity.TAB_LOG;
 
-            } else if (this instanceof ScanFragment && activity.scanFragment != null) {
+            } else if (this instanceof ScanFragment && activity.scannerFragment != null) {
 
                 tab = DictionaryActivity.TAB_SCANNER;
 

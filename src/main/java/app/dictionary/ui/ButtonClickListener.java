@@ -73,7 +73,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                 HomeFragment homeFragment5 = this.fragment;
 
-                HomeAdapter homeAdapter = homeFragment5.homeAdapter;
+                HomeAdapter homeAdapter = homeFragment5.resultAdapter;
 
                 String sectionName = textView.getText().toString().trim();
 
@@ -83,13 +83,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // Section letters map in pairs to section indexes; an unknown letter or a
                     // lookup failure gives -1, which means no scroll.
                     if (sectionName.equals("E") || sectionName.equals("D")) {
-                        position = homeAdapter.getSectionPosition(1);
+                        position = homeAdapter.indexOfType(1);
                     } else if (sectionName.equals("T") || sectionName.equals("P")) {
-                        position = homeAdapter.getSectionPosition(0);
+                        position = homeAdapter.indexOfType(0);
                     } else if (sectionName.equals("S")) {
-                        position = homeAdapter.getSectionPosition(2);
+                        position = homeAdapter.indexOfType(2);
                     } else if (sectionName.equals("A")) {
-                        position = homeAdapter.getSectionPosition(3);
+                        position = homeAdapter.indexOfType(3);
                     } else {
                         position = -1;
                     }

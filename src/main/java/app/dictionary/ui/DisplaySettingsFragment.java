@@ -28,9 +28,9 @@ import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 import com.solrivo.android.main.utility.SettingsCache;
 
-import drag.DragItemData;
-import drag.DragReorderListener;
-import drag.DragShadow;
+import app.drag.DragItemData;
+import app.drag.DragReorderListener;
+import app.drag.DragShadow;
 
 import app.model.IndexedText;
 
@@ -92,7 +92,7 @@ public class DisplaySettingsFragment extends Fragment implements WordActionCallb
         final String[] details = getResources().getStringArray(R.array.radio_group_details_text);
         ((TextView) rootView.findViewById(R.id.application_screen_rotation_description)).setText(details[pos]);
         // Applies the orientation to the host activity right away, not only on the next launch.
-        AppUtils.applyScreenOrientation(getActivity());
+        AppUtils.applyDisplaySettings(getActivity());
 
     }
 
@@ -124,18 +124,18 @@ public class DisplaySettingsFragment extends Fragment implements WordActionCallb
 
         bindCheckBox("k36", R.id.cb_screen_on_or_off, false);
         bindCheckBox("k77", R.id.cb_bottom_fab_action, false);
-        bindCheckBox("k99", R.id.cb_fixed_searchbar, PrefUtils.fixedSearchBar);
+        bindCheckBox("k99", R.id.cb_fixed_searchbar, PrefUtils.defaultMessengerMode);
 
         bindCheckBox("b69", R.id.cb_sync_dark_mode, false);
         bindCheckBox("b54", R.id.cb_auto_dark_mode, false);
         //Default from 6 pm to 6 am
-        String start_time = AppUtils.convertTimeFormat(PrefUtils.getString(getActivity(), "b55", "18:00"), "HH:mm", "hh:mm aa");
+        String start_time = AppUtils.reformatDate(PrefUtils.getString(getActivity(), "b55", "18:00"), "HH:mm", "hh:mm aa");
         ((TextView) rootView.findViewById(R.id.d_start_time)).setText(start_time);
 
-        String end_time = AppUtils.convertTimeFormat(PrefUtils.getString(getActivity(), "b56", "06:00"), "HH:mm", "hh:mm aa");
+        String end_time = AppUtils.reformatDate(PrefUtils.getString(getActivity(), "b56", "06:00"), "HH:mm", "hh:mm aa");
         ((TextView) rootView.findViewById(R.id.d_end_time)).setText(end_time);
 
-        bindCheckBox("kl00", R.id.cb_iconic_tab, PrefUtils.iconicTab);
+        bindCheckBox("kl00", R.id.cb_iconic_tab, PrefUtils.defaultColorTabs);
 
         // The slider position doubles as an index into the label array and PrefUtils.textScales,
         // so it must stay within 0 to 12. The default 6 is labelled "Large".
@@ -168,17 +168,17 @@ public class DisplaySettingsFragment extends Fragment implements WordActionCallb
             }
             orderList = rootView.findViewById(R.id.searching_result_order_rv);
 
-            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager();
+            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             orderList.setLayoutManager(staggeredGridLayoutManager);
 
             // The touch listener is added before the adapter is set, so it is in place for the
             // first touch on a row.
-            orderList.x.add(new FragmentTouchListener(this, 0));
+            orderList.addOnItemTouchListener(new FragmentTouchListener(this, 0));
             orderAdapter = new OrderableAdapter(items, getActivity(), this, 1);
             orderList.setAdapter(orderAdapter);
             final DragReorderListener dragReorderListener = new DragReorderListener(orderList, orderAdapter);
-            // Turns on the listener's post-drop animation for this list.
-            dragReorderListener.postAnimationEnabled = true;
+            // Rows move while they are dragged over, not only on the drop.
+            dragReorderListener.reorderEnabled = true;
             orderList.setOnDragListener(dragReorderListener);
         } else if (getView() != null && !isDetached()) {
             rootView.findViewById(R.id.parts_speech_layout_right).setVisibility(View.GONE); //In case the stored order is empty
@@ -249,7 +249,7 @@ public class DisplaySettingsFragment extends Fragment implements WordActionCallb
         String[] s = new String[]{"Smallest", "Smaller", "Small X 2", "Small X 1", "Small",
                 "Standard", "Large", "Large X 1", "Large X 2", "Larger", "Larger X 1", "Larger X 2", "Largest"};
         ((TextView) rootView.findViewById(R.id.text_size_preview)).setText("Text Size: " + s[pos]);
-        float scale = PrefUtils.textScales[pos];
+        float scale = PrefUtils.largeTextScales[pos];
         float current_size = getActivity().getResources().getDimension(R.dimen.home_screen_instant_scanning);
         ((TextView) rootView.findViewById(R.id.text_size_preview)).setTextSize(TypedValue.COMPLEX_UNIT_PX, current_size * scale);
         // Reloads the shared settings cache so other screens pick up the new text size.
@@ -585,12 +585,12 @@ public class DisplaySettingsFragment extends Fragment implements WordActionCallb
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ((ActivitySettings) getActivity()).displaySettingsFragment = this;
+        ((ActivitySettings) getActivity()).displayFragment = this;
         // The fragment keeps one inflated view across calls; a second call returns it as is, so
         // settings are bound and text sizes applied only on the first inflation.
         if (rootView != null) return rootView;
-        textSizeIndex = AppUtils.adjustForScreen(getResources(), textSizeIndex);
-        rotationIndex = AppUtils.adjustForScreen(getResources(), rotationIndex);
+        textSizeIndex = AppUtils.dpToPx(getResources(), textSizeIndex);
+        rotationIndex = AppUtils.dpToPx(getResources(), rotationIndex);
         try {
             // If inflation fails, onCreateView returns null, so the fragment has no view. rootView
             // stays null and the next call tries again.

@@ -22,8 +22,8 @@ public class FavoritesFragment extends BaseListFragment {
     @Override
     public final BaseWordAdapter createAdapter() {
 
-        // Uses the activity's shared database; the activity must be a DictionaryActivity.
-        return new FavoriteAdapter(getActivity(), ((DictionaryActivity) getActivity()).database, recyclerView);
+        // Posts through the activity's main handler; the activity must be a DictionaryActivity.
+        return new FavoriteAdapter(getActivity(), ((DictionaryActivity) getActivity()).mainHandler, recyclerView);
     }
 
     @Override

@@ -3,14 +3,14 @@ package app.dictionary.ui;
 import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.OnItemTouchListener;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Only records the touch point for the fragment chosen by count: 0 for display settings, 1 for
  * home, any other value for reorder tabs. The fragment must be of the matching type or the cast
  * fails.
  */
-public final class FragmentTouchListener implements OnItemTouchListener {
+public final class FragmentTouchListener implements RecyclerView.OnItemTouchListener {
 
     public final int count;
 
@@ -34,7 +34,7 @@ public final class FragmentTouchListener implements OnItemTouchListener {
     }
 
     @Override
-    public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
 
         final Fragment fragment2 = fragment;
         switch (count) {
@@ -68,11 +68,15 @@ public final class FragmentTouchListener implements OnItemTouchListener {
 
 
     @Override
-    public final void onTouchEvent(MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         switch (count) {
             case 1: {
                 return;
             }
         }
+    }
+
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

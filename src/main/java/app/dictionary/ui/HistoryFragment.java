@@ -21,7 +21,7 @@ public class HistoryFragment extends BaseListFragment {
     @Override
     public final BaseWordAdapter createAdapter() {
         HistoryAdapter2 adapter = new HistoryAdapter2(getActivity(),
-                ((DictionaryActivity) getActivity()).database, recyclerView);
+                ((DictionaryActivity) getActivity()).mainHandler, recyclerView);
         // The session is set to -1 before the background thread starts, so the thread never sees
         // the default value.
         adapter.selectedSession = -1;

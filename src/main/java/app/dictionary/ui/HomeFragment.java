@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.DatabaseHelper;
+import database.DatabaseHelper;
 import app.drag.DragReorderListener;
 import app.model.DetailedPair;
 import app.model.Entry;
@@ -27,7 +27,6 @@ import app.model.SearchPair;
 import app.model.TitledPair;
 import app.model.TypedItem;
 import app.model.WordPair;
-import app.quickreturn.HeaderView;
 import app.ui2.HomeAdapter;
 import app.ui2.LongClickListener;
 import app.ui2.OrderableAdapter;
@@ -46,6 +45,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+
+import scrolling.HeaderView;
 
 /**
  * Home screen listing daily cards, clipboard lookup and the section-order list. Fields are public
@@ -79,11 +80,11 @@ public class HomeFragment extends QuickReturnFragment {
         getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
         HeaderView quickReturnHelper = this.quickReturnHelper;
         androidx.recyclerview.widget.n_2 headerListener = new androidx.recyclerview.widget.n_2(this, 5);
-        ArrayList arrayList = quickReturnHelper.listeners;
+        ArrayList arrayList = quickReturnHelper.scrollListeners;
         if (arrayList != null) {
             arrayList.add(headerListener);
         }
-        this.basicVerbList.o(this.quickReturnHelper);
+        this.basicVerbList.addOnScrollListener(this.quickReturnHelper);
     }
 
     /**
@@ -123,8 +124,8 @@ public class HomeFragment extends QuickReturnFragment {
         DetailedPair detailedPair;
         if (this.database != null && getActivity() != null) {
             HeaderView quickReturnHelper = this.quickReturnHelper;
-            if (quickReturnHelper != null && quickReturnHelper.headerView != null) {
-                quickReturnHelper.headerView.setTranslationY(0);
+            if (quickReturnHelper != null && quickReturnHelper.header != null) {
+                quickReturnHelper.header.setTranslationY(0);
             }
             this.notFoundView.setVisibility(8);
             if (this.orderRecyclerView != null) {
@@ -140,7 +141,7 @@ public class HomeFragment extends QuickReturnFragment {
                     if (this.resultAdapter.allEntries != null) {
                         this.resultAdapter.allEntries.clear();
                     }
-                    this.resultAdapter.notifyChanged();
+                    this.resultAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -200,7 +201,7 @@ public class HomeFragment extends QuickReturnFragment {
                     loadDailyWordEntry = null;
                 } else {
                     loadDailyWordEntry = new Entry();
-                    loadDailyWordEntry.number = PrefUtils.getInt(activity1, 1, "b1");
+                    loadDailyWordEntry.type = PrefUtils.getInt(activity1, 1, "b1");
                     loadDailyWordEntry.title = savedTitle;
                     loadDailyWordEntry.setDescription(PrefUtils.getString(activity1, "b3", null));
                     loadDailyWordEntry.position = PrefUtils.getInt(activity1, 0, "k80");
@@ -225,12 +226,12 @@ public class HomeFragment extends QuickReturnFragment {
                 } else {
                     recentEventPair = new TitledPair();
                     recentEventPair.title = savedTitle;
-                    recentEventPair.setDateStamp(PrefUtils.getString(activity1, "b29", null));
+                    recentEventPair.setDescription(PrefUtils.getString(activity1, "b29", null));
                     recentEventPair.subtitle = PrefUtils.getString(activity1, "b31", null);
                 }
                 // The cached event is shown only if it is from today. Otherwise action 6 reloads
                 // it.
-                if (recentEventPair == null || !recentEventPair.dateStamp.equals(AppUtils.getDateStamp())) {
+                if (recentEventPair == null || !recentEventPair.description.equals(AppUtils.getDateStamp())) {
                     new Thread(new HomeTask(this, 6)).start();
                 } else {
                     String str = recentEventPair.title;
@@ -286,8 +287,8 @@ public class HomeFragment extends QuickReturnFragment {
                         }
                         this.orderRecyclerView = (RecyclerView) view.findViewById(R.id.searching_result_order_rv);
                         getActivity();
-                        this.orderRecyclerView.setLayoutManager(new LinearLayoutManager(1));
-                        this.orderRecyclerView.x.add(new OrderTouchListener(this, 1));
+                        this.orderRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        this.orderRecyclerView.addOnItemTouchListener(new FragmentTouchListener(this, 1));
                         this.orderAdapter = new OrderableAdapter(arrayList, getActivity(), new OrderDragCallback(this), 0);
                         this.orderAdapter.touchHelper = new ButtonClickListener(this, 3);
                         this.orderRecyclerView.setAdapter(this.orderAdapter);
@@ -324,7 +325,7 @@ public class HomeFragment extends QuickReturnFragment {
                 int indexOfType = homeAdapter.indexOfType(1002);
                 if (indexOfType != -1) {
                     homeAdapter.entries.remove(indexOfType);
-                    homeAdapter.notifyChanged();
+                    homeAdapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception unused) {
@@ -388,7 +389,7 @@ public class HomeFragment extends QuickReturnFragment {
             this.basicVerbList.setLayoutManager(this.layoutManager);
             this.basicVerbList.setAdapter(this.resultAdapter);
             HomeAdapter homeAdapter = this.resultAdapter;
-            homeAdapter.headerHolder = this.quickReturnHelper;
+            homeAdapter.headerView = this.quickReturnHelper;
             homeAdapter.recyclerView = this.basicVerbList;
         }
         View view2 = this.rootView;
@@ -442,7 +443,7 @@ public class HomeFragment extends QuickReturnFragment {
     public void onOptionClick(View view) {
         HomeAdapter homeAdapter = this.resultAdapter;
         // An answered question cannot be changed, and the user is told so.
-        QuestionPair findMcqItem = homeAdapter.findMcqItem();
+        QuestionPair findMcqItem = homeAdapter.findQuestionPair();
         if (findMcqItem.isAnswered) {
             AppUtils.showToast(homeAdapter.context, 1, "Sorry you already tried this question");
             return;
@@ -480,12 +481,12 @@ public class HomeFragment extends QuickReturnFragment {
         if (this.fab != null) {
             this.fab.show(false);
         }
-        if (this.quickReturnHelper != null && this.quickReturnHelper.footerView != null) {
-            this.quickReturnHelper.footerView.setTranslationY(0);
+        if (this.quickReturnHelper != null && this.quickReturnHelper.footer != null) {
+            this.quickReturnHelper.footer.setTranslationY(0);
         }
     }
 
-    public final void checkPurchase() {
+    public final void showHistoryEntry() {
         if (s_2.b().c()) {
             s_2 purchases = s_2.b();
             this.resultAdapter.loadAsync((String) ((ArrayList) purchases.d).get(purchases.a), true);

@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
-import app.data.DatabaseHelper;
+import database.DatabaseHelper;
 import app.model.Entry;
 import app.model.SearchPair;
 import app.model.TitledPair;
@@ -122,10 +122,10 @@ public final class HomeTask implements Runnable {
                 } else {
                     TitledPair loadTitledPair = new TitledPair();
                     loadTitledPair.title = savedTitle;
-                    loadTitledPair.setDateStamp(PrefUtils.getString(activity, "b29", null));
+                    loadTitledPair.setDescription(PrefUtils.getString(activity, "b29", null));
                     loadTitledPair.subtitle = PrefUtils.getString(activity, "b31", null);
                     // The cached entry is only reused on the day it was stored
-                    titledPair = !loadTitledPair.dateStamp.equals(AppUtils.getDateStamp())
+                    titledPair = !loadTitledPair.description.equals(AppUtils.getDateStamp())
                             ? AppUtils.loadEventHistory(activity, databaseHelper) : loadTitledPair;
                 }
                 if (this.owner.getActivity() != null) {

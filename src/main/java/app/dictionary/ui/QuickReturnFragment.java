@@ -45,7 +45,7 @@ public abstract class QuickReturnFragment extends Fragment {
         if (context instanceof QuickReturnHost) {
             host = (QuickReturnHost) context;
         } else {
-            // Fails fast on attach, because initQuickReturn calls host.getQuickReturnHeader later.
+            // Fails fast on attach, because initQuickReturn calls host.getTabStrip later.
             throw new ClassCastException("Parent container must implement the QuickReturnInterface");
         }
     }
@@ -74,7 +74,7 @@ public abstract class QuickReturnFragment extends Fragment {
         quickReturnFooter = rootView.findViewById(R.id.quick_return_footer);
 
         ListConfigBuilder builder = new ListConfigBuilder(5);
-        builder.header = host.getQuickReturnHeader();
+        builder.header = host.getTabStrip();
         builder.headerTranslation = footerOffset;
         builder.footer = quickReturnFooter;
         builder.footerTranslation = fabInitialY;

@@ -87,7 +87,7 @@ public class ReorderTabsFragment extends Fragment implements WordActionCallback
 			// Each stored value indexes the tab title and hit-count tables, so it must lie within
 			// their bounds.
 			int item = Integer.parseInt(items.get(i));
-			int resId = PrefUtils.TAB_TITLE_IDS[item];
+			int resId = PrefUtils.tabTitleRes[item];
 			String title = getActivity().getString(resId);
 		    int hits = PrefUtils.TAB_HIT_COUNTS[item];
 			IndexedText indexedText = new IndexedText(title, i);
@@ -98,12 +98,12 @@ public class ReorderTabsFragment extends Fragment implements WordActionCallback
 		recyclerView = rootView.findViewById(R.id.fragment_rv);
 		GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.x.add(new DragTouchListener(this, 2));
+		recyclerView.addOnItemTouchListener(new FragmentTouchListener(this, 2));
 		recyclerView.setAdapter(adapter = new OrderableAdapter(textList, 
 				getActivity(), this, 2));
 		
 		DragReorderListener reorderListener = new DragReorderListener(recyclerView, adapter);
-		reorderListener.dragEnabled = true;
+		reorderListener.reorderEnabled = true;
 		recyclerView.setOnDragListener(reorderListener);
 	}
 	

@@ -23,19 +23,19 @@ public class ScanFragment extends BaseListFragment
 	public final BaseWordAdapter createAdapter()
 	{
 		
-		iconView.setImageResource(2131231031);
+		fab.setImageResource(2131231031);
 		
 		FragmentActivity activity = getActivity();
 		Handler handler = ((DictionaryActivity)getActivity()).mainHandler;
 		String sharedText = ((DictionaryActivity)getActivity()).sharedText;
 		WrapperAdapter wrapperAdapter = new WrapperAdapter(this);
 		HistoryAdapter historyAdapter = new HistoryAdapter(activity, handler);
-		historyAdapter.source = null;
+		historyAdapter.searchBuffer = null;
 		// History entries for this tab are stored under the preference key k74, with the shared
 		// text as the initial query.
 		historyAdapter.prefKey = "k74";
 		historyAdapter.query = sharedText;
-		historyAdapter.wrapperAdapter = wrapperAdapter;
+		historyAdapter.callback = wrapperAdapter;
 		// The adapter is assigned to the field only after reload, so the field stays null until
 		// reload returns.
 		historyAdapter.reload();
@@ -69,8 +69,8 @@ public class ScanFragment extends BaseListFragment
 	@Override
 	public final void updateTitleLabel()
 	{
-		if(titleView == null) return;
-		((TextView)titleView.findViewById(R.id.text_3)).setText("Clear All");
+		if(quickReturnFooter == null) return;
+		((TextView)quickReturnFooter.findViewById(R.id.text_3)).setText("Clear All");
 	}
 	
 	public final void updateCopyTextVisibility()
@@ -87,7 +87,7 @@ public class ScanFragment extends BaseListFragment
 		catch(Exception ex) { ex.printStackTrace(); }
 	}
 
-	public final void setScanText(String scanText)
+	public final void scanText(String scanText)
 	{
 		if(getActivity() == null) return;
 		// With an adapter present the new text becomes its query and the list reloads; otherwise

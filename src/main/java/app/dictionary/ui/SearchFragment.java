@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.DatabaseHelper;
+import database.DatabaseHelper;
 import app.ui2.LongClickListener;
 import app.ui2.SearchState;
 import app.ui2.SimpleListAdapter;
@@ -46,34 +46,32 @@ public abstract class SearchFragment extends QuickReturnFragment
 
     public final void refreshSearch()
     {
-        if (rootView == null || getActivity() == null || searchState == null || searchState.filtered) {
+        if (rootView == null || getActivity() == null || searchState == null || searchState.searchByMeaning) {
             return;
         }
         HomeFragment home = ((DictionaryActivity) getActivity()).homeFragment;
         if (home == null || rootView == null) {
             return;
         }
-        if (recyclerView.t == null) {
-            recyclerView.o0(searchState);
+        if (recyclerView.getAdapter() == null) {
+            recyclerView.setAdapter(searchState);
         }
         if (searchView == null) {
             return;
         }
-        if(searchState.englishMode){
+        if(searchState.preferWord){
             if(searchWord(searchView.getText().toString()));
             else searchWord(home.resultAdapter.getWordText());
             return;
         }
 
         String lastWord = home.resultAdapter != null && home.resultAdapter.currentWord != null ?
-                home.resultAdapter.currentWord.word : null;
+                home.resultAdapter.currentWord.top : null;
 
         if(lastWord != null && !searchWord(searchView.getText().toString())){
-            if((home.resultAdapter != null && home.resultAdapter.currentWord != null ?
-                    home.resultAdapter.currentWord.word : null).isEmpty())
+            if(lastWord.isEmpty())
                 searchWord(home.resultAdapter.getWordText());
-            else searchWord(home.resultAdapter != null && home.resultAdapter.currentWord != null?
-                    home.resultAdapter.currentWord.word : null);
+            else searchWord(lastWord);
         }
     }
 
@@ -82,14 +80,14 @@ public abstract class SearchFragment extends QuickReturnFragment
     public final void toggleCharLayouts(int englishV, int banglaV)
     {
         if (rootView == null) return;
-        recyclerView.o0(null);
-        searchState.filtered = false;
-        searchState.englishMode = !searchState.englishMode;
-        searchState.reload();
+        recyclerView.setAdapter(null);
+        searchState.searchByMeaning = false;
+        searchState.preferWord = !searchState.preferWord;
+        searchState.reloadFromStart();
         englishLayout.setVisibility(englishV);
         banglaLayout.setVisibility(banglaV);
-        recyclerView.o0(searchState);
-        updateTitle(searchState.englishMode);
+        recyclerView.setAdapter(searchState);
+        updateTitle(searchState.preferWord);
     }
 
     public final void updateTitle(boolean certainCond)
@@ -114,26 +112,26 @@ public abstract class SearchFragment extends QuickReturnFragment
 
             boolean currentCond = getActivity().findViewById(R.id.english_char_layout).getVisibility() == View.VISIBLE;
 
-            if (searchState.filtered) {
-                searchState.filtered = false;
-                searchState.englishMode = currentCond;
-                searchState.reload();
+            if (searchState.searchByMeaning) {
+                searchState.searchByMeaning = false;
+                searchState.preferWord = currentCond;
+                searchState.reloadFromStart();
             }
 
-            if (AppUtils.isK88Enabled(getActivity(), query) && !searchState.englishMode)
+            if (AppUtils.isK88Enabled(getActivity(), query) && !searchState.preferWord)
                 toggleCharLayouts(View.VISIBLE, View.GONE);
 
-            else if (!AppUtils.isK88Enabled(getActivity(),query) && searchState.englishMode)
+            else if (!AppUtils.isK88Enabled(getActivity(),query) && searchState.preferWord)
                 toggleCharLayouts(View.GONE, View.VISIBLE);
 
             if (!query.trim().isEmpty()) {
 
-                if(query.equalsIgnoreCase(searchState.currentQuery)) return true;
+                if(query.equalsIgnoreCase(searchState.currentFilter)) return true;
 
                 String finalQuery = query.substring(0, 1).toUpperCase() + query.substring(1);
-                searchState.currentQuery = finalQuery;
+                searchState.currentFilter = finalQuery;
 
-                int value = (int)((-1*footerOffset) + (quickReturnHelper.translatedView == null ? 0 : quickReturnHelper.translatedView.getTranslationY()));
+                int value = (int)((-1*footerOffset) + (quickReturnHelper.header == null ? 0 : quickReturnHelper.header.getTranslationY()));
                 new Thread(new android.support.v4.os.c_2(this, finalQuery, value,15,false)).start();
 
                 return true;
@@ -153,7 +151,7 @@ public abstract class SearchFragment extends QuickReturnFragment
         int count = 0;
         if (query == null || searchState == null) return 0;
 
-        String sql = "select count(" + str + ") from words where " + (this instanceof SynsetEntry ? "speciality='1' and " : "") + str + " like " + query;
+        String sql = "select count(" + str + ") from words where " + (this instanceof WordListFragment ? "speciality='1' and " : "") + str + " like " + query;
 
         Cursor cursor = searchState.database.query(sql);
         if (cursor != null && cursor.moveToFirst()) {
@@ -172,29 +170,29 @@ public abstract class SearchFragment extends QuickReturnFragment
     {
         if(lastQuery == null) return;
         try {
-            recyclerView.o0(null);
-            searchState.englishMode = isExactMatch;
-            searchState.filtered = true;
-            searchState.filterQuery  = lastQuery;
-            searchState.reload();
-            recyclerView.o0(searchState);
+            recyclerView.setAdapter(null);
+            searchState.preferWord = isExactMatch;
+            searchState.searchByMeaning = true;
+            searchState.searchText  = lastQuery;
+            searchState.reloadFromStart();
+            recyclerView.setAdapter(searchState);
 
         } catch (java.lang.Exception e) {e.printStackTrace();}
         lastQuery = null;
     }
 
     public final void setupCharLists() {
-        recyclerView.o0(searchState);
+        recyclerView.setAdapter(searchState);
 
         byte[] keyBytes = AppUtils.keyBytes;
-        updateTitle(searchState.englishMode);
+        updateTitle(searchState.preferWord);
 
-        SimpleListAdapter adapter = new SimpleListAdapter(getActivity(), searchState.alphabet.englishLetters, R.layout.alphabet_text);
+        SimpleListAdapter adapter = new SimpleListAdapter(getActivity(), searchState.wordStats.favorites, R.layout.alphabet_text);
         RecyclerView recyclerView = rootView.findViewById(R.id.english_char_layout);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.X0(1);
-        recyclerView.q0(linearLayoutManager);
-        recyclerView.o0(adapter);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(1);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
         adapter.itemClickListener = new WordClickListener(this, 1);
         refreshSearch();
 
@@ -202,12 +200,12 @@ public abstract class SearchFragment extends QuickReturnFragment
             return;
         }
 
-        SimpleListAdapter adapter2 = new SimpleListAdapter(getActivity(), searchState.alphabet.banglaLetters, R.layout.alphabet_text);
+        SimpleListAdapter adapter2 = new SimpleListAdapter(getActivity(), searchState.wordStats.history, R.layout.alphabet_text);
         RecyclerView recyclerView2 = rootView.findViewById(R.id.bangla_char_layout);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(1);
-        linearLayoutManager2.X0(1);
-        recyclerView2.q0(linearLayoutManager2);
-        recyclerView2.o0(adapter2);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
+        linearLayoutManager2.setOrientation(1);
+        recyclerView2.setLayoutManager(linearLayoutManager2);
+        recyclerView2.setAdapter(adapter2);
         adapter2.itemClickListener = new WordClickListener(this, 1);
     }
 
@@ -255,16 +253,16 @@ public abstract class SearchFragment extends QuickReturnFragment
         textView1.setText("Custom");
 
         layoutManager = new WrapContentLinearLayoutManager(LinearLayoutManager.VERTICAL);
-        recyclerView.q0(layoutManager);
-        recyclerView.n(new DividerItemDecoration(getActivity(), AppUtils.getDividerDrawable(getActivity())));
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), AppUtils.getDividerDrawable(getActivity())));
         AppUtils.setTextSizes(getActivity(), new TextView[]{textView0, quickReturnFooter.findViewById(R.id.text_2), textView1});
 
         // Shorter delay when this fragment's page is the one currently shown
         int pagePosition = getPagePosition();
-        int i = activity.pager == null || activity.pager.m != pagePosition ? 100 : 10;
+        int i = activity.pager == null || activity.pager.getCurrentItem() != pagePosition ? 100 : 10;
         new Timer().schedule(new DelayedTask(this, 6), i);
         quickReturnFooter.setVisibility(View.VISIBLE);
-        recyclerView.o(quickReturnHelper);
+        recyclerView.addOnScrollListener(quickReturnHelper);
         getPagePosition();
 
         return rootView;

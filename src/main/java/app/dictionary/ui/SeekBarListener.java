@@ -23,7 +23,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         PrefUtils.putInt(fragment2.getActivity(), progress, "b50");
 
-        fragment2.setTextSizeProgress(progress);
+        fragment2.updateTextSizePreview(progress);
 
         fragment2.applyTextSizes();
     }

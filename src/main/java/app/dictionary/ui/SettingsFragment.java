@@ -204,7 +204,7 @@ public class SettingsFragment extends Fragment {
             suggestionText.setText("No Suggestion (" + type + ")");
             return;
         }
-        suggestionText.setText("Suggestion (" + type + "): " + PrefUtils.suggestionLabels[selectionIndex + 1]);
+        suggestionText.setText("Suggestion (" + type + "): " + PrefUtils.suggestionTypes[selectionIndex + 1]);
     }
 
     public final void bindWordLimit() {

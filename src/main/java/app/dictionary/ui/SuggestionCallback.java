@@ -1,6 +1,6 @@
 package app.dictionary.ui;
 
-import callbacks.SuccessCallback;
+import app.callback.SuccessCallback;
 import app.ui2.PairCallback;
 
 import com.solrivo.android.main.activity.DictionaryActivity;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.ui2.SearchResultAdapter;
+import app.ui2.SearchState;
 import app.model.WordPair;
 
 import com.bddroid.android.bosnian.R;
@@ -40,15 +40,15 @@ public final class WordClickListener implements View.OnClickListener {
  	            // Tag holds the row's index; the adapter is read one position further on, so tag 0
  	            // reads item 1.
  	            int position = (Integer) v.getTag() + 1;
- 	            WordPair w = (fragment.adapter==null) ? null: fragment.adapter.getWordAt(position);
+ 	            WordPair w = (fragment.searchState==null) ? null: fragment.searchState.getItemAt(position);
  	            if (w != null) {
- 	                ViewPager pager = activity.viewPager;
+ 	                ViewPager pager = activity.pager;
  	                if (pager != null) {
  	                    // Set before switching pages so the definition tab knows the word came
  	                    // from search.
  	                    activity.openFromSearch = true;
- 	                    activity.selectedWord = w.word;
- 	                    pager.v(DictionaryActivity.definitionTabIndex);
+ 	                    activity.selectedWord = w.english;
+ 	                    pager.setCurrentItem(DictionaryActivity.TAB_HOME);
  	                }
  	            }
  	        } catch (Exception e) {
@@ -60,23 +60,23 @@ public final class WordClickListener implements View.OnClickListener {
         default:
         
         	((DictionaryActivity) this.fragment.getActivity()).onSuggestionClicked();
-        	SearchResultAdapter adapter = fragment.adapter;
+        	SearchState adapter = fragment.searchState;
         	if (adapter != null) {
         	    boolean englishCharsVisible = fragment.getActivity().findViewById(R.id.english_char_layout).getVisibility() == View.VISIBLE;
         	    // The refresh runs only once per flagged change; the flag is cleared first, and
         	    // the current English keyboard visibility is passed in before rebuilding.
-        	    if (adapter.needsRefresh) {
-        	        adapter.needsRefresh = false;
-        	        adapter.englishCharsVisible = englishCharsVisible;
-        	        adapter.refresh();
+        	    if (adapter.searchByMeaning) {
+        	        adapter.searchByMeaning = false;
+        	        adapter.preferWord = englishCharsVisible;
+        	        adapter.reloadFromStart();
         	    }
         	    // Cached results and the paging offset are reset so the new query starts from the
         	    // first result.
-        	    Map cache = fragment.adapter.cache;
+        	    Map cache = fragment.searchState.cache;
         	    if (cache != null) {
         	        cache.clear();
         	    }
-        	    fragment.adapter.offset = 0;
+        	    fragment.searchState.scrollPosition = 0;
 	            // v must be a TextView here; the lookup for its text runs on a new background
 	            // thread, off the UI thread.
 	            TextView tv =(TextView)v;

@@ -29,8 +29,8 @@ public class WordListFragment extends SearchFragment
 		// Loading runs off the main thread, so listener and refreshTask are assigned after the
 		// task has already started.
 		new Thread(new LoadTask(searchState, 0)).start();
-		searchState.listener = listener;
-		searchState.refreshTask = refreshTask;
+		searchState.itemClickListener = listener;
+		searchState.itemLongClickListener = handledTask;
 		SettingsCache cache = ((DictionaryActivity)getActivity()).textSizes;
 	}
 	

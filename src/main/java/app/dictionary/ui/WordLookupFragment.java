@@ -35,8 +35,8 @@ public class WordLookupFragment extends SearchFragment {
         // below, so the task may run before they are set.
         new Thread(new LoadTask(searchState, 0)).start();
 
-        searchState.listener = listener;
-        searchState.refreshTask = refreshTask;
+        searchState.itemClickListener = listener;
+        searchState.itemLongClickListener = handledTask;
 
         SettingsCache cache = ((DictionaryActivity) getActivity()).textSizes;
     }

@@ -5,14 +5,19 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import app.settings.AppSettings;
+import floatmenu.AppSettings;
 
-import app.status.TileStatus;
+import app.solver.TileStatus;
 
 /**
  * Overlay widget that hides itself when swiped in the direction chosen by touchMode.
  */
 public final class FloatingWidget extends LinearLayout {
+   /** R8 switch map: touchMode (1..4, as index touchMode-1) to the swipe direction checked first. */
+   static final class SwitchMaps {
+      static final int[] touchMode = {1, 2, 3, 4};
+   }
+
    public static int statusBarHeight;
 
    public float downX;
@@ -64,16 +69,16 @@ public final class FloatingWidget extends LinearLayout {
          // press.
          this.downY = event.getRawY() - (float)this.getStatusBarHeight();
          // each mode falls through to the checks of the modes after it
-         switch(SwitchMaps.touchMode[TileStatus.ordinal(mode)]) {
+         switch(SwitchMaps.touchMode[TileStatus.decrement(mode)]) {
          case 1:
             // Both offsets must be more than 5 pixels: a right and upward move measured from the
             // press point.
             if(this.downX - this.startX > 5.0F && this.startY - this.downY > 5.0F) {
                AppSettings.onWidgetSwiped();
-               if(AppSettings.floatingWidget != null) {
+               if(AppSettings.floatButton != null) {
                   if(AppSettings.floatingWidgetShown) {
                      try {
-                        AppSettings.windowManager.removeView(AppSettings.floatingWidget);
+                        AppSettings.windowManager.removeView(AppSettings.floatButton);
                      } catch (Exception e) {
                         e.printStackTrace();
                      }
@@ -87,10 +92,10 @@ public final class FloatingWidget extends LinearLayout {
          case 2:
             if(this.startX - this.downX > 5.0F && this.startY - this.downY > 5.0F) {
                AppSettings.onWidgetSwiped();
-               if(AppSettings.floatingWidget != null) {
+               if(AppSettings.floatButton != null) {
                   if(AppSettings.floatingWidgetShown) {
                      try {
-                        AppSettings.windowManager.removeView(AppSettings.floatingWidget);
+                        AppSettings.windowManager.removeView(AppSettings.floatButton);
                      } catch (Exception e) {
                         e.printStackTrace();
                      }
@@ -105,10 +110,10 @@ public final class FloatingWidget extends LinearLayout {
             // Same right and upward test, but the vertical offset only needs to exceed 2 pixels.
             if(this.downX - this.startX > 5.0F && this.startY - this.downY > 2.0F) {
                AppSettings.onWidgetSwiped();
-               if(AppSettings.floatingWidget != null) {
+               if(AppSettings.floatButton != null) {
                   if(AppSettings.floatingWidgetShown) {
                      try {
-                        AppSettings.windowManager.removeView(AppSettings.floatingWidget);
+                        AppSettings.windowManager.removeView(AppSettings.floatButton);
                      } catch (Exception e) {
                         e.printStackTrace();
                      }
@@ -125,9 +130,9 @@ public final class FloatingWidget extends LinearLayout {
                   AppSettings.onWidgetSwiped();
                   // The view is removed only while it is shown, so removeView is never called
                   // twice.
-                  if(AppSettings.floatingWidget != null && AppSettings.floatingWidgetShown) {
+                  if(AppSettings.floatButton != null && AppSettings.floatingWidgetShown) {
                      try {
-                        AppSettings.windowManager.removeView(AppSettings.floatingWidget);
+                        AppSettings.windowManager.removeView(AppSettings.floatButton);
                      } catch (Exception e) {
                         e.printStackTrace();
                      }

@@ -9,22 +9,22 @@ import com.rey.material.ui.ArcIndicatorView;
 import com.rey.material.ui.RingMenuView;
 import com.rey.material.ui.RoundMenu;
 
-import app.settings.AppSettings;
+import floatmenu.AppSettings;
 
-import app.ringmenu.RingItemLayout;
+import w4.RingItemLayout;
 
 /**
  * Container for the round menu; every key press except a release is consumed to notify the
  * settings.
  */
 public final class RingMenuLayout extends RelativeLayout {
-   public static int menuHeight;
+   public static int screenHeight;
 
-   public static int menuRadius;
+   public static int statusBarHeight;
 
-   public static int menuWidth;
+   public static int screenWidth;
 
-   public View contentView;
+   public View cleanedAnimationView;
 
    public RoundMenu roundMenu;
 
@@ -54,32 +54,27 @@ public final class RingMenuLayout extends RelativeLayout {
    }
 
    /**
-    * Sets the menu and its parts to state 2, then turns the ring back to the rotation given by its
-    * step.
+    * Puts the items back (state 2) and the indicator on its slot, then turns the ring back to the
+    * rotation given by its step.
     */
    public final void resetMenuState() {
       RoundMenu menu = this.roundMenu;
-      menu.r = 2;
-      RingItemLayout activeItem = menu.A;
+      RingItemLayout activeItem = menu.items;
       if (activeItem != null) {
          activeItem.reset();
       }
-      menu.x.l = 2;
-      menu.z.l = 2;
-      ArcIndicatorView indicator = menu.y;
-      indicator.l = 2;
-      indicator.j = indicator.a(indicator.c);
-      RingMenuView ringView = menu.k_3;
-      ringView.m = 2;
-      RingItemLayout[] items = ringView.c;
+      ArcIndicatorView indicator = menu.indicatorView;
+      indicator.currentArc = indicator.angleForIndex(indicator.selectedIndex);
+      RingMenuView ringView = menu.ringMenu;
+      RingItemLayout[] items = ringView.segments;
       int length = items.length;
       // Every ring item is reset to state 2.
       for (int i = 0; i < length; i++) {
          items[i].state = 2;
       }
-      int step = ringView.j;
-      // Rotation is b() times the step j.
-      ringView.setRotation(ringView.b() * step);
-      menu.d();
+      int step = ringView.currentIndex;
+      // Rotation is the direction angle times the step.
+      ringView.setRotation(ringView.getDirectionAngle() * step);
+      menu.initViews();
    }
 }

@@ -2,7 +2,7 @@ package work.constraints.tracking;
 
 import androidx.work.Logger;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ConstraintTrackingTags {
     public static final String TAG;
@@ -10,7 +10,7 @@ public abstract class ConstraintTrackingTags {
     static {
         String tagWithPrefix = Logger.tagWithPrefix("ConstraintTrkngWrkr");
         // Fails fast at class load if the prefixed tag came back null.
-        NullChecks.checkNotNullExpressionValue(tagWithPrefix, "tagWithPrefix(\"ConstraintTrkngWrkr\")");
+        Intrinsics.checkNotNullExpressionValue(tagWithPrefix, "tagWithPrefix(\"ConstraintTrkngWrkr\")");
         TAG = tagWithPrefix;
     }
 }

@@ -4,32 +4,29 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
 import com.google.firebase.components.l_2;
+import com.google.firebase.dynamicloading.ComponentLoader;
 
-import loader.DynamicModule;
-
-import util.CategoryHost;
 import app.util.FeatureRegistry;
-import app.util.FeatureSet;
-import util.ListenTimer;
-import util.ProgressListener;
 
 import java.util.ArrayList;
 
 @KeepForSdk
-class DynamicLoadingSupport implements ListenTimer {
-    private final DynamicModule zza;
+class DynamicLoadingSupport implements SplitInstallStateUpdatedListener {
+    private final ComponentLoader zza;
 
     @SuppressLint({"NonSdkVisibleApi"})
-    public DynamicLoadingSupport(Context context, DynamicModule dynamicModule) {
+    public DynamicLoadingSupport(Context context, ComponentLoader dynamicModule) {
         this.zza = dynamicModule;
-        ((FeatureSet) FeatureRegistry.getInstance(context).provider.get()).register(this);
+        FeatureRegistry.getInstance(context).registerListener(this);
     }
 
     @KeepForSdk
-    public void onStateUpdate(ProgressListener progressListener) {
-        if (((CategoryHost) progressListener).status == 5) {
-            DynamicModule dynamicModule = this.zza;
+    public void onStateUpdate(SplitInstallSessionState progressListener) {
+        if (progressListener.status() == 5) {
+            ComponentLoader dynamicModule = this.zza;
             l_2 runtime = (l_2) dynamicModule;
             synchronized (runtime) {
                 if (runtime.k.isEmpty()) {
@@ -38,11 +35,5 @@ class DynamicLoadingSupport implements ListenTimer {
             }
             runtime.p(new ArrayList<>());
         }
-    }
-
-    @Override // util.ListenTimer
-    @KeepForSdk
-    public final void onStateUpdate(Object o) {
-        onStateUpdate((ProgressListener) o);
     }
 }

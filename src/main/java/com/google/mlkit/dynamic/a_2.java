@@ -2,18 +2,16 @@ package com.google.mlkit.dynamic;
 
 import android.content.Context;
 
-import com.google.firebase.components.d_2;
-import com.google.firebase.components.g;
-import com.google.firebase.components.w_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.dynamicloading.ComponentLoader;
 
-import loader.DynamicModule;
-
-public final class a_2 implements g {
+public final class a_2 implements ComponentFactory {
     public static final a_2 c = new a_2();
 
-    @Override // com.google.firebase.components.g
-    public final Object create(d_2 container) {
-        w_2 components = (w_2) container;
-        return new DynamicLoadingSupport((Context) components.a(Context.class), (DynamicModule) components.a(DynamicModule.class));
+    @Override // com.google.firebase.components.ComponentFactory
+    public final Object create(ComponentContainer container) {
+        ComponentContainer components = container;
+        return new DynamicLoadingSupport((Context) components.get(Context.class), (ComponentLoader) components.get(ComponentLoader.class));
     }
 }

@@ -152,7 +152,7 @@ public final int[] controlX2 = //
 
 	public final TouchTarget hitTest(float x, float y) {
 		TouchTarget target = new TouchTarget();
-		target.kind = 4;
+		target.type = 4;
 		target.index = 0;
 		target.angle = 0;
 
@@ -170,7 +170,7 @@ public final int[] controlX2 = //
 		
 		// inside the inner circle
 		if (len < innerRadius) {
-			target.kind = 1;
+			target.type = 1;
 			return target;
 		}
 
@@ -184,7 +184,7 @@ public final int[] controlX2 = //
 		
 		// on the middle ring
 		if (len < middleRadius) {
-			target.kind = 2;
+			target.type = 2;
 			// Maps the angle to a slot, 30 degrees per slot. 45 degrees gives 3 - 1.5 = 1.5,
 			// truncated to 1; 80 degrees gives 0.
 			target.index = (int) (3 - target.angle / 30);
@@ -193,11 +193,11 @@ public final int[] controlX2 = //
 
 		// on the outside ring
 		if (len < diameter) {
-			target.kind = 3;
+			target.type = 3;
 			return target;
 		}
 
-		target.kind = 4;
+		target.type = 4;
 		return target;
 
 	}

@@ -23,6 +23,8 @@ public class RingMenuView extends FrameLayout {
 
 	public int direction = 1;
 	public int selectedIndex = 0;
+	/** The category (0..2) last chosen on the indicator arc. */
+	public int selectedPosition = 0;
 	
 	public static final int DIRECTION_LEFT = 1;
 	
@@ -156,6 +158,15 @@ public class RingMenuView extends FrameLayout {
 
 			invalidate();
 		}
+	}
+
+	/** The items for the category that a step from index brings into view. */
+	public final java.util.ArrayList segmentItems(int index, int step) {
+		return RingItemLayout.items(Math.floorMod(index - step, 3));
+	}
+
+	public final void fillSegment(RingItemLayout segment, java.util.ArrayList items) {
+		segment.fill(items);
 	}
 
 	private static final int ANIMATE_DURATION = 300;

@@ -18,14 +18,13 @@ import com.solrivo.android.main.core.CheckForLongPress;
 
 import java.util.ArrayList;
 
-import h3.AppSettings;
-import k.TileStatus;
+import floatmenu.AppSettings;
+import app.solver.TileStatus;
 
 import w4.ArcAnimationListener;
 import w4.Density;
 import w4.RingItemLayout;
 import w4.TouchActionMap;
-import w4.TouchTarget;
 
 /**
  * Circular fan menu laid out in one corner. direction 1 anchors the views bottom-left (pivots at x
@@ -94,7 +93,7 @@ public class RoundMenu extends RelativeLayout
         ringMenu = (RingMenuView) findViewById(R.id.ring_menu);
 
         // 100 dp in pixels, rounded to nearest; at density 2.0 this gives 200.
-        radius = (int)(Density.getDensity(context) * 100 + 0.5f);
+        radius = (int)(Density.get(context) * 100 + 0.5f);
 
         initViews();
     }
@@ -320,9 +319,9 @@ public class RoundMenu extends RelativeLayout
             float touchX = event.getX();
             float touchY = event.getY();
 
-            TouchTarget target;
+            w4.TouchTarget target;
             target = touchedTarget = indicatorView.hitTest(touchX, touchY);
-            switch (TouchActionMap.actions[TileStatus.fromCode(target.type)]) {
+            switch (TouchActionMap.actions[TileStatus.decrement(target.type)]) {
                 case 2:
                     selectPosition(target.index);
                     break;
@@ -379,7 +378,7 @@ public class RoundMenu extends RelativeLayout
     }
 
 
-    public TouchTarget touchedTarget = null;
+    public w4.TouchTarget touchedTarget = null;
 
     public final long longPressTimeout = 300L;
     /**
@@ -417,9 +416,9 @@ public class RoundMenu extends RelativeLayout
                 float touchX = event.getX();
                 float touchY = event.getY();
 
-                TouchTarget target;
+                w4.TouchTarget target;
                 target = touchedTarget = indicatorView.hitTest(touchX, touchY);
-                switch (TouchActionMap.actions[TileStatus.fromCode(target.type)]) {
+                switch (TouchActionMap.actions[TileStatus.decrement(target.type)]) {
                     case 3:
                     case 4:
                         dragging = false;
@@ -446,7 +445,7 @@ public class RoundMenu extends RelativeLayout
                 float yMove = event.getY();
 
                 target = touchedTarget = indicatorView.hitTest(xMove, yMove);
-                switch (TouchActionMap.actions[TileStatus.fromCode(target.type)]) {
+                switch (TouchActionMap.actions[TileStatus.decrement(target.type)]) {
                     case 3:
                     case 4:
                         // A drag starts only once an armed touch has moved over 10 px on an axis.

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.speech.tts.TextToSpeech;
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import com.solrivo.android.main.utility.AppUtils;
 
 import callback.KeyEventHandler;
@@ -17,7 +19,7 @@ import java.util.List;
  * One object implementing several callbacks; mode selects how target is cast, so each interface
  * method works only with the target type its mode expects.
  */
-public final class ActionCallbackListener implements KeyEventHandler, QuizCallback, SuggestionListener, androidx.appcompat.widget.l1 {
+public final class ActionCallbackListener implements KeyEventHandler, QuizCallback, SuggestionListener, PopupMenu.OnMenuItemClickListener {
     public final int mode;
     public final Object target;
 
@@ -105,7 +107,7 @@ public final class ActionCallbackListener implements KeyEventHandler, QuizCallba
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         switch (mode) {
             case 0: {
                 ((ActivityDBType) target).runOnUiThread(new UiTaskRunnable(this, e, 2));

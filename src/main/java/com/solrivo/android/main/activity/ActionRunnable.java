@@ -3,7 +3,9 @@ package com.solrivo.android.main.activity;
 import android.view.Menu;
 import android.view.View;
 
-import androidx.appcompat.view.SupportMenuInflater;
+import android.view.MenuInflater;
+
+import androidx.appcompat.widget.PopupMenu;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.AppUtils;
@@ -37,18 +39,18 @@ public final class ActionRunnable implements Runnable {
             default: {
                 androidx.browser.browseractions.a_2 task = (androidx.browser.browseractions.a_2) target;
                 DictionaryActivity activity = (DictionaryActivity) task.k;
-                androidx.appcompat.widget.m1 popup = AppUtils.createThemedPopupMenu(activity, (View) task.j);
-                popup.e = activity;
-                SupportMenuInflater inflater = popup.a();
-                Menu menu = popup.b;
+                PopupMenu popup = AppUtils.createThemedPopupMenu(activity, (View) task.j);
+                popup.setOnMenuItemClickListener(activity);
+                MenuInflater inflater = popup.getMenuInflater();
+                Menu menu = popup.getMenu();
                 inflater.inflate(R.menu.history_item, menu);
                 // The favorites tab only shows removal and editing, so the add and
                 // delete-from-history items are dropped there.
-                if (activity.pager.currentTab == DictionaryActivity.TAB_FAVORITES) {
+                if (activity.pager.getCurrentItem() == DictionaryActivity.TAB_FAVORITES) {
                     menu.removeItem(R.id.add_favorites);
                     menu.removeItem(R.id.del_history);
                 }
-                if (activity.pager.currentTab != DictionaryActivity.TAB_FAVORITES) {
+                if (activity.pager.getCurrentItem() != DictionaryActivity.TAB_FAVORITES) {
                     // Only one of add or remove favorite stays, depending on whether the word is
                     // already a favorite.
                     if (flag)
@@ -57,14 +59,14 @@ public final class ActionRunnable implements Runnable {
                         menu.removeItem(R.id.del_favorites);
                 }
                 menu.findItem(R.id.add_update).setTitle("Modify Word");
-                int i = activity.pager.currentTab;
+                int i = activity.pager.getCurrentItem();
                 if (i == DictionaryActivity.TAB_SCANNER) {
                     menu.findItem(R.id.del_history).setTitle("Delete Text");
                 } else if (i == DictionaryActivity.TAB_LOG) {
                     menu.findItem(R.id.del_history).setTitle("Delete Log");
                 }
                 try {
-                    popup.b();
+                    popup.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -25,7 +25,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import dbaccess.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Lets the user pick which dictionary content to keep. The tables and columns of unchecked options

@@ -13,7 +13,7 @@ import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 
-import app.support.AdController;
+import app.support.DialogShower;
 
 /**
  * Help screen showing the app version, contact email and search tips worded with AppUtils'
@@ -65,7 +65,7 @@ public class ActivityHelpAndFeedBack extends BannerAppCompatActivity {
 	public final void onBackPressed() {
 		try {
 			// A failure here must not block leaving the screen.
-			AdController.instance.onScreenExit();
+			DialogShower.instance.showAd();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -12,7 +12,7 @@ import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 
-import app.support.AdController;
+import app.support.DialogShower;
 
 /**
  * Screen for online course enquiries, contact links, terms, privacy policy and licences.
@@ -41,7 +41,7 @@ public class ActivityOnlineCourse extends BannerAppCompatActivity {
 	public final void onBackPressed() {
 		// A failure here must not block leaving the screen.
 		try {
-			AdController.instance.onScreenExit();
+			DialogShower.instance.showAd();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AdController;
+import app.support.DialogShower;
 import app.model.ExtendedPair;
 import app.ui2.MenuAdapter;
 
@@ -32,7 +32,7 @@ public class ActivityOurApps extends BannerAppCompatActivity {
     @Override
     public final void onBackPressed() {
         try {
-            AdController.instance.onLeaveScreen();
+            DialogShower.instance.showAd();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,7 +143,7 @@ public class ActivityOurApps extends BannerAppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         try {
-            AdController.instance.onLeaveScreen();
+            DialogShower.instance.showAd();
 
         } catch (Exception e) {
             e.printStackTrace();

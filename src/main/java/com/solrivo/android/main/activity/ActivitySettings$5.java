@@ -1,24 +1,29 @@
 package com.solrivo.android.main.activity;
 
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.bddroid.android.bosnian.R;
-import com.rey.material.app.SimpleDialog$Builder;
+import com.rey.material.app.Dialog;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 
-import dialog.DialogFactory;
 
 /**
  * Dialog builder for the settings screen. actionId picks the preference key written from the
  * selected index and the fragment refreshed afterwards.
  */
-class ActivitySettings$5 extends SimpleDialog$Builder {
+class ActivitySettings$5 extends SimpleDialog.Builder {
 	public final ActivitySettings settings;
 	public final int actionId;
+	// Set by ActivitySettings.showOptionsDialog before the dialog is built.
+	public CharSequence title, positiveText, negativeText;
+	public View contentView;
 	public ActivitySettings$5 (ActivitySettings settings, int dialogId, int actionId)
 	{
 		super(dialogId);
@@ -28,86 +33,92 @@ class ActivitySettings$5 extends SimpleDialog$Builder {
 	}
 
 	@Override
-	public final void c(final DialogFactory dialog) {
-		super.c(dialog);
+	protected final void onBuildDone(Dialog dialog) {
+		dialog.title(title).positiveAction(positiveText).negativeAction(negativeText);
+		if (contentView != null) {
+			dialog.contentView(contentView);
+		}
+		super.onBuildDone(dialog);
+	}
+
+	@Override
+	public final void onPositiveActionClicked(final DialogFragment dialog) {
+		super.onPositiveActionClicked(dialog);
 
 		// A negative index means nothing was selected; several branches replace it with a default
 		// of 5 or 8.
-		int f = f();
+		int f = getSelectedIndex();
 
 		if (actionId == 0) {
 			f = (f < 0) ? 5 : f;
 
 			PrefUtils.putInt(settings.getApplicationContext(), f, "K18");
-			settings.displayFragment.onK18Changed();
+			settings.displayFragment.updateMaxNounText();
 		}
 
 		else if (actionId == 1) {
 			f = (f < 0) ? 5 : f;
 
 			PrefUtils.putInt(settings.getApplicationContext(), f, "K19");
-			settings.displayFragment.onK19Changed();
+			settings.displayFragment.updateMaxVerbText();
 		}
 
 		else if (actionId == 2) {
 			f = (f < 0) ? 5 : f;
 
 			PrefUtils.putInt(settings.getApplicationContext(), f, "K21");
-			settings.displayFragment.onK21Changed();
+			settings.displayFragment.updateMaxAdjText();
 		}
 
 		else if (actionId == 3) {
 			f = (f < 0) ? 5 : f;
 
 			PrefUtils.putInt(settings.getApplicationContext(), f, "K20");
-			settings.displayFragment.onK20Changed();
+			settings.displayFragment.updateMaxAdverbText();
 		}
 
 		else if (actionId == 5) {
 			f = (f < 0) ? 8 : f;
 
 			PrefUtils.putInt(settings.getApplicationContext(), f, "k32");
-			settings.displayFragment.onK32Changed();
+			settings.displayFragment.updateMaxSynonymText();
 		}
 
 		else if (actionId == 6) {
 			f = (f < 0) ? 8 : f;
 
 			PrefUtils.putInt(settings.getApplicationContext(), f, "k33");
-			settings.displayFragment.onK33Changed();
+			settings.displayFragment.updateMaxAntonymText();
 		}
 
 		else if (actionId == 7) {
 			PrefUtils.putInt(settings.getApplicationContext(), f, "K28");
-			settings.generalFragment.onK28Changed();
+			settings.generalFragment.bindWordLimit();
 		}
 
 		else if (actionId == 17) {
 			PrefUtils.putInt(settings.getApplicationContext(), f, "b14");
-			settings.wallpaperFragment.onB14Changed(f);
-			// continues with the same handling as action 7
-			PrefUtils.putInt(settings.getApplicationContext(), f, "K28");
-			settings.generalFragment.onK28Changed();
+			settings.wallpaperFragment.updateSortOrder(f);
 		}
 
 		else if (actionId == 26) {
 			PrefUtils.putInt(settings.getApplicationContext(), f, "K7");
-			settings.wallpaperFragment.onK7Changed();
+			settings.wallpaperFragment.updateMaxAdjective();
 		}
 
 		else if (actionId == 27) {
 			PrefUtils.putInt(settings.getApplicationContext(), f, "K6");
-			settings.wallpaperFragment.onK6Changed();
+			settings.wallpaperFragment.updateMaxAdverb();
 		}
 
 		else if (actionId == 28) {
 			PrefUtils.putInt(settings.getApplicationContext(), f, "K8");
-			settings.wallpaperFragment.onK8Changed();
+			settings.wallpaperFragment.updateMarginTop();
 		}
 
 		else if (actionId == 29) {
 			PrefUtils.putInt(settings.getApplicationContext(), f, "K9");
-			settings.wallpaperFragment.onK9Changed();
+			settings.wallpaperFragment.updateMarginBottom();
 		}
 
 		else if (actionId == 30) {
@@ -115,19 +126,19 @@ class ActivitySettings$5 extends SimpleDialog$Builder {
 			// so the selected index is not the size itself.
 			f += AppUtils.fitTextSize(settings.getApplicationContext(),  "destroy completely; damage irreparably;");
 			PrefUtils.putInt(settings.getApplicationContext(), f, "K12");
-			settings.wallpaperFragment.onTextSizeChanged();
+			settings.wallpaperFragment.applyTextSizes();
 		}
 
 		else if (actionId == 31) {
 			f = (f < 0) ? 8 : f;
 			PrefUtils.putInt(settings.getApplicationContext(), f, "k34");
-			settings.wallpaperFragment.onK34Changed();
+			settings.wallpaperFragment.updateMaxSynonym();
 		}
 
 		else if (actionId == 32) {
 			f = (f < 0) ? 8 : f;
 			PrefUtils.putInt(settings.getApplicationContext(), f, "k35");
-			settings.wallpaperFragment.onK35Changed();
+			settings.wallpaperFragment.updateMaxAntonym();
 		}
 
 		else if (actionId == 33) {
@@ -178,9 +189,9 @@ class ActivitySettings$5 extends SimpleDialog$Builder {
 			PrefUtils.putInt(settings, f, "time");
 
 			// update view
-			settings.wallpaperFragment.onTimeChanged();
+			settings.wallpaperFragment.updateEachInterval();
 
-			settings.wallpaperFragment.onTimeChanged();
+			settings.wallpaperFragment.updateEachInterval();
 
 			int unit = PrefUtils.getInt(settings, 1, "timeunit");
 			int time = PrefUtils.getInt(settings, 10, "time");
@@ -190,20 +201,20 @@ class ActivitySettings$5 extends SimpleDialog$Builder {
 		else if (actionId == 35) {
 
 			PrefUtils.putInt(settings.getApplicationContext(), f, "K5");
-			settings.wallpaperFragment.onK5Changed();
+			settings.wallpaperFragment.updateMaxVerb();
 		}
 
 		else if (actionId == 36) {
 
 			PrefUtils.putInt(settings.getApplicationContext(), f, "K24");
-			settings.wallpaperFragment.onK24Changed();
+			settings.wallpaperFragment.updateMaxNoun();
 		}
 
 		else if (actionId == 37) {
 
 			// get date range
-			long fDate = AppUtils.datePickerToMillisAdjusted((DatePicker)settings.dateRangeView.findViewById(R.id.date_from));
-			long tDate = AppUtils.datePickerToMillis((DatePicker)settings.dateRangeView.findViewById(R.id.date_to));
+			long fDate = AppUtils.getStartOfDayMillis((DatePicker)settings.dateRangeView.findViewById(R.id.date_from));
+			long tDate = AppUtils.getEndOfDayMillis((DatePicker)settings.dateRangeView.findViewById(R.id.date_to));
 
 			// check condition
 			if(tDate < fDate) {
@@ -217,7 +228,7 @@ class ActivitySettings$5 extends SimpleDialog$Builder {
 			PrefUtils.putLong(settings, "k104", tDate);
 
 			// update view
-			settings.wallpaperFragment.onDateRangeChanged(8);
+			settings.wallpaperFragment.updateTimeFrame(8);
 		}
 
 		else if (actionId == 38) {
@@ -232,28 +243,28 @@ class ActivitySettings$5 extends SimpleDialog$Builder {
 			PrefUtils.putInt(settings, f, "k102");
 
 			// update view
-			settings.wallpaperFragment.onDateRangeChanged(f);
+			settings.wallpaperFragment.updateTimeFrame(f);
 		}
 
 		else if (actionId == 39) {
 			f = (f < 0) ? 5 : f;
 
 			PrefUtils.putInt(settings.getApplicationContext(), f, "a28");
-			settings.displayFragment.onA28Changed();
+			settings.displayFragment.updateBasicVerbText();
 		}
 
 		else if (actionId == 40) {
 			f = (f < 0) ? 5 : f;
 
 			PrefUtils.putInt(settings.getApplicationContext(), f, "a27");
-			settings.displayFragment.onA27Changed();
+			settings.displayFragment.updateBasicNounText();
 		}
 
 		else if (actionId == 41) {
 			f = (f < 0) ? 5 : f;
 
 			PrefUtils.putInt(settings.getApplicationContext(), f, "a29");
-			settings.displayFragment.onA29Changed();
+			settings.displayFragment.updateBasicAdjText();
 		}
 
 		else if (actionId == 42) {
@@ -261,7 +272,7 @@ class ActivitySettings$5 extends SimpleDialog$Builder {
 			f = (f < 0) ? 5 : f;
 
 			PrefUtils.putInt(settings.getApplicationContext(), f, "a30");
-			settings.displayFragment.onA30Changed();
+			settings.displayFragment.updateBasicAdverbText();
 		}
 
 		else if (actionId == 43) {
@@ -269,7 +280,7 @@ class ActivitySettings$5 extends SimpleDialog$Builder {
 			f = (f < 0) ? 5 : f;
 
 			PrefUtils.putInt(settings.getApplicationContext(), f, "a31");
-			settings.displayFragment.onA31Changed();
+			settings.displayFragment.updateBasicRelevantText();
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.solrivo.android.main.activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,21 +28,21 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui2.EntryComparator;
-import adapter.ReminderAdapter;
-import ads.AdController;
-import dialog.DialogFactory;
+import app.ui2.TimeSettingsAdapter;
+import app.support.DialogShower;
+import com.rey.material.app.DialogFragment;
 import app.dictionary.ui.BackgroundFeaturesFragment;
 import app.dictionary.ui.DisplaySettingsFragment;
 import app.dictionary.ui.ReorderTabsFragment;
 import app.dictionary.ui.SettingsFragment;
-import fragment.SettingsPageFragment;
+import app.dictionary.ui.ThemeSettingFragment;
 import app.dictionary.ui.ThemeChangerFragment;
 import fragment.VisibilityAnimationListener;
 import app.dictionary.ui.WallpaperResetTask;
 import app.dictionary.ui.WallpaperSettingsFragment;
-import model.Reminder;
+import app.model.Toggle;
 import model.SettingsEntry;
-import ui.QuickReturnHost;
+import quickreturn.QuickReturnHost;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.bddroid.android.bosnian.R;
@@ -71,14 +70,14 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
     public DisplaySettingsFragment displayFragment;
     public WallpaperSettingsFragment wallpaperFragment;
     public ThemeChangerFragment themeFragment;
-    public SettingsPageFragment pageFragment;
+    public ThemeSettingFragment pageFragment;
     public BackgroundFeaturesFragment backgroundFragment;
     public ReorderTabsFragment tabOrderFragment;
     public com.android.billingclient.api.k_2 settingsIndex;
     public View dateRangeView;
     public LinearLayout tabContainer;
     public Handler handler;
-    public final TabPageListener tabPageListener = new TabPageListener(this, 0);
+    public final PageChangeListener tabPageListener = new PageChangeListener(this, 0);
     public final SettingsInitTask hideOverlayRunnable = new SettingsInitTask(this, 0);
     public PagerSlidingTabStrip tabStrip;
 	public ArrayAdapter adapter;
@@ -102,9 +101,9 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
         }
         // The search index maps each searchable key to the page and row where that setting lives.
         SettingsEntry entry = (SettingsEntry) com.android.billingclient.api.k_2.c.get(key);
-        settings.viewPager.v(entry.page);
+        settings.viewPager.setCurrentItem(entry.page);
         int position = entry.position;
-        int page = settings.viewPager.m;
+        int page = settings.viewPager.getCurrentItem();
         // Page numbers match the tab order used by the reset handler: 0 general, 1 display, 2
         // background, 3 wallpaper. The scroll is posted to the scroller so it runs after the newly
         // shown page has been laid out.
@@ -191,9 +190,9 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
     public void deleteNotification(View v) {
         BackgroundFeaturesFragment fragment = backgroundFragment;
         int position = (Integer)v.getTag();
-        ReminderAdapter helper = fragment.sliderHelper;
-        helper.items.remove( position);
-        helper.refresh();
+        TimeSettingsAdapter helper = fragment.sliderHelper;
+        helper.times.remove( position);
+        helper.sortAndSave();
     }
 
     /**
@@ -225,25 +224,20 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
     public final void setupTabs() {
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.pager);
-        viewPager.u( new SettingsPagerAdapter( this, getSupportFragmentManager()));
-        tabStrip.A = false;
-        tabStrip.k = PrefUtils.getBoolean(this, "k99", PrefUtils.defaultFixedSearch);
-        tabStrip.k = PrefUtils.getBoolean(this, "k99", PrefUtils.defaultFixedSearch);
-        tabStrip.z = true;
+        viewPager.setAdapter( new SettingsPagerAdapter( this, getSupportFragmentManager()));
+        tabStrip.setAllCaps( false);
+        tabStrip.setShouldExpand( true);
         tabStrip.requestLayout();
-        tabStrip.G = AppUtils.dpToPx( getResources(), getResources().getInteger(R.integer.pager_tab_strip_text));
-        tabStrip.f();
-        tabStrip.d( AppUtils.dpToPx( getResources(), 0));
-        tabStrip.d( 1);
-        tabStrip.y = getResources().getColor(android.R.color.transparent);
-        tabStrip.invalidate();
-        tabStrip.C = AppUtils.dpToPx( getResources(), 3);
-        tabStrip.invalidate();
-        tabStrip.j = tabPageListener;
-        tabStrip.e( viewPager);
+        tabStrip.setTextSize( AppUtils.dpToPx( getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
+        tabStrip.setUnderlineHeight( AppUtils.dpToPx( getResources(), 0));
+        tabStrip.setUnderlineHeight( 1);
+        tabStrip.setDividerColor( getResources().getColor(android.R.color.transparent));
+        tabStrip.setIndicatorHeight( AppUtils.dpToPx( getResources(), 3));
+        tabStrip.setOnPageChangeListener( tabPageListener);
+        tabStrip.setViewPager( viewPager);
         // The strip's first child is the row of tab views. The icons are tinted there directly.
         tabContainer = ((LinearLayout)tabStrip.getChildAt( 0));
-        AppUtils.tintNavigationIcons( 0, tabContainer, false, this);
+        AppUtils.styleTabLayout( 0, tabContainer, false, this);
     }
 
 	/**
@@ -541,7 +535,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
         // Deferred setup runs one second after creation so the first frame is not delayed.
         handler.postDelayed( new SettingsInitTask( this, 2), 1000L);
         if( initialTab != -1)
-            viewPager.v( initialTab);
+            viewPager.setCurrentItem( initialTab);
 		initAdsView( "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 	}
 
@@ -838,14 +832,14 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
     public void onNotificationStateAlter(View v) {
         BackgroundFeaturesFragment fragment = backgroundFragment;
         int position = (Integer)v.getTag();
-        ReminderAdapter helper = fragment.sliderHelper;
-        ArrayList items = helper.items;
-        ((Reminder) items.get( position)).enabled = !((Reminder) items.get( position)).enabled;
+        TimeSettingsAdapter helper = fragment.sliderHelper;
+        ArrayList items = helper.times;
+        ((Toggle) items.get( position)).enabled = !((Toggle) items.get( position)).enabled;
         Collections.sort( items, new EntryComparator( 9));
         Context context = helper.context;
-        AppUtils.saveReminderList( context, items);
-        AppUtils.rescheduleReminders( context);
-        helper.updateRow( position);
+        AppUtils.saveToggleStates( context, items);
+        AppUtils.cancelWordOfDayAlarm( context);
+        helper.notifyItemChanged( position);
     }
 
     public void onNounClick(View v) {
@@ -875,7 +869,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
     public void onPreviewChangeClick( View v) {
         previewMode = !previewMode;
         setupTabs();
-        viewPager.v( 5);
+        viewPager.setCurrentItem( 5);
     }
 
     public void onQuickRemovalIconClick(View v) {
@@ -910,7 +904,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
 	 * only the current page. Page 3 also sets K14 to true after its removals.
 	 */
 	public void onResetClick(View v) {
-        int page = viewPager.m;
+        int page = viewPager.getCurrentItem();
 		if( page == 0) {
             PrefUtils.remove( this, "b27");
 			PrefUtils.remove( this, "K28");
@@ -967,7 +961,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
             PrefUtils.remove(this, "b69");
             PrefUtils.remove(this, "b60");
             PrefUtils.remove(this, "b61");
-            displayFragment.bindSettings();
+            displayFragment.setupSettings();
             AppUtils.showToast( this, Toast.LENGTH_SHORT, "All display settings are reset");
             return;
         }
@@ -1298,7 +1292,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
      * The dialog is kept in colorDialog because updateWallpaperPreview reads views from it.
      */
     public void onWallBackgroundClick(View v) {
-        colorDialog = ColorPickerView.showDialog( this, new SettingsCallbacks( this, 2), PrefUtils.getInt( this, -16777216, "K10"));
+        colorDialog = ColorPickerView.createColorDialog( this, new SettingsCallbacks( this, 2), PrefUtils.getInt( this, -16777216, "K10"));
         colorDialog.findViewById( R.id.extra_layout).setVisibility( View.VISIBLE);
         boolean state = PrefUtils.getBoolean( this, "k31", PrefUtils.hasWallpaper( this));
         ((android.widget.CompoundButton) colorDialog.findViewById( R.id.cb)).setChecked( state);
@@ -1344,7 +1338,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
     }
 
     public void onWallForegroundClick(View v) {
-		ColorPickerView.showDialog( this, new SettingsCallbacks( this, 0), PrefUtils.getInt( this, -1, "K11"));
+		ColorPickerView.createColorDialog( this, new SettingsCallbacks( this, 0), PrefUtils.getInt( this, -1, "K11"));
 	}
 
 	public void onWallMaxAntonymClick(View v) {
@@ -1424,7 +1418,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
 	}
 
 	public void onWallTtileClick(View v) {
-		ColorPickerView.showDialog( this, new SettingsCallbacks( this, 1), PrefUtils.getInt( this, -1, "k39"));
+		ColorPickerView.createColorDialog( this, new SettingsCallbacks( this, 1), PrefUtils.getInt( this, -1, "k39"));
 	}
 
     public void onWallUnitClick(View v) {
@@ -1503,7 +1497,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
             e.printStackTrace();
         }
 		try {
-			AdController.instance.handleExit();
+			DialogShower.instance.showAd();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1534,7 +1528,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
     public final void showOptionsDialog(int what) {
         boolean isLight = AppUtils.isNotNightMode( this);
         int style = isLight ? R.style.SimpleDialogLight : R.style.SimpleDialog;
-        OptionDialogBuilder builder = new OptionDialogBuilder( this, style, what);
+        ActivitySettings$5 builder = new ActivitySettings$5( this, style, what);
 		switch (what) {
             case 0:
                 builder.items(createMaxMeaningOptions(), PrefUtils.getInt( this, 5, "K18"));
@@ -1740,9 +1734,9 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
             default:
                 break;
 		}
-        DialogFragment dialog = DialogFactory.create( builder);
+        DialogFragment dialog = DialogFragment.newInstance( builder);
 		try {
-            dialog.show( getFragmentManager(), null);
+            dialog.show( getSupportFragmentManager(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }

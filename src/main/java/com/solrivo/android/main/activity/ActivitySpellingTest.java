@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Timer;
 
-import ads.AdController;
+import app.support.DialogShower;
 import callbacks.QuizCallback;
 import app.model.ProgressCalculator;
 import app.model.SecondaryProgressCalculator;
@@ -246,7 +246,7 @@ public class ActivitySpellingTest extends DBhandlerActivity implements androidx.
 		
 		// an ad is shown at most once every 2 minutes
 		try {
-			AdController aController =  AdController.instance;
+			DialogShower aController =  DialogShower.instance;
 			// lastShownTime is compared in wall-clock milliseconds; 120000 ms is the two-minute
 			// gap.
 			if (System.currentTimeMillis() - aController.lastShownTime >= 120000L) {

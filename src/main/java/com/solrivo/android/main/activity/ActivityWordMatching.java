@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui2.HistoryAdapter;
 import app.ui2.SearchTask;
-import ads.AdController;
+import app.support.DialogShower;
 import grid.GridGenerator;
 import grid.SharedState;
 import app.model.WordPair;
@@ -587,7 +587,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
         cancelTimer();
         finish();
         try{
-            AdController.instance.destroy();
+            DialogShower.instance.showAd();
         }catch(Exception ex){
             try {
                 ex.printStackTrace();

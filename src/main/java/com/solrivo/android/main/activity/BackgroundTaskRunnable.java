@@ -11,7 +11,7 @@ import com.bddroid.android.bosnian.R;
 import java.util.ArrayList;
 
 import app.ui2.CategoryAdapter;
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 import drag.ItemDragListener;
 import app.model.Settings2;
 import com.solrivo.android.main.utility.AppUtils;

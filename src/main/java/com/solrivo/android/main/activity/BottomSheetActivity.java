@@ -27,10 +27,10 @@ import com.solrivo.android.main.utility.PrefUtils;
 import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 
 import drawable.RoundedBackground;
-import interstitial.DialogShower;
-import interstitial.InterstitialCallback;
+import app.support.DialogShower;
+import app.support.PresenterHolder;
 import nativeads.NativeAdLoader;
-import sheet.BottomSheetDialog;
+import com.rey.material.app.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,9 +185,6 @@ public abstract class BottomSheetActivity extends BannerAppCompatActivity {
                     AppUtils.showToast(BottomSheetActivity.this , 1 , "Sorry, We could not check text to speech engine");
                 }
             }
-            if(PrefUtils.getBoolean(BottomSheetActivity.this , "a16" , true)){
-                AppUtils.showToast(BottomSheetActivity.this , 1 , "Sorry, We could not check text to speech engine");
-            }
         }
     }
 
@@ -211,7 +208,7 @@ public abstract class BottomSheetActivity extends BannerAppCompatActivity {
         RecyclerView rv_normalList = (RecyclerView) ioView.findViewById(R.id.recycler_view);
         // The height mode is set after the dialog exists, because showBottomSheetDialog creates a
         // new one.
-        mBottomSheetDialog.setHeightMode(RecyclerView.LayoutParams.MATCH_PARENT);
+        mBottomSheetDialog.heightParam(RecyclerView.LayoutParams.MATCH_PARENT);
         ioView.findViewById(R.id.cross_view).setOnClickListener(new ClickActionListener(BottomSheetActivity.this ,  3));
         ActionCallbackListener listener = new ActionCallbackListener(BottomSheetActivity.this ,  2);
         new Thread(new androidx.appcompat.view.menu.f_2(BottomSheetActivity.this ,pair ,  listener ,rv_normalList ,  3)).start();
@@ -222,7 +219,7 @@ public abstract class BottomSheetActivity extends BannerAppCompatActivity {
      */
     public boolean  dismissImmediately(){
         try {
-            mBottomSheetDialog.release();
+            mBottomSheetDialog.dismissImmediately();
             mBottomSheetDialog = null ;
         }catch(Exception eee){
             eee.printStackTrace();
@@ -313,7 +310,7 @@ public abstract class BottomSheetActivity extends BannerAppCompatActivity {
         try {
             populateBottomSheeDialog(iodialogviewRemin);
             BottomSheetDialog mb = mBottomSheetDialog;
-            mb.attachContent(iodialogviewRemin);
+            mb.contentView(iodialogviewRemin);
             mb.show();
             if(weWantToChangeOnApplyListner && Build.VERSION.SDK_INT >= 35) {
                 View v = dialogViewReminder;
@@ -398,14 +395,14 @@ public abstract class BottomSheetActivity extends BannerAppCompatActivity {
     }
 
     /**
-     * Does nothing when the word database cannot be opened. When true, add is shown and remove
-     * hidden; when false, the reverse.
+     * Does nothing when the word database cannot be opened. When true (the word is a favourite),
+     * remove is shown and add hidden; when false, the reverse.
      */
     public void alterSheetFavIcon(View iDialog, boolean forReinert) {
         if(AppUtils.openWordDatabase(BottomSheetActivity.this) == null ){
             return;
         }
-        if (forReinert == true) {
+        if (forReinert == false) {
             iDialog.findViewById(R.id.add).setVisibility(View.VISIBLE);
             iDialog.findViewById(R.id.remove).setVisibility(View.GONE);
         } else {
@@ -516,9 +513,9 @@ public abstract class BottomSheetActivity extends BannerAppCompatActivity {
             }
         }
         DialogShower shower = DialogShower.instance;
-        AdRequest adRequest = (AdRequest) shower.adRequest;
+        AdRequest adRequest = (AdRequest) shower.secondary;
         if (adRequest != null) {
-            InterstitialCallback callback = (InterstitialCallback) shower.loadCallback;
+            PresenterHolder callback = (PresenterHolder) shower.tertiary;
             if (callback != null) {
                 InterstitialAd.load(DictionaryApplication.appContext, "ca-app-pub-0000000000000000/0000000000", adRequest, callback);
             }

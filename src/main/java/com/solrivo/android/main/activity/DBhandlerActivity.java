@@ -27,12 +27,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ads.AdManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import callbacks.KeyEventHandler;
+import callback.KeyEventHandler;
 import database.DatabaseHelper;
-import app.util.FeatureRegistry;
-import app.util.FeatureSet;
-import list.HeaderView;
-import list.ListConfigBuilder;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
+import scrolling.HeaderView;
+import scrolling.ListConfigBuilder;
 import app.model.Entry;
 import app.model.WordPair;
 import app.ui2.AppBroadcastReceiver;
@@ -72,7 +72,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     public com.android.billingclient.api.c_2 billingClient;
     public MenuAdapter drawerAdapter;
     public HeaderView listManager;
-    public final BackupCollector delayedAction = new BackupCollector(this, 4);
+    public final ActivityTask delayedAction = new ActivityTask(this, 4);
     public DatabaseHelper database;
     public FloatingActionButton fab;
     public BitmapDrawable headerPattern, bottomPattern;
@@ -81,7 +81,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     public static final int zero = 0;
     public boolean installTimeChecked=false;
     public View headerLayout;
-    public FeatureSet installedFeatures;
+    public SplitInstallManager installedFeatures;
     public PendingHolder pendingHolder;
     public final int requestCode = 4;
     public AppBroadcastReceiver preferenceReceiver;
@@ -118,8 +118,8 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             if (row instanceof Entry) {
                 Entry en = (Entry) row;
                 // The ads-free row is matched by its handler name, not its title. Only the first
-                // match is removed. A row renamed from "onAdsFreeClick" would stay in the drawer.
-                if (en.description.equals("onAdsFreeClick")) {
+                // match is removed.
+                if (en.description.equals("onFullVersionClick")) {
                     itr.remove();
                     menuAdapter.notifyDataSetChanged();
                     break;
@@ -129,19 +129,20 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     }
 
     /**
-     * Builds the list manager with no header or footer and adds a vertical divider. The divider is
-     * dropped if the decoration list is null.
+     * Builds the list manager with no header or footer and adds the screen's scroll listener
+     * (n_2 kind 1: the FAB hides while the list scrolls down). It is dropped if the listener list
+     * is null.
      */
     public final void setupScrollListener() {
         ListConfigBuilder config = new ListConfigBuilder(5);
         config.header = null;
-        config.headerLayoutId = 0;
+        config.headerTranslation = 0;
         config.footer = null;
-        config.footerLayoutId = 0;
-        config.enabled = true;
+        config.footerTranslation = 0;
+        config.snappable = true;
         HeaderView headerView = listManager = new HeaderView(config);
         androidx.recyclerview.widget.n_2 divider = new androidx.recyclerview.widget.n_2(this, LinearLayoutManager.VERTICAL);
-        ArrayList decorations = headerView.itemDecorations;
+        ArrayList decorations = headerView.scrollListeners;
         if (decorations == null) return;
         decorations.add(divider);
     }
@@ -162,13 +163,13 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         }
     }
 
-    public void openSubtitleTranslator() {
+    public void openSubtitle() {
         startActivity(new Intent(this, ActivitySubtitle.class));
     }
 
     public abstract void reloadData();
 
-    public abstract void refreshViews();
+    public abstract void prepareContent();
 
     /**
      * Returns true when back is consumed. The drawer closes first. On the launcher root, a
@@ -211,7 +212,9 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
     }
 
-    public abstract void showAppDialog(int id);
+    /** Shows the screen's dialog with this id; screens without dialogs keep this default. */
+    public void showOptionDialog(int id) {
+    }
 
     public abstract void dismissPopups();
 
@@ -224,7 +227,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
      */
     public final void ensureFeatureInstalled(String moduleName, KeyEventHandler callback) {
         if (installedFeatures == null) {
-            installedFeatures = (FeatureSet) FeatureRegistry.get(this).factory.create();
+            installedFeatures = SplitInstallManagerFactory.create(this);
         }
         if (installedFeatures.getInstalledModules().contains(moduleName)) {
             callback.onSuccess();
@@ -277,43 +280,36 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     public final boolean configureDialog(int id, SimpleDialog.Builder builder) {
         switch (id) {
             case 3:
-                builder.p = 1;
-                builder.q = "All the application data including application database and your backup, history and other information are saved on SD card. Without the access app will not be able to operate.";
-                builder.k = "App need access to your sd card";
-                builder.l = "OK";
+                builder.message("All the application data including application database and your backup, history and other information are saved on SD card. Without the access app will not be able to operate.");
+                builder.title("App need access to your sd card");
+                builder.positiveAction("OK");
                 return true;
             case 4:
-                builder.p = 1;
-                builder.q = "There is a problem with data. Please ensure that your device storage is not full and has some space to manipulate Application data. Please try again later. Sorry for the inconvenience.";
-                builder.k = "Application data not found!!!";
-                builder.l = "OK";
-                builder.m = "Try Again";
+                builder.message("There is a problem with data. Please ensure that your device storage is not full and has some space to manipulate Application data. Please try again later. Sorry for the inconvenience.");
+                builder.title("Application data not found!!!");
+                builder.positiveAction("OK");
+                builder.negativeAction("Try Again");
                 return true;
             case 9:
                 CharSequence[] items = new CharSequence[]{"Don't show this dialog again"};
                 int[] checked = new int[]{-1};
-                builder.p = 3;
-                builder.r = items;
-                builder.s = checked;
-                builder.k = "DO YOU REALLY WANT TO EXIT " + getString(R.string.app_name) + "?";
-                builder.l = "EXIT";
-                builder.m = "CANCEL";
+                builder.multiChoiceItems(items, checked);
+                builder.title("DO YOU REALLY WANT TO EXIT " + getString(R.string.app_name) + "?");
+                builder.positiveAction("EXIT");
+                builder.negativeAction("CANCEL");
                 return true;
             case 10:
                 items = new CharSequence[]{"Don't show this dialog again"};
                 checked = new int[]{-1};
-                builder.p = 3;
-                builder.r = items;
-                builder.s = checked;
-                builder.k = "Please share " + getString(R.string.app_name) + " with friends";
-                builder.l = "SHARE";
-                builder.m = "CANCEL";
+                builder.multiChoiceItems(items, checked);
+                builder.title("Please share " + getString(R.string.app_name) + " with friends");
+                builder.positiveAction("SHARE");
+                builder.negativeAction("CANCEL");
                 return true;
             case 12:
-                builder.p = 1;
-                builder.q = "We know.. But this is the only way we can earn some and support free apps.\n\nPlease do not provide bad review because of ads.\n\nYou kindly share the apps with your friends. If user increases, we  will definitely decrease the frequency of ads.";
-                builder.k = "ADS ARE ANNOYING";
-                builder.l = "OK, Understood";
+                builder.message("We know.. But this is the only way we can earn some and support free apps.\n\nPlease do not provide bad review because of ads.\n\nYou kindly share the apps with your friends. If user increases, we  will definitely decrease the frequency of ads.");
+                builder.title("ADS ARE ANNOYING");
+                builder.positiveAction("OK, Understood");
                 return true;
         }
         return false;
@@ -465,8 +461,8 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
                 // The product id is this package name followed by ".ra".
                 sub.b = ctx.getPackageName() + "." + "ra";
                 try {
-                    sub.c = new BillingClient.Builder(ctx, null).enablePendingPurchases().setListener(sub).build();
-                    sub.c.d(new BillingConnectionListener(sub));
+                    sub.c = BillingClient.newBuilder(ctx).enablePendingPurchases().setListener(sub).build();
+                    sub.c.startConnection(new BillingConnectionListener(sub));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -477,7 +473,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             if (resultCode == -3 || resultCode == -2 || resultCode == -1) {
                 // Without a network the installer is not launched. The a16 flag, on by default,
                 // only controls whether the toast is shown.
-                if (!AppUtils.isNetworkAvailable(this)) {
+                if (!AppUtils.isNetworkConnected(this)) {
                     if (PrefUtils.getBoolean(this, "a16", true)) {
                         AppUtils.showToast(this, Toast.LENGTH_LONG, "You need to install text to speech engine, Please do it next time when you have network access");
                     }
@@ -502,7 +498,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
     public void onArticleClick(View v) {
         closeDrawerIfOpen();
-        ensureFeatureInstalled("dynamic_ocr", new ActivityCallback(this, 0));
+        ensureFeatureInstalled("dynamic_ocr", new InstallCallback(this, 0));
     }
 
     public void onAdvanceGrammarClick(View v) {
@@ -519,7 +515,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         if (!handleBackNavigation()) {
             try {
                 if (PrefUtils.getBoolean(this, "a11", false) && isLauncherIntent()) {
-                    showAppDialog(9);
+                    showOptionDialog(9);
                     return;
                 }
             } catch (Exception e) {
@@ -532,7 +528,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
     public void onBackupAndRestoreClick(View v) {
         closeDrawerIfOpen();
-        ensureFeatureInstalled("dynamic_backup", new ActivityCallback(this, 2));
+        ensureFeatureInstalled("dynamic_backup", new InstallCallback(this, 2));
     }
 
     public void onCategory(View view) {
@@ -542,7 +538,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
     public void onChartClick(View v) {
         closeDrawerIfOpen();
-        ensureFeatureInstalled("dynamic_ocr", new ActivityCallback(this, 1));
+        ensureFeatureInstalled("dynamic_ocr", new InstallCallback(this, 1));
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -716,12 +712,12 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
     public void onHomonym(View v) {
         closeDrawerIfOpen();
-        ensureFeatureInstalled("dynamic_ocr", new ActivityCallback(this, 3));
+        ensureFeatureInstalled("dynamic_ocr", new InstallCallback(this, 3));
     }
 
     public void onHomophones(View v) {
         closeDrawerIfOpen();
-        ensureFeatureInstalled("dynamic_ocr", new ActivityCallback(this, 4));
+        ensureFeatureInstalled("dynamic_ocr", new InstallCallback(this, 4));
     }
 
     public void onIdiomsClick(View view) {
@@ -761,7 +757,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
     public void onManageAppsClick(View v) {
         closeDrawerIfOpen();
-        ensureFeatureInstalled("dynamic_ocr", new ActivityCallback(this, 6));
+        ensureFeatureInstalled("dynamic_ocr", new InstallCallback(this, 6));
     }
 
     /**
@@ -849,7 +845,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             long lastLoadTime = adManager.lastLoadTime;
             // reload the ad when the last load is more than an hour old
             if (lastLoadTime != 0L && lastLoadTime + 3600000L < System.currentTimeMillis()) {
-                if (AppUtils.isNetworkAvailable(DictionaryApplication.instance.getContext()))
+                if (AppUtils.isNetworkConnected(DictionaryApplication.instance.getContext()))
                     adManager.loadAd();
             }
         } catch (Exception ignored) {
@@ -871,12 +867,12 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         if (!AppUtils.isOwnWallpaperActive(this)) {
             AppUtils.setLiveWallpaper(this, 103);
         } else {
-            // Clicked from the full row (a LinearLayout), the label is the description view;
+            // Clicked from the full row (a LinearLayout), the label is the row's description view;
             // otherwise the clicked view is itself the TextView.
-            TextView tv = v instanceof LinearLayout ? ((TextView) findViewById(R.id.description)) : ((TextView) v);
+            TextView tv = v instanceof LinearLayout ? ((TextView) v.findViewById(R.id.description)) : ((TextView) v);
             tv.setText("Removing..");
             Log.e("wallpaper removing", "seelog");
-            new Thread(new ActivityViewTask(this, v, 9)).start();
+            new Thread(new UiTaskRunnable(this, v, 9)).start();
         }
     }
 
@@ -938,7 +934,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
     public void onTranslateClick(View view) {
         closeDrawerIfOpen();
-        openSubtitleTranslator();
+        openSubtitle();
         showAdIfDue();
     }
 
@@ -1122,7 +1118,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         // Ads are loaded only when the activity was not opened from inside the app, so moving
         // between screens does not trigger a new load each time.
         if (!getIntent().getBooleanExtra("from_app", false)) {
-            ActivityCallback adCallback = new ActivityCallback(this, 5);
+            InstallCallback adCallback = new InstallCallback(this, 5);
             // Double-checked creation so only one AdManager instance exists. onDestroy of the
             // launcher activity clears it again.
             if (AdManager.instance == null) {
@@ -1276,11 +1272,11 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         // drawerLayout is dereferenced without a null check here, unlike above. The earlier early
         // return is what keeps it non-null at this point.
         RecyclerView rv = (RecyclerView) drawerLayout.findViewById(R.id.all_item);
-        rv.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        rv.setLayoutManager(new LinearLayoutManager(this));
 
         SettingsCache cache = SettingsCache.getInstance(this);
         drawerAdapter = new MenuAdapter(0);
-        drawerAdapter.settings = cache;
+        drawerAdapter.extra = cache;
         drawerAdapter.data = data;
         rv.setAdapter(drawerAdapter);
 
@@ -1291,7 +1287,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         // when the activity was opened from the launcher.
         if (!isPurchased && !PrefUtils.getBoolean(this, "b45", false) && (PrefUtils.getInt(this, zero, "k106") > 3)) {
             if (isLauncherIntent()) {
-                showAppDialog(12);
+                showOptionDialog(12);
             }
         }
         IntentFilter intentFilter = new IntentFilter();

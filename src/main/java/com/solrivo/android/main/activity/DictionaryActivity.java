@@ -2,7 +2,6 @@ package com.solrivo.android.main.activity;
 
 import android.app.ActionBar;
 import android.app.AlertDialog;
-import android.app.DialogFragment;
 import android.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -53,9 +52,7 @@ import app.ui2.LookupTask;
 import app.ui2.RemoveWordTask;
 import app.ui2.SearchState;
 import app.ui2.SuggestionAdapter;
-import adapters.SyncableAdapter;
 import app.ads.SuggestionTask;
-import dialogs.DialogFactory;
 import floatmenu.AppSettings;
 import floatwindow.FloatPositionMap;
 import app.floating.view.FloatingWidget;
@@ -65,11 +62,10 @@ import app.dictionary.ui.FavoritesFragment;
 import app.dictionary.ui.HistoryFragment;
 import app.dictionary.ui.HomeFragment;
 import app.dictionary.ui.ScanFragment;
-import fragments.SearchListFragment;
+import app.dictionary.ui.SearchFragment;
 import app.dictionary.ui.WordListFragment;
 import app.dictionary.ui.WordLookupFragment;
 import app.dictionary.ui.WordOfDayFragment;
-import models.ContentItem;
 import app.model.DetailedPair;
 import app.model.Entry;
 import app.model.QuestionPair;
@@ -77,11 +73,12 @@ import app.model.TimedPair;
 import app.model.TypedItem;
 import app.model.WordPair;
 import ringmenu.RingItemLayout;
-import tabs.QuickReturnHost;
-import themes.ColorArrays;
+import quickreturn.QuickReturnHost;
+import theme.ColorArrays;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.bddroid.android.bosnian.R;
+import com.rey.material.app.DialogFragment;
 import com.rey.material.ui.RoundMenu;
 import com.rey.material.widget.Button;
 import com.rey.material.widget.CheckBox;
@@ -232,7 +229,7 @@ public class DictionaryActivity extends DBhandlerActivity
 	@Override
 	public final void showOptionDialog(int type) {
 		final int theme=AppUtils.isLightTheme(this)?R.style.SimpleDialogLight:R.style.SimpleDialog;
-		final DialogSpec dialog=new DialogSpec(this,theme,type);
+		final DictionaryDialogBuilder dialog=new DictionaryDialogBuilder(this,theme,type);
 
 		if(!configureDialog(type,dialog)) {
 			switch (type) {
@@ -244,18 +241,18 @@ public class DictionaryActivity extends DBhandlerActivity
 					for (int i=0;i<=100;++i) {
 						words[i]=(i+1)*5+"";
 					}
-					dialog.setItems(words,PrefUtils.getInt(this,0,"K28"));
-					dialog.title="Max word suggestions";
-					dialog.positiveText="OK";
-					dialog.negativeText="CANCEL";
+					dialog.items(words,PrefUtils.getInt(this,0,"K28"));
+					dialog.title("Max word suggestions");
+					dialog.positiveAction("OK");
+					dialog.negativeAction("CANCEL");
 					break;
 
 				case 5:
 					final CharSequence[] options={"1","2","3","4"};
-					dialog.setItems(options,PrefUtils.getInt(this,0,"k78"));
-					dialog.title="Minimum Length Of Word";
-					dialog.positiveText="OK";
-					dialog.negativeText="CANCEL";
+					dialog.items(options,PrefUtils.getInt(this,0,"k78"));
+					dialog.title("Minimum Length Of Word");
+					dialog.positiveAction("OK");
+					dialog.negativeAction("CANCEL");
 					break;
 
 				case 6:
@@ -264,24 +261,24 @@ public class DictionaryActivity extends DBhandlerActivity
 						// within that array.
 						final int range=currentAdapter().dateRange;
 						final CharSequence[] items=AppUtils.getDateRanges();
-						final int count=currentAdapter().e()-2;
+						final int count=currentAdapter().getItemCount()-2;
 						// Only the selected range gets the count suffix. If currentAdapter() is
 						// null on this tab, the catch shows the retry toast.
 						items[range]+=" ("+count+")";
-						dialog.setItems(items,range);
-						dialog.title="Select date range";
-						dialog.positiveText="OK";
-						dialog.negativeText="CANCEL";
+						dialog.items(items,range);
+						dialog.title("Select date range");
+						dialog.positiveAction("OK");
+						dialog.negativeAction("CANCEL");
 					} catch (Exception e){
 						AppUtils.showToast(this,1,"Please try again");
 					}
 					break;
 
 				case 7:
-					dialog.title="Select date range-(From & To)";
-					dialog.positiveText="OK";
-					dialog.negativeText="CANCEL";
-					dialog.contentView = dialogViewReminder = LayoutInflater.from(this).inflate(R.layout.dialog_date_reange, null);
+					dialog.title("Select date range-(From & To)");
+					dialog.positiveAction("OK");
+					dialog.negativeAction("CANCEL");
+					dialog.contentView(R.layout.dialog_date_reange);
 					break;
 
 				case 8:
@@ -290,10 +287,10 @@ public class DictionaryActivity extends DBhandlerActivity
 						final ArrayList sessionNames = adapter2.sessionNames;
 						// The selected index is selectedSession+1, so a selectedSession of -1
 						// preselects the first name.
-						dialog.setItems((CharSequence[]) sessionNames.toArray(new CharSequence[sessionNames.size()]),adapter2.selectedSession+1);
-						dialog.title="Select a session";
-						dialog.positiveText="OK";
-						dialog.negativeText="CANCEL";
+						dialog.items((CharSequence[]) sessionNames.toArray(new CharSequence[sessionNames.size()]),adapter2.selectedSession+1);
+						dialog.title("Select a session");
+						dialog.positiveAction("OK");
+						dialog.negativeAction("CANCEL");
 					} catch (Exception e){
 						AppUtils.showToast(this,1,"Please try again");
 					}
@@ -303,10 +300,10 @@ public class DictionaryActivity extends DBhandlerActivity
 					try {
 						final int sortOrder = currentAdapter().getSortOrder();
 						final CharSequence [] sortMap={"Word Asc","Word Desc","Time Asc","Time Desc"};
-						dialog.setItems(sortMap,sortOrder);
-						dialog.title="Select Sort Criteria";
-						dialog.positiveText="OK";
-						dialog.negativeText="CANCEL";
+						dialog.items(sortMap,sortOrder);
+						dialog.title("Select Sort Criteria");
+						dialog.positiveAction("OK");
+						dialog.negativeAction("CANCEL");
 					} catch (Exception e){
 						AppUtils.showToast(this,1,"Please try again");
 					}
@@ -315,10 +312,10 @@ public class DictionaryActivity extends DBhandlerActivity
 				case 14:
 					// choices is filled from voice recognition results before this type is
 					// requested (see request code 100).
-					dialog.setItems(choices,0);
-					dialog.title="Select from below";
-					dialog.positiveText="OK";
-					dialog.negativeText="CANCEL";
+					dialog.items(choices,0);
+					dialog.title("Select from below");
+					dialog.positiveAction("OK");
+					dialog.negativeAction("CANCEL");
 					break;
 
 				case 2:
@@ -337,11 +334,10 @@ public class DictionaryActivity extends DBhandlerActivity
 						message="Do you really want to clear all log view?";
 					}
 
-					dialog.contentType=1;
-					dialog.message=message;
-					dialog.title="Confirm?";
-					dialog.positiveText="OK";
-					dialog.negativeText="CANCEL";
+					dialog.message(message);
+					dialog.title("Confirm?");
+					dialog.positiveAction("OK");
+					dialog.negativeAction("CANCEL");
 					break;
 
 				default:
@@ -350,9 +346,9 @@ public class DictionaryActivity extends DBhandlerActivity
 		}
 		// The dialog is created and shown even after a caught error in a case above. In that case
 		// it carries only the fields set before the failure.
-		final DialogFragment fragment = DialogFactory.create(dialog);
+		final DialogFragment fragment = DialogFragment.newInstance(dialog);
 		try {
-			fragment.show(getFragmentManager(), null);
+			fragment.show(getSupportFragmentManager(), null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -678,13 +674,13 @@ public class DictionaryActivity extends DBhandlerActivity
 					if (state != null) {
 						final int selected=state.selectedPosition;
 						final WrapContentLinearLayoutManager manager=fragment.layoutManager;
-						final View firstVisibleChild=manager.J0(0, manager.v(), true, false);
+						final View firstVisibleChild=manager.findViewByPosition(manager.findFirstCompletelyVisibleItemPosition());
 						int index;
 
 						if (firstVisibleChild == null) {
 							index = -1;
 						} else {
-							index = androidx.recyclerview.widget.p0_2.D(firstVisibleChild);
+							index = manager.getPosition(firstVisibleChild);
 						}
 
 						// A visible index of -1 matches only when selected is 0 or -1, and then
@@ -828,7 +824,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			return;
 		}
 
-		AppUtils.sendEmail(this,PrefUtils.developerEmail,title,"Following word "+verb+" with the application\n"+word+":"+meaning);
+		AppUtils.sendEmail(this,PrefUtils.EMAIL,title,"Following word "+verb+" with the application\n"+word+":"+meaning);
 	}
 
 	public final void setupDialogEditors() {
@@ -952,7 +948,7 @@ public class DictionaryActivity extends DBhandlerActivity
 								return;
 							}
 
-							log.g();
+							log.notifyDataSetChanged();
 							return;
 						}
 					}
@@ -961,7 +957,7 @@ public class DictionaryActivity extends DBhandlerActivity
 					// in step with the list.
 					log.entries.add(0, pair);
 					log.totalCount += 1;
-					log.g();
+					log.notifyDataSetChanged();
 				}
 			}
 		}
@@ -1413,6 +1409,18 @@ public class DictionaryActivity extends DBhandlerActivity
 		}
 	}
 
+	/**
+	 * Shows the in-app keyboard (pref b27 == 2) under the field; the keyboard is built on first use.
+	 */
+	public void showCustomKeyboard(EditText editText){
+		final com.lantavel.KeyboardViewCustom keyboardView=(com.lantavel.KeyboardViewCustom)findViewById(R.id.keyboard_view);
+		if(keyboardView.getKeyboard()==null){
+			new com.lantavel.KeyboardDictionary(this,keyboardView);
+		}
+		editText.requestFocus();
+		keyboardView.setVisibility(View.VISIBLE);
+	}
+
 	public final void focusAndShowKeyboard(EditText editText){
 		editText.requestFocus();
 
@@ -1503,11 +1511,11 @@ public class DictionaryActivity extends DBhandlerActivity
 			}
 
 			if(dictionaryFragment!=null && dictionaryFragment.searchState!=null){
-				dictionaryFragment.searchState.g();
+				dictionaryFragment.searchState.notifyDataSetChanged();
 			}
 
 			if(thesaurusFragment!=null && thesaurusFragment.searchState!=null){
-				thesaurusFragment.searchState.g();
+				thesaurusFragment.searchState.notifyDataSetChanged();
 			}
 
 			final FavoritesFragment favorites=favoritesFragment;
@@ -1520,7 +1528,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			}
 
 			if(favoriteAdapter!=null){
-				favoriteAdapter.g();
+				favoriteAdapter.notifyDataSetChanged();
 			}
 
 			final HistoryFragment history=historyFragment;
@@ -1533,7 +1541,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			}
 
 			if(historyAdapter2!=null){
-				historyAdapter2.g();
+				historyAdapter2.notifyDataSetChanged();
 			}
 
 			final WordOfDayFragment log=logFragment;
@@ -1544,7 +1552,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			}
 
 			if(logAdapter !=null){
-				logAdapter.g();
+				logAdapter.notifyDataSetChanged();
 			}
 
 			AppUtils.applyDisplaySettings(this);
@@ -1779,15 +1787,15 @@ public class DictionaryActivity extends DBhandlerActivity
 		try {
 			if (home!=null) {
 				final HomeAdapter a=home.resultAdapter;
-				final QuestionPair pair=a.getQuestion();
+				final QuestionPair pair=a.findQuestionPair();
 
 				// Marking the question as answered before starting the thread stops a second tap
 				// from grading it twice.
-				if(pair.answered){
+				if(pair.isAnswered){
 					return;
 				}
 
-				pair.answered=true;
+				pair.isAnswered=true;
 				final ArrayList choices=pair.question.options;
 				new Thread(new androidx.browser.browseractions.a_2(a,pair,choices,4,false)).start();
 			}
@@ -1921,7 +1929,7 @@ public class DictionaryActivity extends DBhandlerActivity
 
 				if (adapter != null) {
 					adapter.clearAll();
-					final SyncableAdapter historyAdapter;
+					final HistoryAdapter2 historyAdapter;
 
 					if (historyFragment == null) {
 						historyAdapter = null;
@@ -1952,10 +1960,8 @@ public class DictionaryActivity extends DBhandlerActivity
 		final DrawerLayout drawer=drawerLayout;
 
 		if(drawer!=null){
-			final View drawerView=drawer.e(8388611);
-
-			if(drawerView!=null ? DrawerLayout.k(drawerView) : false){
-				drawerLayout.c();
+			if(drawer.isDrawerOpen(8388611)){
+				drawerLayout.closeDrawers();
 				return;
 			}
 		}
@@ -2004,7 +2010,7 @@ public class DictionaryActivity extends DBhandlerActivity
 		try {
 			final HomeFragment home=homeFragment;
 			final Entry s=AppUtils.getQuote(home.getActivity(), home.database);
-			String text = s.text + "\n\n    " + s.author;
+			String text = s.title + "\n\n    " + s.description;
 			text = text.trim();
 			AppUtils.copyToClipboard(this, text);
 		} catch(Exception e){
@@ -2049,7 +2055,7 @@ public class DictionaryActivity extends DBhandlerActivity
 		setContentView(R.layout.activity_main);
 		super.onCreate(savedInstanceState);
 
-		if(isRedirecting()){
+		if(redirectToDemoIfNeeded()){
 			return;
 		}
 
@@ -2284,7 +2290,7 @@ public class DictionaryActivity extends DBhandlerActivity
 		intent.putExtra("layout_id",layoutId);
 		startActivityForResult(intent,103);
 
-		DBhandlerActivity.afterActivityLaunch();
+		DBhandlerActivity.showAdIfDue();
 	}
 
 	public void onEnableQuickOptionClick(View view){
@@ -2295,7 +2301,7 @@ public class DictionaryActivity extends DBhandlerActivity
 		intent.putExtra("layout_id",layoutId);
 		startActivityForResult(intent,103);
 
-		DBhandlerActivity.afterActivityLaunch();
+		DBhandlerActivity.showAdIfDue();
 	}
 
 	public void onForwardClick(View view){
@@ -2331,7 +2337,7 @@ public class DictionaryActivity extends DBhandlerActivity
 		closeDrawerIfOpen();
 
 		startActivity(new Intent(this,ActivityHelpAndFeedBack.class));
-		DBhandlerActivity.afterActivityLaunch();
+		DBhandlerActivity.showAdIfDue();
 	}
 
 	public void onHistoryAddToFavoriteClick(View view){
@@ -2388,10 +2394,10 @@ public class DictionaryActivity extends DBhandlerActivity
 			}
 
 			final Entry s=AppUtils.getQuote(home.getActivity(), home.database);
-			String text = s.text;
+			String text = s.title;
 
-			if (s.author != null && !s.author.equals("")) {
-				text += "  " + s.author;
+			if (s.description != null && !s.description.equals("")) {
+				text += "  " + s.description;
 			}
 
 			// The utterance id "dead_end" is not a "couple" id, so completion does not start a
@@ -2415,7 +2421,7 @@ public class DictionaryActivity extends DBhandlerActivity
 	public final boolean onMenuItemClick(MenuItem item){
 		final int id=item.getItemId();
 		BaseWordAdapter adapter;
-		SyncableAdapter historyAdapter=null;
+		HistoryAdapter2 historyAdapter=null;
 
 		if(id==R.id.add_update){
 			onAddOrEditClick(null);
@@ -2500,7 +2506,7 @@ public class DictionaryActivity extends DBhandlerActivity
 				adapter=currentAdapter();
 				// The XOR assignment flips editMode, and the new value is passed to setEditMode.
 				adapter.setEditMode(adapter.editMode^=true);
-				adapter.g();
+				adapter.notifyDataSetChanged();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -2745,23 +2751,23 @@ public class DictionaryActivity extends DBhandlerActivity
 		try {
 			final Entry s=AppUtils.getQuote(this, database);
 			// favorite is stored as 0 or 1, so this toggles it.
-			s.favorite=s.favorite==1?0:1;
+			s.position=s.position==1?0:1;
 			new Thread(new UiTaskRunnable(this,s,17)).start();
-			PrefUtils.putInt(this, s.favorite, "k80");
+			PrefUtils.putInt(this, s.position, "k80");
 
 			final HomeFragment home=homeFragment;
 			if (home != null) {
-				final int favorite=s.favorite;
+				final int favorite=s.position;
 				final HomeAdapter hAdapter = home.resultAdapter;
 				final int quoteIndex = hAdapter.indexOfType(1003);
-				final ContentItem quoteItem = (ContentItem) hAdapter.getItem(quoteIndex);
+				final DetailedPair quoteItem = (DetailedPair) hAdapter.getItem(quoteIndex);
 
 				if (quoteItem != null) {
 					((DetailedPair) quoteItem).selected = favorite == 1;
 					final ArrayList list = new ArrayList<>();
 					list.add(Integer.valueOf(1));
 					// The changed position is quoteIndex+1, one past the index that getItem uses.
-					hAdapter.c.c(list, quoteIndex + 1, 1);
+					hAdapter.notifyItemRangeChanged(quoteIndex + 1, 1, list);
 				}
 			}
 		} catch(Exception e){
@@ -2790,10 +2796,10 @@ public class DictionaryActivity extends DBhandlerActivity
 				final HomeAdapter w = homeFragment.resultAdapter;
 
 				if (w != null) {
-					final ContentItem current = w.currentWord;
+					final DetailedPair current = w.currentWord;
 
 					if (current != null) {
-						currentMeaning = current.meaning;
+						currentMeaning = current.top;
 					}
 				}
 
@@ -2863,15 +2869,15 @@ public class DictionaryActivity extends DBhandlerActivity
 			}
 
 			if(dictionaryFragment!=null && dictionaryFragment.searchState!=null){
-				dictionaryFragment.searchState.g();
+				dictionaryFragment.searchState.notifyDataSetChanged();
 			}
 
 			if(thesaurusFragment!=null && thesaurusFragment.searchState!=null){
-				thesaurusFragment.searchState.g();
+				thesaurusFragment.searchState.notifyDataSetChanged();
 			}
 
 			final FavoritesFragment favorites=favoritesFragment;
-			final androidx.recyclerview.widget.g0_2 favoriteAdapter;
+			final androidx.recyclerview.widget.RecyclerView.Adapter favoriteAdapter;
 
 			if(favorites==null){
 				favoriteAdapter=null;
@@ -2880,11 +2886,11 @@ public class DictionaryActivity extends DBhandlerActivity
 			}
 
 			if(favoriteAdapter!=null){
-				favoriteAdapter.g();
+				favoriteAdapter.notifyDataSetChanged();
 			}
 
 			final HistoryFragment history=historyFragment;
-			final androidx.recyclerview.widget.g0_2 historyAdapter;
+			final androidx.recyclerview.widget.RecyclerView.Adapter historyAdapter;
 
 			if(history==null){
 				historyAdapter=null;
@@ -2893,7 +2899,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			}
 
 			if(historyAdapter!=null){
-				historyAdapter.g();
+				historyAdapter.notifyDataSetChanged();
 			}
 
 			HistoryAdapter3 logAdapter;
@@ -2905,7 +2911,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			}
 
 			if(logAdapter !=null){
-				logAdapter.g();
+				logAdapter.notifyDataSetChanged();
 			}
 		} catch(Exception e){
 			e.printStackTrace();
@@ -2930,7 +2936,7 @@ public class DictionaryActivity extends DBhandlerActivity
 
 			if(AppSettings.floatButton==null){
 				final FloatingWidget widget=new FloatingWidget(this);
-				widget.mode=1;
+				widget.touchMode=1;
 				final Display defaultDisplay=((WindowManager)getSystemService("window")).getDefaultDisplay();
 				final Point point=new Point();
 				defaultDisplay.getSize(point);
@@ -2959,7 +2965,7 @@ public class DictionaryActivity extends DBhandlerActivity
 
 				widget.setLayoutParams(buttonParams);
 				final WindowManager.LayoutParams windowParams=new WindowManager.LayoutParams();
-				widget.windowParams=windowParams;
+				widget.layoutParams=windowParams;
 				windowParams.type=2003;
 				windowParams.format=1;
 				windowParams.flags=263048;
@@ -2978,30 +2984,29 @@ public class DictionaryActivity extends DBhandlerActivity
 				windowParams.width=buttonParams.width;
 				final int height=windowParams.height=buttonParams.height;
 
+				// where the strip sits: its x and y, not its size
 				if(gravityPosition==1){
-					windowParams.width=0;
-					windowParams.height=y-height;
+					windowParams.x=0;
+					windowParams.y=y-height;
 				} else if(gravityPosition==2){
-					windowParams.width=x-buttonParams.width;
-					windowParams.height=y-buttonParams.height;
+					windowParams.x=x-buttonParams.width;
+					windowParams.y=y-buttonParams.height;
 				} else if(gravityPosition==3){
 					if(x<y){
-						windowParams.width=x/15;
+						windowParams.x=x/15;
 					} else {
-						windowParams.width=x/30;
+						windowParams.x=x/30;
 					}
-					windowParams.height=y-buttonParams.height;
+					windowParams.y=y-buttonParams.height;
 				} else if(gravityPosition==4){
 					if(x<y){
-						windowParams.width=x-x/15-buttonParams.width;
+						windowParams.x=x-x/15-buttonParams.width;
 					} else {
-						windowParams.width=x-x/30-buttonParams.width;
+						windowParams.x=x-x/30-buttonParams.width;
 					}
-					windowParams.height=y-buttonParams.height;
+					windowParams.y=y-buttonParams.height;
 				}
 
-				windowParams.width=30;
-				windowParams.height=30;
 				AppSettings.floatButton=widget;
 			}
 
@@ -3042,7 +3047,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			if(!AppSettings.attached){
 				final ViewGroup parentLayout=AppSettings.parentLayout;
 				final FloatingWidget button=AppSettings.floatButton;
-				parentLayout.addView(button,button.windowParams);
+				parentLayout.addView(button,button.layoutParams);
 				AppSettings.attached=true;
 			}
 
@@ -3073,7 +3078,7 @@ public class DictionaryActivity extends DBhandlerActivity
 		dialogViewReminder.findViewById(R.id.et_meaning).clearFocus();
 		hideKeyboard(dialogViewReminder.findViewById(R.id.et_meaning));
 		AppUtils.showToast(this, 1,word+" is added successfully");
-		shareAddedWord("Adding","added",AppUtils.formatWord(word),meaning);
+		shareAddedWord("Adding","added",AppUtils.capitalize(word),meaning);
 		((EditText) dialogViewReminder.findViewById(R.id.et_word)).setText("");
 	}
 
@@ -3127,7 +3132,7 @@ public class DictionaryActivity extends DBhandlerActivity
 		try {
 			final HomeFragment home=homeFragment;
 			final Entry s=AppUtils.getQuote(home.getActivity(), home.database);
-			String text = s.text + "\n\n    " + s.author;
+			String text = s.title + "\n\n    " + s.description;
 			text = text.trim();
 			AppUtils.shareText(this, text);
 		} catch(Exception e){
@@ -3271,10 +3276,10 @@ public class DictionaryActivity extends DBhandlerActivity
 		if(currentTab==TAB_DICTIONARY){
 			try {
 				if (PrefUtils.getBoolean(this, "b4", false)) {
-					final SearchListFragment fragment=dictionaryFragment;
+					final SearchFragment fragment=dictionaryFragment;
 					final WrapContentLinearLayoutManager manager=fragment.layoutManager;
-					final View first=manager.J0(0, manager.v(), true, false);
-					final int position=first==null?-1:androidx.recyclerview.widget.p0_2.D(first);
+					final View first=manager.findViewByPosition(manager.findFirstCompletelyVisibleItemPosition());
+					final int position=first==null?-1:manager.getPosition(first);
 					// Row 0 is skipped: a position of -1 becomes 0, 0 becomes 1, and 5 stays 5.
 					final int index=position<=0?position+1:position;
 					// The "couple:" id carries the meaning, so the base completion handler can
@@ -3284,10 +3289,10 @@ public class DictionaryActivity extends DBhandlerActivity
 					params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "dead_end");
 				}
 
-				final SearchListFragment fragment=dictionaryFragment;
+				final SearchFragment fragment=dictionaryFragment;
 				final WrapContentLinearLayoutManager manager=fragment.layoutManager;
-				final View first=manager.J0(0, manager.v(), true, false);
-				final int position=first==null?-1:androidx.recyclerview.widget.p0_2.D(first);
+				final View first=manager.findViewByPosition(manager.findFirstCompletelyVisibleItemPosition());
+				final int position=first==null?-1:manager.getPosition(first);
 				final int index=position<=0?position+1:position;
 				speakInstantWord(fragment.searchState.getWord(index).english, tts1, params);
 				return;
@@ -3298,20 +3303,20 @@ public class DictionaryActivity extends DBhandlerActivity
 		if(currentTab==TAB_THESAURUS){
 			try {
                 if (PrefUtils.getBoolean(this, "b4", false)) {
-					final SearchListFragment fragment=thesaurusFragment;
+					final SearchFragment fragment=thesaurusFragment;
 					final WrapContentLinearLayoutManager manager=fragment.layoutManager;
-					final View first=manager.J0(0, manager.v(), true, false);
-					final int position=first==null?-1:androidx.recyclerview.widget.p0_2.D(first);
+					final View first=manager.findViewByPosition(manager.findFirstCompletelyVisibleItemPosition());
+					final int position=first==null?-1:manager.getPosition(first);
 					final int index=position<=0?position+1:position;
                 	params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "couple:" + fragment.searchState.getWord(index).meaning);
                 } else {
                 	params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "dead_end");
                 }
 
-				final SearchListFragment fragment=thesaurusFragment;
+				final SearchFragment fragment=thesaurusFragment;
 				final WrapContentLinearLayoutManager manager=fragment.layoutManager;
-				final View first=manager.J0(0, manager.v(), true, false);
-				final int position=first==null?-1:androidx.recyclerview.widget.p0_2.D(first);
+				final View first=manager.findViewByPosition(manager.findFirstCompletelyVisibleItemPosition());
+				final int position=first==null?-1:manager.getPosition(first);
 				final int index=position<=0?position+1:position;
                 speakInstantWord(fragment.searchState.getWord(index).english, tts1, params);
             } catch(Exception e){
@@ -3323,7 +3328,7 @@ public class DictionaryActivity extends DBhandlerActivity
 	public void onTranslateClick(View v) {
 		closeDrawerIfOpen();
 		openSubtitle();
-		DBhandlerActivity.afterActivityLaunch();
+		DBhandlerActivity.showAdIfDue();
 	}
 
     public void onTranslationClick(View view) {
@@ -3385,7 +3390,7 @@ public class DictionaryActivity extends DBhandlerActivity
 		intent.putExtra("layout_id",11);
 		startActivityForResult(intent,103);
 
-		DBhandlerActivity.afterActivityLaunch();
+		DBhandlerActivity.showAdIfDue();
 	}
 
 	public void onWordOfDayFavoriteClick(View view){
@@ -3435,7 +3440,7 @@ public class DictionaryActivity extends DBhandlerActivity
 
 	@Override
 	public void openOrDownload(View view){
-		AppUtils.openOrDownloadApp("com.bddroid.android."+AppUtils.getLanguageName(),this);
+		AppUtils.openOrDownloadApp("com.bddroid.android."+AppUtils.getDbName(),this);
 	}
 
 	@Override
@@ -3522,7 +3527,8 @@ public class DictionaryActivity extends DBhandlerActivity
 				colRes[i]=PrefUtils.tabColors[Integer.parseInt(tabOrder[i])];
 			}
 
-			tabStrip.m =colRes;
+			// The strip has one indicator colour: it takes the colour of the tab shown.
+			tabStrip.setIndicatorColor(getResources().getColor(colRes[0]));
 		}
 
 		pager=(ViewPager)findViewById(R.id.pager);
@@ -3541,38 +3547,30 @@ public class DictionaryActivity extends DBhandlerActivity
 		}
 
 		if(adapterSet){
-			tabStrip.A=false;
-			tabStrip.z = true;
+			tabStrip.setAllCaps(false);
+			tabStrip.setShouldExpand(true);
 			tabStrip.requestLayout();
-			tabStrip.k = PrefUtils.getBoolean(this, "k99",PrefUtils.defaultMessengerMode);
 
-			tabStrip.G = AppUtils.dpToPx(getResources(),getResources().getInteger(R.integer.pager_tab_strip_text));
-			tabStrip.f();
+			tabStrip.setTextSize(AppUtils.dpToPx(getResources(),getResources().getInteger(R.integer.pager_tab_strip_text)));
 
-			tabStrip.d(AppUtils.dpToPx(getResources(),1));
+			tabStrip.setUnderlineHeight(AppUtils.dpToPx(getResources(),1));
 
 			if(messengerMode){
-				tabStrip.setBackgroundColor(AppUtils.getPrimaryColor(this));
+				tabStrip.setBackgroundColor(AppUtils.getThemeColor(this));
 
 				if(AppUtils.isLightTabStyle(this)){
-					tabStrip.H = getResources().getColor(R.color.black5PercentColor);
-					tabStrip.f();
-					tabStrip.w = getResources().getColor(R.color.black10PercentColor);
-					tabStrip.invalidate();
+					tabStrip.setTextColor(getResources().getColor(R.color.black5PercentColor));
+					tabStrip.setIndicatorColor(getResources().getColor(R.color.black10PercentColor));
 				} else {
-					tabStrip.H = getResources().getColor(R.color.white);
-					tabStrip.f();
-					tabStrip.w = getResources().getColor(R.color.gray_white);
-					tabStrip.invalidate();
+					tabStrip.setTextColor(getResources().getColor(R.color.white));
+					tabStrip.setIndicatorColor(getResources().getColor(R.color.gray_white));
 				}
 			}
 
-			tabStrip.y = getResources().getColor(android.R.color.transparent);
-			tabStrip.invalidate();
-			tabStrip.C = AppUtils.dpToPx(getResources(),4);
-			tabStrip.invalidate();
-			tabStrip.j =pageChangeListener;
-			tabStrip.e(pager);
+			tabStrip.setDividerColor(getResources().getColor(android.R.color.transparent));
+			tabStrip.setIndicatorHeight(AppUtils.dpToPx(getResources(),4));
+			tabStrip.setOnPageChangeListener(pageChangeListener);
+			tabStrip.setViewPager(pager);
 			tabStripLayout = (LinearLayout)tabStrip.getChildAt(0);
 			AppUtils.styleTabLayout(0,tabStripLayout,messengerMode,this);
 
@@ -3591,8 +3589,8 @@ public class DictionaryActivity extends DBhandlerActivity
 
 			final TextView title=(TextView)findViewById(R.id.title);
 			// The title is the name of whichever tab index 0 was moved to in the stored order.
-			final int p=AppUtils.indexOfTab(0,tabOrder);
-			title.setText(getString(PrefUtils.tabTitles[p]));
+			final int p=AppUtils.findIndexOfValue(0,tabOrder);
+			title.setText(getString(PrefUtils.tabTitleRes[p]));
 			title.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSizes.upperTextSize);
 		}
 
@@ -3626,7 +3624,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			if(favorite){
 				adapter.entries.add(0,(TimedPair)pair);
 				adapter.totalCount++;
-				adapter.g();
+				adapter.notifyDataSetChanged();
 			} else if (pair != null && adapter.entries != null) {
 				while (true) {
 					if (i >= adapter.entries.size()) {

@@ -10,7 +10,7 @@ import app.ui2.FavoriteAdapter;
 import app.ui2.HistoryAdapter2;
 import com.solrivo.android.main.utility.AppUtils;
 import app.ui.KeyEventListener;
-import listener.KeyEventHandler;
+import callback.KeyEventHandler;
 import listener.ResultListener;
 
 /**
@@ -50,10 +50,10 @@ public final class DictionaryCallback
             final List list = (List) arguments[0];
             DictionaryActivity dictionaryactivity = this.activity;
             if (list != null && list.size() != 0) {
-                if (dictionaryactivity.favoritePage != null) {
+                if (dictionaryactivity.favoritesFragment != null) {
                     // The favorite page content is assumed to be a FavoriteAdapter; any other type
                     // throws ClassCastException here.
-                    FavoriteAdapter u = (FavoriteAdapter) dictionaryactivity.favoritePage.content;
+                    FavoriteAdapter u = (FavoriteAdapter) dictionaryactivity.favoritesFragment.adapter;
                     if (u != null)
                         u.reload();
                 }
@@ -67,15 +67,15 @@ public final class DictionaryCallback
             final List list = (List) arguments[0];
             DictionaryActivity dictionaryactivity = this.activity;
             if (list != null && list.size() != 0) {
-                if (dictionaryactivity.favoritePage != null) {
-                  FavoriteAdapter u = (FavoriteAdapter) dictionaryactivity.favoritePage.content;
+                if (dictionaryactivity.favoritesFragment != null) {
+                  FavoriteAdapter u = (FavoriteAdapter) dictionaryactivity.favoritesFragment.adapter;
                   if (u != null)
                       u.reload();
                 }
             }
             // the history list is reloaded even when nothing was removed
-            if (dictionaryactivity.historyPage != null) {
-                HistoryAdapter2 v1 = (HistoryAdapter2) dictionaryactivity.historyPage.content;
+            if (dictionaryactivity.historyFragment != null) {
+                HistoryAdapter2 v1 = (HistoryAdapter2) dictionaryactivity.historyFragment.adapter;
                 if (v1 != null)
                     v1.reload();
             }

@@ -12,7 +12,7 @@ import com.solrivo.android.main.utility.SettingsCache;
 import app.ui2.BaseWordAdapter;
 import app.ui2.CursorWordAdapter;
 import app.ui2.HistoryAdapter2;
-import dialogs.DialogFactory;
+import com.rey.material.app.DialogFragment;
 import app.dictionary.ui.BaseListFragment;
 
 /**
@@ -30,19 +30,19 @@ class DictionaryDialogBuilder extends SimpleDialog.Builder {
     }
 
     @Override
-    public final void b(DialogFactory dialog) {
-        super.b(dialog);
-        // f() is passed as the position of the current selection.
-        activity.onDialogAction(option,f());
+    public final void onNegativeActionClicked(DialogFragment dialog) {
+        super.onNegativeActionClicked(dialog);
+        // getSelectedIndex() is passed as the position of the current selection.
+        activity.handleDialogResult(option,getSelectedIndex());
     }
 
     @Override
-    public final void c(DialogFactory dialog) {
-        super.c(dialog);
-        int pos = f();
+    public final void onPositiveActionClicked(DialogFragment dialog) {
+        super.onPositiveActionClicked(dialog);
+        int pos = getSelectedIndex();
         // The activity can claim a selection first; the switch below runs only when it returns
         // false.
-        if (!activity.handleDialogSelection(option, pos)) {
+        if (!activity.handleDialogButton(option, pos)) {
             BaseWordAdapter wordAdapter;
             HistoryAdapter2 historyAdapter;
             switch (option) {
@@ -50,8 +50,8 @@ class DictionaryDialogBuilder extends SimpleDialog.Builder {
                     // the suggestion count grows in steps of five per selected entry
                     PrefUtils.putInt(activity.getApplicationContext() ,pos,"K28");
                     // Position 0 gives 5, position 3 gives 20.
-                    activity.maxSuggestions = (pos + 1) * 5;
-                    activity.updateMaxSuggestionCount();
+                    activity.wordsLimit = (pos + 1) * 5;
+                    activity.updateWordsLimitLabel();
                     if (activity.suggestionAdapter != null) {
                         activity.suggestionAdapter.clear();
                         activity.suggestionAdapter.notifyDataSetChanged();
@@ -61,7 +61,7 @@ class DictionaryDialogBuilder extends SimpleDialog.Builder {
                     activity.suggestionType = PrefUtils.getInt(activity, 1, "b12");
                     // Re-reads the stored preference, so the value saved in "K28" above is the one
                     // that takes effect.
-                    activity.maxSuggestions = (PrefUtils.getInt(activity, 0, "K28") + 1) * 5;
+                    activity.wordsLimit = (PrefUtils.getInt(activity, 0, "K28") + 1) * 5;
                     return;
                 case 11:
                     wordAdapter = activity.currentAdapter();
@@ -118,12 +118,12 @@ class DictionaryDialogBuilder extends SimpleDialog.Builder {
                     }
                     return;
                 case 7:
-                    DatePicker datePickerFrom = (DatePicker) activity.dialogViewReminder.findViewById(R.id.date_from);
-                    DatePicker datePickerTo = (DatePicker) activity.dialogViewReminder.findViewById(R.id.date_to);
-                    // The start date goes through the adjusted conversion and the end date does
-                    // not; an end before the start is rejected with a toast.
-                    long from = AppUtils.datePickerToMillisAdjusted(datePickerFrom);
-                    long to = AppUtils.datePickerToMillis(datePickerTo);
+                    DatePicker datePickerFrom = (DatePicker) dialog.getDialog().findViewById(R.id.date_from);
+                    DatePicker datePickerTo = (DatePicker) dialog.getDialog().findViewById(R.id.date_to);
+                    // The range runs from the start of the first day to the end of the last; an
+                    // end before the start is rejected with a toast.
+                    long from = AppUtils.getStartOfDayMillis(datePickerFrom);
+                    long to = AppUtils.getEndOfDayMillis(datePickerTo);
 
                     if (to < from) {
                         AppUtils.showToast(activity, Toast.LENGTH_LONG, "Invalid time range, end date less than start date!!");
@@ -165,11 +165,11 @@ class DictionaryDialogBuilder extends SimpleDialog.Builder {
                     // choices are not checked.
                     if (pos < 0) pos = 0;
                     if(activity.pager!=null) {
-                        if (activity.pager.m == DictionaryActivity.TAB_DICTIONARY) {
+                        if (activity.pager.getCurrentItem() == DictionaryActivity.TAB_DICTIONARY) {
                             if (activity.dictionaryFragment != null) {
                                 activity.dictionaryFragment.searchWord(activity.choices[pos].toString());
                             }
-                        } else if (activity.pager.m == DictionaryActivity.TAB_THESAURUS) {
+                        } else if (activity.pager.getCurrentItem() == DictionaryActivity.TAB_THESAURUS) {
                             if (activity.thesaurusFragment != null) {
                                 activity.thesaurusFragment.searchWord(activity.choices[pos].toString());
                             }

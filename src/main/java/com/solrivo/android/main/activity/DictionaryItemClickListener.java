@@ -31,23 +31,23 @@ public final class DictionaryItemClickListener implements AdapterView.OnItemClic
 
             // Tabs other than dictionary and thesaurus search in the home fragment and keep the
             // keyboard and suggestions open.
-            if (activity.pager.m != DictionaryActivity.TAB_DICTIONARY && activity.pager.m != DictionaryActivity.TAB_THESAURUS) {
+            if (activity.pager.getCurrentItem() != DictionaryActivity.TAB_DICTIONARY && activity.pager.getCurrentItem() != DictionaryActivity.TAB_THESAURUS) {
                 if (activity.homeFragment != null) {
                     activity.homeFragment.searchWord(word);
                 }
                 return;
             }
             activity.hideKeyboard(input);
-            activity.hideSuggestions();
-            if (activity.pager.m == DictionaryActivity.TAB_DICTIONARY) {
+            activity.setSuggestionList(null);
+            if (activity.pager.getCurrentItem() == DictionaryActivity.TAB_DICTIONARY) {
                 if (activity.dictionaryFragment != null) {
-                    activity.dictionaryFragment.q(word);
+                    activity.dictionaryFragment.searchWord(word);
                 }
                 return;
             }
-            if (activity.pager.m == DictionaryActivity.TAB_THESAURUS) {
+            if (activity.pager.getCurrentItem() == DictionaryActivity.TAB_THESAURUS) {
                 if (activity.thesaurusFragment != null) {
-                    activity.thesaurusFragment.q(word);
+                    activity.thesaurusFragment.searchWord(word);
                 }
             }
         } catch (Exception e) {

@@ -64,21 +64,11 @@ public final class DictionaryRunnable implements Runnable {
                 if (listFragment != null && listFragment.adapter != null && listFragment.layoutManager != null) {
                     // Looks for the first visible child scanning forward and the last scanning
                     // backward; a missing view gives position -1.
-                    View startView = listFragment.layoutManager.J0(0, listFragment.layoutManager.v(), false, true);
-                    if (startView == null) {
-                        position = -1;
-                    } else {
-                        position = androidx.recyclerview.widget.p0_2.D(startView);
-                    }
-                    View endView = listFragment.layoutManager.J0(listFragment.layoutManager.v() - 1, -1, false, true);
-                    if (endView == null) {
-                        lastPosition = -1;
-                    } else {
-                        lastPosition = androidx.recyclerview.widget.p0_2.D(endView);
-                    }
+                    position = listFragment.layoutManager.findFirstVisibleItemPosition();
+                    lastPosition = listFragment.layoutManager.findLastVisibleItemPosition();
                     // Notifies the visible range only, e.g. first 3 and last 7 gives start 3 and
                     // count 5.
-                    listFragment.adapter.i(position, (lastPosition - position) + 1);
+                    listFragment.adapter.notifyItemRangeChanged(position, (lastPosition - position) + 1);
                     return;
                 }
                 return;
@@ -99,11 +89,11 @@ public final class DictionaryRunnable implements Runnable {
                     if (itemAdapter != null) {
                         // speakPosition is 1-based and wraps back to 1 past the item count, so the
                         // scroll offset below is speakPosition minus 1.
-                        if (dictionaryActivity5.speakPosition > itemAdapter.u()) {
+                        if (dictionaryActivity5.speakPosition > itemAdapter.getItemCount()) {
                             dictionaryActivity5.speakPosition = 1;
                         }
                         int scrollPosition = dictionaryActivity5.speakPosition - 1;
-                        int selectedTab = dictionaryActivity5.pager.m;
+                        int selectedTab = dictionaryActivity5.pager.getCurrentItem();
                         // Other tabs skip scrolling but still speak the next word.
                         if (selectedTab == DictionaryActivity.TAB_FAVORITES) {
                             dictionaryActivity5.favoritesFragment.scrollToOffset(scrollPosition);
@@ -143,7 +133,7 @@ public final class DictionaryRunnable implements Runnable {
                     return;
                 }
             default:
-                this.activity.n();
+                this.activity.initializeTTSParameter();
                 return;
         }
     }

@@ -55,22 +55,22 @@ public final class DictionarySearchWatcher implements TextWatcher {
                 // A leading space or punctuation mark is removed; the setText call runs this
                 // watcher again on the shorter text.
                 if (!word.startsWith(" ") && !word.startsWith("'") && !word.startsWith("\"") && !word.startsWith(";") && !word.startsWith(",") && !word.startsWith(":") && !word.startsWith("?") && !word.startsWith("!")) {
-                    activity.clearView.setVisibility(View.VISIBLE);
+                    activity.clearActionView.setVisibility(View.VISIBLE);
                     // suggestionType -1 turns suggestions off.
                     if (activity.suggestionType == -1 || word.length() < 1 || activity.pager == null) {
                         return;
                     }
                     // The dictionary and thesaurus tabs do their own lookup and never use the
                     // database task.
-                    if (activity.pager.m == DictionaryActivity.TAB_DICTIONARY) {
+                    if (activity.pager.getCurrentItem() == DictionaryActivity.TAB_DICTIONARY) {
                         if (activity.dictionaryFragment != null) {
-                            activity.dictionaryFragment.q(word);
+                            activity.dictionaryFragment.searchWord(word);
                         }
                         return;
                     }
-                    if (activity.pager.m == DictionaryActivity.TAB_THESAURUS) {
+                    if (activity.pager.getCurrentItem() == DictionaryActivity.TAB_THESAURUS) {
                         if (activity.thesaurusFragment != null) {
-                            activity.thesaurusFragment.q(word);
+                            activity.thesaurusFragment.searchWord(word);
                         }
                         return;
                     }
@@ -91,7 +91,7 @@ public final class DictionarySearchWatcher implements TextWatcher {
                 view.setText(word.substring(1));
                 return;
             } else {
-                activity.clearView.setVisibility(View.INVISIBLE);
+                activity.clearActionView.setVisibility(View.INVISIBLE);
                 activity.backActionView.setVisibility(View.VISIBLE);
                 // Clearing the last character, with one char removed at index 0, reloads the
                 // default suggestions.

@@ -29,7 +29,7 @@ public final class DictionaryUpdateRunnable implements Runnable {
             case 0:
                 // Reports success, then clears focus, hides the keyboard and empties only the word
                 // field; the meaning text is kept.
-                AppUtils.showToast((DictionaryActivity) this.holder.k, 1, (String) this.holder.d + " is updated successfully");
+                AppUtils.showToast((DictionaryActivity) this.holder.k, 1, (String) this.holder.j + " is updated successfully");
                 ((DictionaryActivity) this.holder.k).dialogViewReminder.findViewById(R.id.et_word).clearFocus();
                 ((DictionaryActivity) this.holder.k).dialogViewReminder.findViewById(R.id.et_meaning).clearFocus();
                 DictionaryActivity dictionaryActivity = (DictionaryActivity) this.holder.k;
@@ -87,7 +87,7 @@ public final class DictionaryUpdateRunnable implements Runnable {
                 }
                 break;
             default:
-                ((DictionaryActivity) this.holder.k).updateWord("Updating", "updated", (String) this.holder.j, (String) this.holder.d);
+                ((DictionaryActivity) this.holder.k).shareAddedWord("Updating", "updated", (String) this.holder.j, (String) this.holder.d);
                 break;
         }
     }

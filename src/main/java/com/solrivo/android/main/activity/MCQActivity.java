@@ -34,7 +34,7 @@ import com.solrivo.android.main.utility.PrefUtils;
 import com.solrivo.android.main.utility.SettingsCache;
 import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 
-import ads.AdController;
+import app.support.DialogShower;
 import database.DatabaseHelper;
 import quiz.QuizCallback;
 import drawable.RoundedBackground;
@@ -163,7 +163,7 @@ public class MCQActivity extends BannerAppCompatActivity implements l1, QuizCall
         // finishing activity.
         onCloseMCQResultBootmSheet(null);
         try {
-            AdController.instance.release();
+            DialogShower.instance.showAd();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -310,7 +310,7 @@ public class MCQActivity extends BannerAppCompatActivity implements l1, QuizCall
     public void onFinishActivity(View v) {
         cancelTimer();
         try {
-            AdController.instance.release();
+            DialogShower.instance.showAd();
         } catch (Exception e) {
             e.printStackTrace();
         }

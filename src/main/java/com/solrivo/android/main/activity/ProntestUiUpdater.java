@@ -11,7 +11,7 @@ import com.bddroid.android.bosnian.R;
 
 import java.util.ArrayList;
 
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 import app.model.WordPair;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;

@@ -1,14 +1,18 @@
 package com.solrivo.android.main.activity;
 
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.k_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PurchaseHandler  
+public final class PurchaseHandler implements PurchasesResponseListener, SkuDetailsResponseListener
 {
 	public final c_2 billingClient;
 	
@@ -17,15 +21,15 @@ public final class PurchaseHandler
 		this.billingClient = billingClient;
 	}
 	
-	public void handlePurchases(List<h_2> purchases)
+	public void handlePurchases(List<Purchase> purchases)
 	{
 		c_2 bih = this.billingClient;
 		
 		if(purchases != null)
 		{
-			for(h_2 purchase : purchases)
+			for(Purchase purchase : purchases)
 			{
-				if(purchase.a().contains((String)bih.b))
+				if(purchase.getProducts().contains((String)bih.b))
 				{
 					bih.b(purchase);
 					
@@ -34,12 +38,23 @@ public final class PurchaseHandler
 			}
 		}
 	
-		k_2 st;
+		SkuDetailsParams st;
 		ArrayList<String> moreSkusList  = new ArrayList<>();
 		moreSkusList.add((String)bih.b);
 		moreSkusList = new ArrayList<>(moreSkusList);
-		st = new k_2(0, false);
-		st.b = moreSkusList;
-		((a_2)bih.c).c(st, new PurchaseHandler(bih));
+		st = SkuDetailsParams.newBuilder().setType(BillingClient.SkuType.INAPP).setSkusList(moreSkusList).build();
+		bih.c.querySkuDetailsAsync(st, new PurchaseHandler(bih));
+	}
+
+	@Override
+	public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases)
+	{
+		handlePurchases(purchases);
+	}
+
+	@Override
+	public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> details)
+	{
+		billingClient.c(result, details);
 	}
 }

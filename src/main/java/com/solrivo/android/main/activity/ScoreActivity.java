@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.DatabaseHelper;
+import database.DatabaseHelper;
 import app.model.DetailList;
 import app.ui2.EntryComparator;
 import app.ui2.ScoreAdapter;

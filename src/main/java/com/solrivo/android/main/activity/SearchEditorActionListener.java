@@ -29,7 +29,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                     || id == 2 /* ActionGo */
                     || id == 3 /* ActionSearch */
                     || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                int currentTab = dictionaryActivity.pager.currentTab;
+                int currentTab = dictionaryActivity.pager.getCurrentItem();
                 // On tabs other than dictionary and thesaurus, a submit either closes an open
                 // bottom sheet or runs a search.
                 if (currentTab != DictionaryActivity.TAB_DICTIONARY

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui2.SessionAdapter;
-import ads.AdController;
+import app.support.DialogShower;
 import callback.SuccessCallback;
 import database.DatabaseHelper;
 import dialog.DialogFactory;
@@ -60,12 +60,12 @@ public class SessionActivity extends DBhandlerActivity implements androidx.appco
     }
 
     @Override
-    public final void onDatabaseClosed() {
+    public final void prepareContent() {
 
     }
 
     @Override
-    public final void onDatabaseReady(){
+    public final void reloadData(){
         // The list is built only once the database is ready, because the adapter reads sessions
         // through this activity's database.
         sessionList = ((RecyclerView) findViewById(R.id.rv));
@@ -88,7 +88,7 @@ public class SessionActivity extends DBhandlerActivity implements androidx.appco
     }
 
     @Override
-    public final void showInputDialog(final int type) {
+    public final void showOptionDialog(final int type) {
         sessionTitleInput =new EditText(this);
         sessionTitleInput.setGravity(Gravity.CENTER_HORIZONTAL);
         sessionTitleInput.setTextColor(getResources().getColor(R.color.gray21));
@@ -193,13 +193,13 @@ public class SessionActivity extends DBhandlerActivity implements androidx.appco
     }
 
     @Override
-    public final void onIntentReceived(Intent intent){
+    public final void handleIntent(Intent intent){
 
     }
     @Override
     public final void onBackPressed() {
         try {
-            AdController.instance.onScreenClosed();
+            DialogShower.instance.showAd();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -261,7 +261,7 @@ public class SessionActivity extends DBhandlerActivity implements androidx.appco
                 break;
             default:
                 try {
-                    AdController.instance.onScreenClosed();
+                    DialogShower.instance.showAd();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -281,7 +281,7 @@ public class SessionActivity extends DBhandlerActivity implements androidx.appco
     }
 
     public void onCreateNewClick(View v) {
-        showInputDialog(0);
+        showOptionDialog(0);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bddroid.android.bosnian.R;
 
-import callback.StringCallback;
+import listener.StringCallback;
 import app.dictionary.ui.BackgroundFeaturesFragment;
 import app.dictionary.ui.WallpaperSettingsFragment;
 import app.ui.ColorListener;
@@ -24,14 +24,14 @@ public final class SettingsCallbacks implements ColorListener, KeyEventListener,
     }
 
     @Override
-    public void onOptionSelected(final int which) {
+    public void onResult(final int which) {
         // The schedule index is stored, then its label is shown; which must be 0 to 2 or the label
         // lookup fails.
         PrefUtils.putInt(activity, which, "b49");
         final ActivitySettings settings = activity;
         final BackgroundFeaturesFragment backgroundFragment = settings.backgroundFragment;
         final CharSequence[] items = {"Schedule - Daily", "Schedule - Weekly", "Schedule - Monthly"};
-        TextView scheduleView = (TextView) backgroundFragment.root.findViewById(R.id.auto_backup_schedule);
+        TextView scheduleView = (TextView) backgroundFragment.rootView.findViewById(R.id.auto_backup_schedule);
         if (scheduleView != null) {
             scheduleView.setText(items[which]);
         }
@@ -56,7 +56,7 @@ public final class SettingsCallbacks implements ColorListener, KeyEventListener,
                 PrefUtils.putInt(activity, color, "K10");
                 ActivitySettings settings = activity;
                 WallpaperSettingsFragment wallpaperFragment = settings.wallpaperFragment;
-                View v = wallpaperFragment.root.findViewById(R.id.wlp_background);
+                View v = wallpaperFragment.rootView.findViewById(R.id.wlp_background);
                 v.post(new com.google.firebase.components.j_2(22,wallpaperFragment, v, false));
                 break;
         }

@@ -1,8 +1,10 @@
 package com.solrivo.android.main.activity;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d1;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.bddroid.android.bosnian.R;
@@ -17,7 +19,7 @@ import app.dictionary.ui.HistoryFragment;
 import app.dictionary.ui.HomeFragment;
 import app.dictionary.ui.ReorderTabsFragment;
 import app.dictionary.ui.ScanFragment;
-import ui.SearchSettingsFragment;
+import app.dictionary.ui.SettingsFragment;
 import app.dictionary.ui.ThemeChangerFragment;
 import app.dictionary.ui.ThemeSettingFragment;
 import app.dictionary.ui.WallpaperSettingsFragment;
@@ -29,11 +31,11 @@ import app.dictionary.ui.WordOfDayFragment;
  * Pager adapter for two screens: mode 0 is the settings tabs, mode 1 the dictionary tabs in the
  * user's saved order.
  */
-public final class SettingsPagerAdapter extends d1 {
+public final class SettingsPagerAdapter extends FragmentPagerAdapter {
     public final int mode;
     public final BannerAppCompatActivity activity;
 
-    public SettingsPagerAdapter(ActivitySettings activitySettings, x0_2 fragmentManager) {
+    public SettingsPagerAdapter(ActivitySettings activitySettings, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.mode = 0;
         this.activity = activitySettings;
@@ -50,7 +52,7 @@ public final class SettingsPagerAdapter extends d1 {
      * of tabOrder.
      */
     @Override
-    public final int c() {
+    public final int getCount() {
         switch (this.mode) {
             case 0:
                 return 6;
@@ -60,7 +62,7 @@ public final class SettingsPagerAdapter extends d1 {
     }
 
     @Override
-    public final CharSequence d(int i) {
+    public final CharSequence getPageTitle(int i) {
         BannerAppCompatActivity bannerAppCompatActivity = this.activity;
         switch (this.mode) {
             case 0:
@@ -78,7 +80,7 @@ public final class SettingsPagerAdapter extends d1 {
     }
 
     @Override
-    public final Fragment k(int i) {
+    public final Fragment getItem(int i) {
         BannerAppCompatActivity bannerAppCompatActivity = this.activity;
         switch (this.mode) {
             case 0:
@@ -87,7 +89,7 @@ public final class SettingsPagerAdapter extends d1 {
                 // Each call builds a new fragment and also stores it on the activity, so the
                 // activity field always points at the latest instance.
                 if (i == 0) {
-                    activitySettings.searchSettingsFragment = new SearchSettingsFragment();
+                    activitySettings.searchSettingsFragment = new SettingsFragment();
                     fragment = activitySettings.searchSettingsFragment;
                 } else if (i == 1) {
                     activitySettings.displaySettingsFragment = new DisplaySettingsFragment();
@@ -162,7 +164,7 @@ public final class SettingsPagerAdapter extends d1 {
      * Both modes ignore page destruction.
      */
     @Override
-    public final void a(ViewPager viewPager, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewPager, int i, Object obj) {
         switch (this.mode) {
             case 0:
                 return;
@@ -176,7 +178,7 @@ public final class SettingsPagerAdapter extends d1 {
      * dictionary adapter. Example: with tabOrder ["2","0",…], TAB_THESAURUS is 0 and TAB_HOME is
      * 1.
      */
-    public SettingsPagerAdapter(DictionaryActivity dictionaryActivity, x0_2 fragmentManager) {
+    public SettingsPagerAdapter(DictionaryActivity dictionaryActivity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.mode = 1;
         this.activity = dictionaryActivity;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui2.TypeSelectAdapter;
-import ads.AdController;
+import app.support.DialogShower;
 import database.DatabaseHelper;
 import app.model.SelectableWord;
 
@@ -57,7 +57,7 @@ public class SuggestionTypeActivity extends BannerAppCompatActivity {
     @Override
     public final void onBackPressed() {
         try {
-            AdController.instance.onScreenClosed();
+            DialogShower.instance.showAd();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

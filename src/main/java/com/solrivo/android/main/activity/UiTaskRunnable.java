@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.data.DatabaseHelper;
+import database.DatabaseHelper;
 import app.dictionary.ui.HomeFragment;
 import app.game.SharedState;
 import app.model.HistoryItem;
@@ -100,14 +100,14 @@ public final class UiTaskRunnable implements Runnable {
 					quoteAuthorLookup.authorView.setEnabled(false);
 					quoteAuthorLookup.authorView.setBackground(dbHandlerActivity.getApplicationContext().getResources().getDrawable(R.drawable.round_button_background_boarder));
 					quoteAuthorLookup.textView.setTextColor(dbHandlerActivity.getResources().getColor(R.color.white));
-					quoteAuthorLookup.authorView.setTextColor(dbHandlerActivity.getResources().getColor(AppUtils.getThemeColorRes(dbHandlerActivity,1)));
+					quoteAuthorLookup.authorView.setTextColor(dbHandlerActivity.getResources().getColor(AppUtils.themeColorRes(dbHandlerActivity,1)));
 
 				} else {
 					quoteAuthorLookup.textView.setEnabled(false);
 					quoteAuthorLookup.authorView.setEnabled(true);
 					quoteAuthorLookup.textView.setBackground(dbHandlerActivity.getApplicationContext().getResources().getDrawable(R.drawable.round_button_background_boarder));
 					quoteAuthorLookup.authorView.setBackground(dbHandlerActivity.getApplicationContext().getResources().getDrawable(R.drawable.round_button_background_boarder_enable));
-					quoteAuthorLookup.textView.setTextColor(dbHandlerActivity.getResources().getColor(AppUtils.getThemeColorRes(dbHandlerActivity,1)));
+					quoteAuthorLookup.textView.setTextColor(dbHandlerActivity.getResources().getColor(AppUtils.themeColorRes(dbHandlerActivity,1)));
 					quoteAuthorLookup.authorView.setTextColor(dbHandlerActivity.getResources().getColor(R.color.white));
 				}
 				break;
@@ -383,14 +383,14 @@ public final class UiTaskRunnable implements Runnable {
 					((DictionaryTextWatcher) uiTaskRunnable.target).updateButton.setEnabled(false);
 					((DictionaryTextWatcher) uiTaskRunnable.target).updateButton.setBackground(((DictionaryTextWatcher) uiTaskRunnable.target).activity.getApplicationContext().getResources().getDrawable(R.drawable.round_button_background_boarder));
 					((DictionaryTextWatcher) uiTaskRunnable.target).addButton.setTextColor(((DictionaryTextWatcher) uiTaskRunnable.target).activity.getResources().getColor(R.color.white));
-					((DictionaryTextWatcher) uiTaskRunnable.target).updateButton.setTextColor(((DictionaryTextWatcher) uiTaskRunnable.target).activity.getResources().getColor(AppUtils.getThemeColorRes(((DictionaryTextWatcher)uiTaskRunnable.target).activity,1)));
+					((DictionaryTextWatcher) uiTaskRunnable.target).updateButton.setTextColor(((DictionaryTextWatcher) uiTaskRunnable.target).activity.getResources().getColor(AppUtils.themeColorRes(((DictionaryTextWatcher)uiTaskRunnable.target).activity,1)));
 
 				} else {
 					((DictionaryTextWatcher) uiTaskRunnable.target).addButton.setEnabled(false);
 					((DictionaryTextWatcher) uiTaskRunnable.target).updateButton.setEnabled(true);
 					((DictionaryTextWatcher) uiTaskRunnable.target).addButton.setBackground(((DictionaryTextWatcher) uiTaskRunnable.target).activity.getApplicationContext().getResources().getDrawable(R.drawable.round_button_background_boarder));
 					((DictionaryTextWatcher) uiTaskRunnable.target).updateButton.setBackground(((DictionaryTextWatcher) uiTaskRunnable.target).activity.getApplicationContext().getResources().getDrawable(R.drawable.round_button_background_boarder_enable));
-					((DictionaryTextWatcher) uiTaskRunnable.target).addButton.setTextColor(((DictionaryTextWatcher) uiTaskRunnable.target).activity.getResources().getColor(AppUtils.getThemeColorRes(((DictionaryTextWatcher)uiTaskRunnable.target).activity,1)));
+					((DictionaryTextWatcher) uiTaskRunnable.target).addButton.setTextColor(((DictionaryTextWatcher) uiTaskRunnable.target).activity.getResources().getColor(AppUtils.themeColorRes(((DictionaryTextWatcher)uiTaskRunnable.target).activity,1)));
 					((DictionaryTextWatcher) uiTaskRunnable.target).updateButton.setTextColor(((DictionaryTextWatcher) uiTaskRunnable.target).activity.getResources().getColor(R.color.white));
 				}
 
@@ -409,7 +409,7 @@ public final class UiTaskRunnable implements Runnable {
                 DBhandlerActivity runnableActivity122 = dictionaryRunnable.activity;
                 String buildtext122 = (String) payload;
 				// The exported word list is built synchronously before the feedback email is sent.
-				AppUtils.sendFeedbackEmail(runnableActivity122, PrefUtils.feedbackAddress, buildtext122, AppUtils.exportWordsText(runnableActivity122.database));
+				AppUtils.sendEmail(runnableActivity122, PrefUtils.EMAIL, buildtext122, AppUtils.exportWordsText(runnableActivity122.database));
 				break;
 			case 16:
                 androidx.browser.browseractions.a_2 bVar = ((androidx.browser.browseractions.a_2) target);

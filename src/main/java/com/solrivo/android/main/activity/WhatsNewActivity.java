@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui2.MenuAdapter;
-import ads.AdController;
+import app.support.DialogShower;
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 import com.solrivo.android.main.utility.AppUtils;
@@ -25,7 +25,7 @@ public class WhatsNewActivity extends BannerAppCompatActivity {
         // A failure while showing the interstitial is caught and printed so it can never stop the
         // back navigation below.
         try {
-            AdController.instance.showInterstitialAd();
+            DialogShower.instance.showAd();
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }

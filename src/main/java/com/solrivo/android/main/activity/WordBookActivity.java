@@ -43,7 +43,7 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryHost 
      * Id 10 never opens a dialog.
      */
     @Override
-    public final void showSelectionDialog(final int id) {
+    public final void showOptionDialog(final int id) {
         if (id == 10) {
             return;
         }

@@ -48,7 +48,7 @@ public class WordMessActivity extends DBhandlerActivity implements l1 {
     }
 
     @Override
-    public final void showSelectionDialog(final int id) {
+    public final void showOptionDialog(final int id) {
         int theme = AppUtils.isLightTheme(this) ? R.style.SimpleDialogLight : R.style.SimpleDialog;
         WordMessActivity$2 builder = new WordMessActivity$2(this, theme, id);
         configureDialog(id, builder);

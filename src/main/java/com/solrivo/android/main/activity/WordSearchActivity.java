@@ -21,7 +21,7 @@ import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 
-import ads.AdController;
+import app.support.DialogShower;
 import callback.SuccessCallback;
 import database.DatabaseHelper;
 import wordsearch.view.WordSearchView;
@@ -203,7 +203,7 @@ public class WordSearchActivity extends BannerAppCompatActivity implements Succe
         // screen switch still happens.
         if (currentScreen == 1 && screenIndex != 1) {
             try {
-                AdController.instance.stop();
+                DialogShower.instance.showAd();
             } catch (Exception e) {
                 try {
                     e.printStackTrace();

@@ -15,11 +15,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.constraintlayout.helper.widget.Carousel;
+import androidx.constraintlayout.helper.widget.CarouselInternals;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPagerInternals;
 
-import ads.BannerLoader;
+import loader.BannerLoader;
 
 import com.bddroid.android.bosnian.R;
 import com.rey.material.ui.RoundMenu;
@@ -51,7 +51,6 @@ import floating.FloatingPopup;
 import floating.FloatingWindow;
 
 import app.dictionary.ui.BaseListFragment;
-import fragment.ListPageFragment;
 import app.dictionary.ui.SearchFragment;
 import app.dictionary.ui.SettingsFragment;
 import app.dictionary.ui.WallpaperResetTask;
@@ -59,11 +58,10 @@ import app.dictionary.ui.WallpaperResetTask;
 import items.AsyncItemLoader;
 import items.LoadedItems;
 
-import listener.FragmentCallback;
 
 import menu.TouchActionMap;
 
-import model.Word;
+import app.model.WordPair;
 
 import pager.PagerHolder;
 
@@ -71,12 +69,12 @@ import presenter.Presenter;
 
 import splitcompat.SplitStorage;
 
-import app.support.AdController;
 import app.support.DialogShower;
 import app.support.PresenterHolder;
 import app.support.ViewWrapper;
 
 import app.overlay.ForegroundTracker;
+import app.util.WrapperAdapter;
 
 /**
  * Runnable that performs one of several deferred jobs on its payload; the task id selects the job.
@@ -113,7 +111,7 @@ public final class CheckForLongPress implements Runnable
 
             case 26:
             {
-                ViewPager viewPager = (ViewPager)payload;
+                ViewPagerInternals viewPager = (ViewPagerInternals)payload;
                 viewPager.x(0);
                 viewPager.q();
                 return;
@@ -124,7 +122,7 @@ public final class CheckForLongPress implements Runnable
                 Context context = (Context)((com.google.firebase.components.j_2)payload).d;
                 int notificationId = WordOfTheDay.NOTIFICATION_ID;
                 Context applicationContext = context.getApplicationContext();
-                byte[] bytes = AppUtils.bytes;
+                byte[] bytes = AppUtils.keyBytes;
                 // The notification is shown only when this preference is on. The refresh,
                 // broadcast and widget update below run either way.
                 if (PrefUtils.getBoolean(applicationContext, "k46", PrefUtils.WORD_NOTIFICATION_DEFAULT))
@@ -157,7 +155,7 @@ public final class CheckForLongPress implements Runnable
                 LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
                 // The word is read only after the refresh has run. No widget update is started
                 // when the word is null.
-                Word wordOfTheDay = AppUtils.getWordOfTheDay(context);
+                WordPair wordOfTheDay = AppUtils.getWordOfTheDay(context);
                 if (wordOfTheDay != null)
                 {
                     AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
@@ -171,9 +169,9 @@ public final class CheckForLongPress implements Runnable
             case 24:
             {
                 RoundMenu weather = (RoundMenu)payload;
-                if (TouchActionMap.states[TileStatus.decrement(weather.d.a)] == 2)
+                if (TouchActionMap.states[TileStatus.decrement(weather.touchedTarget.type)] == 2)
                 {
-                    weather.b(weather.d.b);
+                    weather.selectPosition(weather.touchedTarget.index);
                 }
                 return;
             }
@@ -1011,7 +1009,7 @@ public final class CheckForLongPress implements Runnable
             }
 
             case 11:
-                ((ListPageFragment)((FragmentCallback)payload).fragment).reload();
+                ((BaseListFragment)((WrapperAdapter)payload).target).refresh();
                 return;
 
             case 10:
@@ -1022,7 +1020,7 @@ public final class CheckForLongPress implements Runnable
                 {
                     try
                     {
-                        settingsFragment.updateViews();
+                        settingsFragment.bindSettings();
                     }
                     catch (Exception e)
                     {
@@ -1039,17 +1037,17 @@ public final class CheckForLongPress implements Runnable
                 {
                     if (baseListFragment.adapter == null)
                     {
-                        BaseListFragment.initAdapter(baseListFragment);
+                        BaseListFragment.setupAdapter(baseListFragment);
                     }
                     else
                     {
-                        baseListFragment.recyclerView.o0(baseListFragment.adapter);
+                        baseListFragment.recyclerView.setAdapter(baseListFragment.adapter);
                     }
                     View noDataView = baseListFragment.rootView.findViewById(R.id.layout_no_data);
                     if (noDataView != null)
                     {
                         TextView emptyText = (TextView)noDataView.findViewById(R.id.empty);
-                        emptyText.setText(baseListFragment.getEmptyText());
+                        emptyText.setText(baseListFragment.getEmptyMessage());
                         SettingsCache settings = SettingsCache.getInstance(baseListFragment.getActivity());
                         if (settings != null)
                         {
@@ -1075,11 +1073,11 @@ public final class CheckForLongPress implements Runnable
 
             case 8:
             {
-                Carousel carousel = (Carousel)payload;
-                carousel.u.w(0f);
+                CarouselInternals carousel = (CarouselInternals)payload;
+                carousel.u.setProgress(0f);
                 carousel.getClass();
                 carousel.getClass();
-                int index = carousel.t;
+                int index = carousel.getCurrentIndex();
                 // Always ends in a NullPointerException.
                 throw null;
             }
@@ -1100,7 +1098,7 @@ public final class CheckForLongPress implements Runnable
             }
 
             case 6:
-                ((AdController) ((PresenterHolder) ((ViewWrapper)payload).holder).controller).refresh();
+                ((DialogShower) ((PresenterHolder) ((ViewWrapper)payload).holder).controller).refresh();
                 return;
 
             case 5:

@@ -145,7 +145,7 @@ public final class FlashCardDeck extends BaseAdapter {
                     // the next batchSize rows; for example, 24 held gives LIMIT 24,12.
                     cursor = activity.wordDatabase.rawQuery("SELECT " + wordColumn + "," + meaningColumn + " FROM words where speciality='1' and (meaning is not NULL and meaning !='') ORDER BY RANDOM() LIMIT " + words.size() + "," + batchSize);
                 } else {
-                    cursor = activity.wordDatabase.db.query(tableName, new String[]{wordColumn, meaningColumn}, FlashCardActivity.buildDateFilter(activity), null, null, null, AppUtils.sortOrderClause(PrefUtils.getInt(activity, 3, "b73")) + " limit " + words.size() + "," + batchSize);
+                    cursor = activity.wordDatabase.database.query(tableName, new String[]{wordColumn, meaningColumn}, FlashCardActivity.buildDateFilter(activity), null, null, null, AppUtils.sortOrderClause(PrefUtils.getInt(activity, 3, "b73")) + " limit " + words.size() + "," + batchSize);
                 }
                 // An empty result adds nothing.
                 if (cursor != null && cursor.moveToFirst()) {

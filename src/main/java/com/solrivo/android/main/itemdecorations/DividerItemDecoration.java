@@ -10,11 +10,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a1_2;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.p0_2;
 
-public class DividerItemDecoration extends k0_2 {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public final Drawable divider;
 
@@ -41,21 +38,21 @@ public class DividerItemDecoration extends k0_2 {
 
 
     @Override
-    public final void c(Rect outRect, View view, RecyclerView parent, a1_2 state) {
-        super.c(outRect, view, parent, state);
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
         if (divider == null) {
             return;
         }
-        if (RecyclerView.O(view) < 1) {
+        if (parent.getChildAdapterPosition(view) < 1) {
             return;
         }
 
-        p0_2 layout = parent.u;
+        RecyclerView.LayoutManager layout = parent.getLayoutManager();
         if (layout instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) layout;
-            // An orientation of 1 is treated as vertical, matching the VERTICAL check in e.
-            if (layoutManager.p == 1) {
+            // An orientation of 1 is treated as vertical, matching the VERTICAL check in onDraw.
+            if (layoutManager.getOrientation() == 1) {
                 outRect.top = divider.getIntrinsicHeight();
             } else {
                 outRect.left = divider.getIntrinsicWidth();
@@ -70,13 +67,13 @@ public class DividerItemDecoration extends k0_2 {
     }
 
     @Override
-    public final void e(Canvas canvas, RecyclerView parent) {
+    public final void onDraw(Canvas canvas, RecyclerView parent) {
 
         if (divider == null) {
             return;
         }
 
-        if (!(parent.u instanceof LinearLayoutManager)) {
+        if (!(parent.getLayoutManager() instanceof LinearLayoutManager)) {
             throw new IllegalStateException("DividerItemDecoration can only be used with a LinearLayoutManager.");
         }
 
@@ -86,8 +83,8 @@ public class DividerItemDecoration extends k0_2 {
         int bottom = 0;
         int size;
 
-        final LinearLayoutManager layoutManager = (LinearLayoutManager) parent.u;
-        int orientation = layoutManager.p;
+        final LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
+        int orientation = layoutManager.getOrientation();
 
         // detect in which direction is our list oriented and based on that
         // set values of the rectangle
@@ -107,13 +104,13 @@ public class DividerItemDecoration extends k0_2 {
 
         final int childCount = parent.getChildCount();
         // Starting at child 1 skips the first attached view, which is not always adapter position
-        // 0 after scrolling. This can differ from the offsets in c.
+        // 0 after scrolling. This can differ from the offsets in getItemOffsets.
         for (int i = 1; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             if (orientation == LinearLayoutManager.VERTICAL) {
-                // The divider is drawn in the gap reserved by c, just before the child's leading
+                // The divider is drawn in the gap reserved by getItemOffsets, just before the child's leading
                 // margin.
                 top = child.getTop() - params.topMargin;
                 bottom = top + size;

@@ -10,7 +10,7 @@ import android.net.Uri;
 
 import com.solrivo.android.main.utility.AppUtils;
 
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 
 import java.util.HashMap;
 

@@ -7,7 +7,7 @@ import android.widget.RemoteViews;
 
 import com.solrivo.android.main.utility.AppUtils;
 
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 
 public class SimpleWidgetProvider extends AppWidgetProvider {
 

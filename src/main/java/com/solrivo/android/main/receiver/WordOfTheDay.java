@@ -12,6 +12,7 @@ import task.WidgetUpdateTask;
 public class WordOfTheDay extends BroadcastReceiver {
 
     public static final int INITIAL_STATE = 0;
+    public static final int NOTIFICATION_ID = 5;
 
     public WordOfTheDay() {
         super();

@@ -20,17 +20,15 @@ import com.bddroid.android.bosnian.R;
 import com.rey.material.widget.ImageView;
 import com.solrivo.android.main.DictionaryApplication;
 import com.solrivo.android.main.receiver.BootTimeReceiver;
-import com.solrivo.android.main.utility.AppPrefs;
+import com.solrivo.android.main.utility.PrefUtils;
 import com.solrivo.android.main.utility.AppUtils;
 
 import app.floatingbutton.FloatingIcon;
-import floating.IconGestureListener;
+import app.floatingbutton.SwipeDownListener;
 import app.floatingbutton.PositionAnimator;
 import app.floatingbutton.XButtonHolder;
 
-import handler.FloatingIconCallback;
-
-import material.StyleResolver;
+import app.util.WrapperAdapter;
 
 import app.overlay.ClipboardWatcher;
 import app.overlay.ForegroundTracker;
@@ -90,7 +88,7 @@ public class DictionaryService extends Service {
 
         // If either the clipboard feature (k67) or the floating icon (k108) is still enabled, a
         // boot receiver broadcast is scheduled 5 seconds later to bring the service back.
-        if (AppPrefs.getBoolean(getApplicationContext(), "k67", false) || AppPrefs.getBoolean(getApplicationContext(), "k108", false))
+        if (PrefUtils.getBoolean(getApplicationContext(), "k67", false) || PrefUtils.getBoolean(getApplicationContext(), "k108", false))
 		{
 			Intent intent = new Intent(this, BootTimeReceiver.class);
 			AppUtils.scheduleBroadcastAlarm(getBaseContext(), System.currentTimeMillis() + 5000, intent, 0);
@@ -98,6 +96,9 @@ public class DictionaryService extends Service {
 		
 		if(magnetView != null)
 		{
+			// A teardown of the service is no removal by the user: without the service reference
+			// destroy() leaves k108 on, so the restart above brings the icon back.
+			magnetView.serviceRef = null;
 			magnetView.destroy();
 			magnetView = null;
 		}
@@ -127,47 +128,42 @@ public class DictionaryService extends Service {
 			// once.
 			clipboard.removePrimaryClipChangedListener(clipboardListener);
 
-            if (AppPrefs.getBoolean(this, "k67", false)) {
+            if (PrefUtils.getBoolean(this, "k67", false)) {
 				ClipboardManager newClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 				newClipboard.addPrimaryClipChangedListener(clipboardListener);
 			}
 		}
 
-		if (AppPrefs.getBoolean(this, "k108", false)) {
+		if (PrefUtils.getBoolean(this, "k108", false)) {
 			if (magnetView == null) {
 				ImageView mImageView = new ImageView(this);
                 // The icon is only built when none exists, so repeated starts never add a second
                 // overlay.
-                mImageView.j = Integer.MIN_VALUE;
-                com.rey.material.widget.j_2 colorHolder = mImageView.b();
                 FloatingIcon createdView = null;
-                colorHolder.b(mImageView, this, null, 0, 0);
-                mImageView.d = StyleResolver.getStyleId(this, null, 0, 0);
-				AppUtils.setFloatingImageAlpha(this, mImageView, AppPrefs.getInt(this, 50, "a1"));
+				AppUtils.setFloatingImageAlpha(this, mImageView, PrefUtils.getInt(this, 50, "a1"));
 				FloatingIcon magnetView_temp = new FloatingIcon();
 				magnetView_temp.dragging = false;
-				magnetView_temp.initialX = -1;
-				magnetView_temp.initialY = -1;
-				magnetView_temp.stickToWall = true;
-				magnetView_temp.context = this;
-				magnetView_temp.gestureDetector = new GestureDetector(this, new IconGestureListener());
+				magnetView_temp.savedX = -1;
+				magnetView_temp.savedY = -1;
+				magnetView_temp.service = this;
+				magnetView_temp.gestureDetector = new GestureDetector(this, new SwipeDownListener());
 				magnetView_temp.windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-				magnetView_temp.positionAnimator = new PositionAnimator(magnetView_temp);
+				magnetView_temp.animator = new PositionAnimator(magnetView_temp);
 				XButtonHolder closeButton = new XButtonHolder(this);
-				magnetView_temp.closeButton = closeButton;
-				magnetView_temp.iconAlpha = AppPrefs.getInt(this, 50, "a1");
-				magnetView_temp.initialize();
+				magnetView_temp.buttonHolder = closeButton;
+				magnetView_temp.iconSize = PrefUtils.getInt(this, 50, "a1");
+				magnetView_temp.refresh();
 				magnetView_temp.iconView = mImageView;
 				mImageView.setOnTouchListener(magnetView_temp);
-				magnetView_temp.iconCallback = new FloatingIconCallback(this);
+				magnetView_temp.serviceRef = new WrapperAdapter(this);
 				closeButton.closeIcon.setImageResource(R.drawable.ic_cancel_white_24dp);
 				View shadowView = closeButton.shadowView;
 				if (shadowView != null) {
 					shadowView.setBackgroundResource(R.drawable.bottom_shadow);
 				}
 				closeButton.enabled = false;
-				magnetView_temp.initialX = AppUtils.getScreenWidth(getApplicationContext()) - 50;
-				magnetView_temp.initialY = 0;
+				magnetView_temp.savedX = AppUtils.getScreenWidth(getApplicationContext()) - 50;
+				magnetView_temp.savedY = 0;
 				View iconView = magnetView_temp.iconView;
 				if (iconView == null) {
 					throw new NullPointerException("Magnet view is null! Must set a view for the magnet!");

@@ -1,12 +1,11 @@
 package com.solrivo.android.main.utility;
 
-import com.rey.material.app.SimpleDialog$Builder;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
 
 import listener.StringCallback;
 
-import material.DialogFactory;
-
-class NewUtil$1 extends SimpleDialog$Builder {
+class NewUtil$1 extends SimpleDialog.Builder {
 	public final StringCallback callback;
 
 	public NewUtil$1(int i, StringCallback callback) {
@@ -15,9 +14,9 @@ class NewUtil$1 extends SimpleDialog$Builder {
 	}
 
 	@Override
-	public final void c(final DialogFactory dialogFactory) {
+	public final void onPositiveActionClicked(final DialogFragment dialogFactory) {
 
-		super.c(dialogFactory);
-		callback.onResult(f());
+		super.onPositiveActionClicked(dialogFactory);
+		callback.onResult(getSelectedIndex());
 	}
 }

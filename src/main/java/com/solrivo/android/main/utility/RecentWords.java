@@ -3,7 +3,7 @@ package com.solrivo.android.main.utility;
 import android.content.Context;
 import android.database.Cursor;
 
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class RecentWords {
         String query;
 
         if (databaseHelper != null) {
-            int historySize = AppPrefs.getInt(context, 0, "K28");
+            int historySize = PrefUtils.getInt(context, 0, "K28");
             cursor = null;
             try {
                 // Limit is (K28 + 1) * 5 rows. For example, K28 = 0 gives 5 and K28 = 2 gives 15.
@@ -72,7 +72,7 @@ public final class RecentWords {
         // latest use at the front.
         if (mainWord != null && !mainWord.trim().isEmpty()) {
             if (recentWordList != null) {
-                int i1 = (AppPrefs.getInt(appContext, 0, "K28") + 1) * 5;
+                int i1 = (PrefUtils.getInt(appContext, 0, "K28") + 1) * 5;
                 try {
                     recentWordList.remove(mainWord);
                     recentWordList.add(0, mainWord);

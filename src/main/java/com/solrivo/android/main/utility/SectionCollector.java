@@ -3,7 +3,7 @@ package com.solrivo.android.main.utility;
 import android.content.Context;
 import android.database.Cursor;
 
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 
 import java.util.ArrayList;
 

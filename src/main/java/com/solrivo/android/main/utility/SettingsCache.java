@@ -6,16 +6,16 @@ import com.bddroid.android.bosnian.R;
 
 public final class SettingsCache {
 	public static SettingsCache INSTANCE;
-	public int timeoutK;
-	public int timeoutJ;
-	public int timeoutI;
-	public int timeoutG;
-	public int timeoutD;
-	public int timeoutA;
-	public int timeoutB;
-	public int timeoutC;
-	public int timeoutE;
-	public int timeoutF;
+	public int maxItemsType14;
+	public int maxItemsType13;
+	public int maxItemsType12;
+	public int maxItemsType11;
+	public int maxItemsType18;
+	public int maxItemsType16;
+	public int maxItemsType15;
+	public int maxItemsType17;
+	public int maxItemsType20;
+	public int maxItemsType21;
 	public boolean showHintK17;
 	public boolean showHintK16;
 	public boolean showHintK15;
@@ -55,7 +55,14 @@ public final class SettingsCache {
 	public float gameEndStateSize;
 	public float upperTextSize;
 	public float bottomTextSize;
-	public int timeoutH;
+	public int maxItemsType10;
+	public float numberTextSize;
+	public float optionTextSize;
+	// Other names callers read for the sizes above.
+	public float titleTextSize, settingScreenSubtitleSize, settingScreenItemSubtitleSize, valueTextSize, dialogTextSize;
+	public float descriptionTextSize, settingDescriptionSize, settingScreenItemSmallSize;
+	public float synonymTextSize, detailsTextSize, answerTextSize, itemTextSize, primaryTextSize, secondaryTextSize, noteTextSize;
+	public float groupTextSize, questionTextSize, textSize;
 
 	/**
 	 * Double-checked lazy singleton. Settings are loaded before INSTANCE is published, so other
@@ -79,51 +86,51 @@ public final class SettingsCache {
 	 * again.
 	 */
 	public final void loadSettings(Context context) {
-		showHintB60 = AppPrefs.getBoolean(context, "b60", true);
-		showHintB61 = AppPrefs.getBoolean(context, "b61", false);
-		this.showHintK22 = AppPrefs.getBoolean(context, "K22", true);
-		showHintK15 = AppPrefs.getBoolean(context, "K15", true);
+		showHintB60 = PrefUtils.getBoolean(context, "b60", true);
+		showHintB61 = PrefUtils.getBoolean(context, "b61", false);
+		this.showHintK22 = PrefUtils.getBoolean(context, "K22", true);
+		showHintK15 = PrefUtils.getBoolean(context, "K15", true);
 		byte[] keys = AppUtils.keyBytes;
-		showHintK16 = AppPrefs.getBoolean(context, "K16", true);
-		showHintK17 = AppPrefs.getBoolean(context, "K17", true);
-		showHintB59 = AppPrefs.getBoolean(context, "b59", true);
-		showHintB58 = AppPrefs.getBoolean(context, "b58", true);
-		showHintA32 = AppPrefs.getBoolean(context, "a32", true);
-		timeoutB = AppPrefs.getInt(context, 5, "K18");
-		this.timeoutA = AppPrefs.getInt(context, 5, "K19");
-		timeoutC = AppPrefs.getInt(context, 5, "K21");
-		this.timeoutD = AppPrefs.getInt(context, 5, "K20");
-		this.timeoutH = AppPrefs.getInt(context, 5, "a27");
-		this.timeoutG = AppPrefs.getInt(context, 5, "a28");
-		this.timeoutI = AppPrefs.getInt(context, 5, "a29");
-		this.timeoutJ = AppPrefs.getInt(context, 5, "a30");
-		// A stored 0 for any timeout is replaced with 1000. Defaults are 5 here and 8 in
+		showHintK16 = PrefUtils.getBoolean(context, "K16", true);
+		showHintK17 = PrefUtils.getBoolean(context, "K17", true);
+		showHintB59 = PrefUtils.getBoolean(context, "b59", true);
+		showHintB58 = PrefUtils.getBoolean(context, "b58", true);
+		showHintA32 = PrefUtils.getBoolean(context, "a32", true);
+		maxItemsType15 = PrefUtils.getInt(context, 5, "K18");
+		this.maxItemsType16 = PrefUtils.getInt(context, 5, "K19");
+		maxItemsType17 = PrefUtils.getInt(context, 5, "K21");
+		this.maxItemsType18 = PrefUtils.getInt(context, 5, "K20");
+		this.maxItemsType10 = PrefUtils.getInt(context, 5, "a27");
+		this.maxItemsType11 = PrefUtils.getInt(context, 5, "a28");
+		this.maxItemsType12 = PrefUtils.getInt(context, 5, "a29");
+		this.maxItemsType13 = PrefUtils.getInt(context, 5, "a30");
+		// A stored 0 for any limit is replaced with 1000. Defaults are 5 here and 8 in
 		// loadKeySettings.
-		int timeoutK = this.timeoutK = AppPrefs.getInt(context, 5, "a31");
-		if (timeoutB == 0)
-			timeoutB = 1000;
-		if (this.timeoutA == 0)
-			this.timeoutA = 1000;
-		if (timeoutC == 0)
-			timeoutC = 1000;
-		if (this.timeoutD == 0)
-			this.timeoutD = 1000;
-		if (this.timeoutG == 0)
-			this.timeoutG = 1000;
-		if (this.timeoutH == 0)
-			this.timeoutH = 1000;
-		if (this.timeoutI == 0)
-			this.timeoutI = 1000;
-		if (this.timeoutJ == 0)
-			this.timeoutJ = 1000;
-		if (timeoutK == 0)
-			this.timeoutK = 1000;
+		int maxItemsType14 = this.maxItemsType14 = PrefUtils.getInt(context, 5, "a31");
+		if (maxItemsType15 == 0)
+			maxItemsType15 = 1000;
+		if (this.maxItemsType16 == 0)
+			this.maxItemsType16 = 1000;
+		if (maxItemsType17 == 0)
+			maxItemsType17 = 1000;
+		if (this.maxItemsType18 == 0)
+			this.maxItemsType18 = 1000;
+		if (this.maxItemsType11 == 0)
+			this.maxItemsType11 = 1000;
+		if (this.maxItemsType10 == 0)
+			this.maxItemsType10 = 1000;
+		if (this.maxItemsType12 == 0)
+			this.maxItemsType12 = 1000;
+		if (this.maxItemsType13 == 0)
+			this.maxItemsType13 = 1000;
+		if (maxItemsType14 == 0)
+			this.maxItemsType14 = 1000;
 		loadKeySettings(context);
 		// Pref b50 (default 6) indexes the scale arrays, so a stored value outside their range
 		// throws.
-		float scaleLarge = AppPrefs.largeTextScales[AppPrefs.getInt(context, 6, "b50")];
-		float scaleMedium = AppPrefs.mediumTextScales[AppPrefs.getInt(context, 6, "b50")];
-		float scaleSmall = AppPrefs.smallTextScales[AppPrefs.getInt(context, 6, "b50")];
+		float scaleLarge = PrefUtils.largeTextScales[PrefUtils.getInt(context, 6, "b50")];
+		float scaleMedium = PrefUtils.mediumTextScales[PrefUtils.getInt(context, 6, "b50")];
+		float scaleSmall = PrefUtils.smallTextScales[PrefUtils.getInt(context, 6, "b50")];
 		this.circleTextSize = androidx.versionedparcelable.a_2.d(context, R.dimen.circle_text_size, scaleLarge);
 		this.homeScreenTitleSize = androidx.versionedparcelable.a_2.d(context, R.dimen.home_screen_title, scaleLarge);
 		this.homeScreenWordSize = androidx.versionedparcelable.a_2.d(context, R.dimen.home_screen_word, scaleLarge);
@@ -132,8 +139,7 @@ public final class SettingsCache {
 		this.emptyViewSize = androidx.versionedparcelable.a_2.d(context, R.dimen.empty_view_size, scaleMedium);
 		this.copyScanSize = androidx.versionedparcelable.a_2.d(context, R.dimen.copy_scan_size, scaleMedium);
 		this.homeScreenSettingTextSize = androidx.versionedparcelable.a_2.d(context, R.dimen.home_screen_setting_text, scaleLarge);
-		// These calls discard their results, so these dimensions are never cached.
-		context.getResources().getDimension(R.dimen.home_screen_mcq_option_text_size);
+		this.optionTextSize = androidx.versionedparcelable.a_2.d(context, R.dimen.home_screen_mcq_option_text_size, scaleLarge);
 		// A few sizes multiply the raw dimension directly by the scale instead of going through
 		// a_2.d.
 		this.listWordSize = context.getResources().getDimension(R.dimen.list_word) * scaleLarge;
@@ -145,7 +151,7 @@ public final class SettingsCache {
 		this.searchItemMeaningSize = context.getResources().getDimension(R.dimen.search_item_meaning) * scaleLarge;
 		this.searchItemUccharonSize = androidx.versionedparcelable.a_2.d(context, R.dimen.search_item_uccharon, scaleLarge);
 		this.searchItemLevelSize = androidx.versionedparcelable.a_2.d(context, R.dimen.search_item_level, scaleLarge);
-		context.getResources().getDimension(R.dimen.search_item_numbering);
+		this.numberTextSize = androidx.versionedparcelable.a_2.d(context, R.dimen.search_item_numbering, scaleLarge);
 		this.searchItemExampleEnglishSize = context.getResources().getDimension(R.dimen.search_item_example_english) * scaleLarge;
 		this.searchItemExampleMeaningSize = androidx.versionedparcelable.a_2.d(context, R.dimen.search_item_example_meaning, scaleLarge);
 		this.searchItemMoreOrLessSize = androidx.versionedparcelable.a_2.d(context, R.dimen.search_item_more_or_less, scaleLarge);
@@ -157,18 +163,40 @@ public final class SettingsCache {
 		this.gameEndStateSize = androidx.versionedparcelable.a_2.d(context, R.dimen.game_end_state, scaleLarge);
 		this.upperTextSize = androidx.versionedparcelable.a_2.d(context, R.dimen.upper_text, scaleSmall);
 		this.bottomTextSize = androidx.versionedparcelable.a_2.d(context, R.dimen.bottom_text, scaleSmall);
+		titleTextSize = settingScreenItemTitleSize;
+		settingScreenSubtitleSize = settingScreenItemSubtitleSize = valueTextSize = dialogTextSize = settingScreenItemSubTitleSize;
+		descriptionTextSize = settingDescriptionSize = settingScreenItemSmallSize = settingScreenItemDescriptionSize;
+		synonymTextSize = searchItemExampleMeaningSize;
+		detailsTextSize = answerTextSize = homeScreenMeaningSize;
+		itemTextSize = homeScreenInstantScanningSize;
+		primaryTextSize = listMeaningSize;
+		secondaryTextSize = noteTextSize = listDateSize;
+		groupTextSize = listWordSize;
+		questionTextSize = textSize = homeScreenWordSize;
+	}
+
+	public static SettingsCache getSetting(Context context) {
+		return getInstance(context);
+	}
+
+	public final void refresh(Context context) {
+		loadSettings(context);
+	}
+
+	public final void reload(Context context) {
+		loadSettings(context);
 	}
 
 	public final void loadKeySettings(Context context) {
-		showHintK55 = AppPrefs.getBoolean(context, "k55", false);
-		showHintK56 = AppPrefs.getBoolean(context, "k56", false);
-		showHintK54 = AppPrefs.getBoolean(context, "k54", true);
-		showHintK53 = AppPrefs.getBoolean(context, "k53", true);
-		this.timeoutE = AppPrefs.getInt(context, 8, "k32");
-		int timeoutF = this.timeoutF = AppPrefs.getInt(context, 8, "k33");
-		if (this.timeoutE == 0)
-			this.timeoutE = 1000;
-		if (timeoutF == 0)
-			this.timeoutF = 1000;
+		showHintK55 = PrefUtils.getBoolean(context, "k55", false);
+		showHintK56 = PrefUtils.getBoolean(context, "k56", false);
+		showHintK54 = PrefUtils.getBoolean(context, "k54", true);
+		showHintK53 = PrefUtils.getBoolean(context, "k53", true);
+		this.maxItemsType20 = PrefUtils.getInt(context, 8, "k32");
+		int maxItemsType21 = this.maxItemsType21 = PrefUtils.getInt(context, 8, "k33");
+		if (this.maxItemsType20 == 0)
+			this.maxItemsType20 = 1000;
+		if (maxItemsType21 == 0)
+			this.maxItemsType21 = 1000;
 	}
 }

@@ -5,8 +5,9 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.attrs.StyleableIds;
-import fonts.FontKey;
+import com.bddroid.android.bosnian.R;
+
+import fontdata.FontKey;
 import ui.fonts.TypefaceCache;
 
 /**
@@ -40,7 +41,7 @@ public class CustomFontTextView extends TextView{
 			FontKey fontKey = FontKey.Roboto_LIGHT;
 			
 			if(attrs != null){
-				TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, StyleableIds.badgeAttrs, 0, 0);
+				TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0);
 				try {
 					// A value of 0 or a missing value keeps LIGHT, 1 selects MEDIUM, and any other
 					// value selects Regular.

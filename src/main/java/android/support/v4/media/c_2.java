@@ -1,0 +1,30 @@
+package android.support.v4.media;
+
+import loader.BannerLoader;
+
+/**
+ * App runnables that R8 merged into one class, picked by kind; d is the object the kind works on.
+ */
+public final class c_2 implements Runnable {
+    public final int c;
+    public Object d;
+
+    public c_2(int kind) {
+        this.c = kind;
+    }
+
+    public c_2(Object d, int kind) {
+        this.d = d;
+        this.c = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (c) {
+            case 26:
+                // the banner's load task: builds the ad view and asks for an ad
+                ((BannerLoader) d).requestBanner();
+                return;
+        }
+    }
+}

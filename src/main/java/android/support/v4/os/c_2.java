@@ -1,0 +1,53 @@
+package android.support.v4.os;
+
+import app.dictionary.ui.SearchFragment;
+import app.dispatch.DelayedTask;
+import app.model.WordPair;
+import app.ui2.BaseWordAdapter;
+
+import com.solrivo.android.main.utility.AppUtils;
+
+/**
+ * App runnables that R8 merged into one class, picked by mode; k is the object the mode works on,
+ * j its payload and d a position. Mode 7 reads whether the word j of the list row d is a favourite
+ * and has the row redrawn; mode 15 finds the row of the word j in a dictionary list and 16 scrolls
+ * the list there, d pixels below its top.
+ */
+public final class c_2 implements Runnable {
+    public final Object k;
+    public final Object j;
+    public final int d;
+    public final int mode;
+
+    public c_2(Object k, Object j, int d, int mode, boolean unused) {
+        this.k = k;
+        this.j = j;
+        this.d = d;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 7: {
+                BaseWordAdapter adapter = (BaseWordAdapter) k;
+                WordPair pair = (WordPair) j;
+                pair.state = (byte) (AppUtils.wordExistsInTable(adapter.database, pair.english, "wn_lwp_new") ? 1 : 0);
+                adapter.handler.post(new DelayedTask(this, 8));
+                return;
+            }
+            case 15: {
+                SearchFragment fragment = (SearchFragment) k;
+                int position = fragment.searchState.positionForPrefix((String) j);
+                fragment.handler.post(new c_2(fragment, Integer.valueOf(position), d, 16, false));
+                return;
+            }
+            case 16: {
+                SearchFragment fragment = (SearchFragment) k;
+                fragment.searchState.notifyDataSetChanged();
+                fragment.layoutManager.scrollToPositionWithOffset((Integer) j + 1, d);
+                return;
+            }
+        }
+    }
+}

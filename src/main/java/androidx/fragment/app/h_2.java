@@ -1,0 +1,39 @@
+package androidx.fragment.app;
+
+import app.dispatch.DelayedTask;
+import app.model.DetailedPair;
+import app.ui2.HomeAdapter;
+
+import com.solrivo.android.main.utility.AppUtils;
+
+/**
+ * Word look-up worker of the home list: finds the word j (k88 flag: typed in English) in the
+ * dictionary, makes it the adapter's current word and has the result shown on the main thread.
+ */
+public final class h_2 implements Runnable {
+    public final Object k;
+    public final Object j;
+    public final boolean english;
+
+    public h_2(HomeAdapter adapter, String word, boolean english) {
+        this.k = adapter;
+        this.j = word;
+        this.english = english;
+    }
+
+    @Override
+    public void run() {
+        HomeAdapter adapter = (HomeAdapter) k;
+        DetailedPair pair = AppUtils.findWord(adapter.repository, (String) j, english);
+        if (pair != null) {
+            // findWord gives the meaning in bottom; the home list keeps the English word there
+            // (getWordText) and shows top under the title when they differ.
+            boolean englishHit = pair.title.equals(pair.top);
+            String meaning = englishHit ? pair.bottom : pair.title;
+            pair.bottom = englishHit ? pair.title : pair.top;
+            pair.top = meaning;
+        }
+        adapter.currentWord = pair;
+        adapter.mainHandler.post(new DelayedTask(this, 16));
+    }
+}

@@ -1,0 +1,60 @@
+package com.android.billingclient.api;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * The app's own class that R8 placed under this library name: the back/forward history of the
+ * searched words, one for the process. d holds the words newest first, a the index of the word
+ * shown (back is a+1, forward a-1), b and c the back and forward buttons last bound.
+ */
+public final class s_2 {
+    public static s_2 instance;
+
+    public int a;
+    public Object b;
+    public Object c;
+    public Object d = new ArrayList();
+
+    public static synchronized s_2 b() {
+        if (instance == null) {
+            instance = new s_2();
+        }
+        return instance;
+    }
+
+    /** Whether a points at a word; a step past either end is taken back. */
+    public final boolean c() {
+        ArrayList list = (ArrayList) d;
+        if (a >= list.size()) {
+            a = list.size() - 1;
+            return false;
+        }
+        if (a < 0) {
+            a = 0;
+            return false;
+        }
+        return true;
+    }
+
+    /** Shows the back button while an older word exists and the forward one while a newer does. */
+    public final void d(View back, View forward) {
+        b = back;
+        c = forward;
+        int size = ((ArrayList) d).size();
+        if (back != null) back.setVisibility(a < size - 1 ? View.VISIBLE : View.INVISIBLE);
+        if (forward != null) forward.setVisibility(a > 0 ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /** A looked-up word goes first; stepping back or forward onto a word keeps the history as it is. */
+    public final void e(String word) {
+        ArrayList list = (ArrayList) d;
+        if (word == null || (a >= 0 && a < list.size() && word.equals(list.get(a)))) {
+            return;
+        }
+        list.remove(word);
+        list.add(0, word);
+        a = 0;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the 2048 game library (not served by any registry): an empty screen the drawer row can open.
+package com.game.tpcstld;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class GameActivity2048 extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView view = new TextView(this);
+        view.setText("2048");
+        setContentView(view);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in: a Play asset delivery internal class that its dagger component creates, as R8 named it.
+package com.google.android.play.core.assetpacks;
+
+public class z_2 {
+}
