@@ -1,8 +1,16 @@
 package callback;
 
 /**
- * Told when a batch of quiz words has finished loading.
+ * Told when a batch of quiz words has finished loading (onDone), when a quiz's questions are to
+ * be shown again (refreshOnUiThread) and when its dialog has closed (onDialogDismissed).
  */
 public interface QuizCallback {
-    void onDone();
+    default void onDone() {
+    }
+
+    default void refreshOnUiThread() {
+    }
+
+    default void onDialogDismissed() {
+    }
 }

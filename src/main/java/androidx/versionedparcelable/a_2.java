@@ -32,4 +32,9 @@ public final class a_2 {
     public static View h(ViewGroup parent, int layoutId, ViewGroup root, boolean attach) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attach);
     }
+
+    /** Adds a setting to the settings search index: its title finds the page and section position. */
+    public static void v(int position, int page, java.util.HashMap index, String title) {
+        index.put(title, new model.SettingsEntry(page, position));
+    }
 }

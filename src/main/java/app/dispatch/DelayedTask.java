@@ -218,7 +218,9 @@ public final class DelayedTask implements Runnable {
                 androidx.core.provider.b_2 rangeTask2 = (androidx.core.provider.b_2) obj;
                 CursorWordAdapter cursorWordAdapter = (CursorWordAdapter) rangeTask2.j;
                 int rangeStart2 = rangeTask2.d;
-                cursorWordAdapter.notifyItemRangeInserted(rangeStart2, cursorWordAdapter.items.size() - rangeTask2.d);
+                // The rows were counted (and shown loading) before the page came, so they are redrawn, one
+                // position on for the header row.
+                cursorWordAdapter.notifyItemRangeChanged(rangeStart2 + 1, cursorWordAdapter.items.size() - rangeTask2.d);
                 return;
             case 8:
                 android.support.v4.os.c_2 itemTask = (android.support.v4.os.c_2) obj;
@@ -256,11 +258,11 @@ public final class DelayedTask implements Runnable {
                 ((QuotesExpandableAdapter) ((e_2) obj).l).notifyDataSetChanged();
                 return;
             case 14:
-                ((HomeAdapter) ((DataUpdateRunnable) obj).target).refresh(1004);
+                ((HomeAdapter) ((DataUpdateRunnable) obj).target).refreshItemAfterType(1004);
                 return;
             case 15:
                 try {
-                    ((ActionRunnable2) obj).fragment.refresh(4);
+                    ((ActionRunnable2) obj).fragment.refreshItemAfterType(4);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -274,9 +276,10 @@ public final class DelayedTask implements Runnable {
             case 17:
                 androidx.core.provider.a_2 innerTask = (androidx.core.provider.a_2) ((androidx.core.provider.a_2) obj).j;
                 try {
-                    // HomeTask type 1 runs only when a position is found, a host is set and the
-                    // fragment is still attached to an activity. Any exception is only logged.
-                    if (((HomeAdapter) innerTask.j).findPosition() != -1) {
+                    // HomeTask type 1 runs only when the word was saved to history, a host is set
+                    // and the fragment is still attached to an activity. Any exception is only
+                    // logged.
+                    if (((HomeAdapter) innerTask.j).shareWord() != -1) {
                         OrderDragCallback orderDragCallback = ((HomeAdapter) innerTask.j).host;
                         if (orderDragCallback == null) {
                             return;
@@ -294,10 +297,10 @@ public final class DelayedTask implements Runnable {
                     return;
                 }
             case 18:
-                ((HomeAdapter) ((androidx.browser.browseractions.a_2) obj).k).refresh(1004);
+                ((HomeAdapter) ((androidx.browser.browseractions.a_2) obj).k).refreshItemAfterType(1004);
                 return;
             case 19:
-                ((LookupTask) obj).host.refresh(1001);
+                ((LookupTask) obj).host.refreshItemAfterType(1001);
                 return;
             case 20:
                 SessionAdapter sessionAdapter = (SessionAdapter) obj;

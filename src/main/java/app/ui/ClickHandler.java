@@ -19,8 +19,9 @@ import com.solrivo.android.main.view.AddAndSubView;
 
 import floatmenu.AppSettings;
 
-import dialog.DelayedRunner;
-import dialog.DialogFactory;
+import com.rey.material.app.Dialog;
+import com.rey.material.app.DialogFragmentInternals;
+import com.rey.material.widget.SnackBarInternals;
 
 import ring.RingItem;
 import ringmenu.RingItemLayout;
@@ -44,7 +45,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
         switch (this.kind) {
             case 0:
                 AddAndSubView addAndSub = (AddAndSubView) target;
-                String text = addAndSub.numberInput.getText().toString();
+                String text = addAndSub.valueText.getText().toString();
                 // An empty field resets the value to 0 instead of stepping it.
                 if (text != null && !text.equals("")) {
                     if (view.getTag().equals("+")) {
@@ -55,7 +56,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                             addAndSub.value--;
                             Toast.makeText(addAndSub.getContext(), "Please enter a number less than 0", 0).show();
                         } else {
-                            addAndSub.numberInput.setText(String.valueOf(addAndSub.value));
+                            addAndSub.valueText.setText(String.valueOf(addAndSub.value));
                         }
                     } else if (view.getTag().equals("-")) {
                         // Likewise "-" never takes value below 0; together with the "+" branch
@@ -64,12 +65,12 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                             addAndSub.value++;
                             Toast.makeText(addAndSub.getContext(), "Please enter a number greater than 0", 0).show();
                         } else {
-                            addAndSub.numberInput.setText(String.valueOf(addAndSub.value));
+                            addAndSub.valueText.setText(String.valueOf(addAndSub.value));
                         }
                     }
                 } else {
                     addAndSub.value = 0;
-                    addAndSub.numberInput.setText("0");
+                    addAndSub.valueText.setText("0");
                 }
                 return;
             case 4:
@@ -77,8 +78,8 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                 BaseWordAdapter adapter = fragment.adapter;
                 if (adapter != null) {
                     // The view tag must hold the Integer row position.
-                    WordPair pair = adapter.getWordAt((Integer) view.getTag());
-                    AppUtils.showFullScreenDialog(fragment.getActivity(), pair);
+                    WordPair pair = adapter.getItem((Integer) view.getTag());
+                    ((com.solrivo.android.main.activity.BottomSheetActivity) fragment.getActivity()).showDialogWithPair(pair);
                     return;
                 }
                 return;
@@ -113,16 +114,16 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                 }
                 return;
             case 6:
-                DialogFactory dialog = (DialogFactory) target;
+                DialogFragmentInternals dialog = (DialogFragmentInternals) target;
                 // Without an action listener every button click is ignored, including neutral.
                 if (dialog.actionListener != null) {
-                    if (view.getId() == DelayedRunner.BUTTON_POSITIVE) {
-                        dialog.actionListener.onPositiveAction(dialog);
+                    if (view.getId() == Dialog.ACTION_POSITIVE) {
+                        dialog.actionListener.onPositiveActionClicked(dialog);
                         return;
-                    } else if (view.getId() == DelayedRunner.BUTTON_NEGATIVE) {
-                        dialog.actionListener.onNegativeAction(dialog);
+                    } else if (view.getId() == Dialog.ACTION_NEGATIVE) {
+                        dialog.actionListener.onNegativeActionClicked(dialog);
                         return;
-                    } else if (view.getId() == DelayedRunner.BUTTON_NEUTRAL) {
+                    } else if (view.getId() == Dialog.ACTION_NEUTRAL) {
                         try {
                             // Dismiss errors are printed and swallowed so the click never throws.
                             dialog.dismiss();
@@ -156,9 +157,9 @@ public final class ClickHandler implements android.view.View.OnClickListener {
             case 1:
                 SnackBar si = (SnackBar) target;
                 // Reads a static field without using the value.
-                int unused = SnackBar.u;
+                int unused = SnackBarInternals.u;
                 si.getClass();
-                si.c();
+                si.dismiss();
                 return;
             default:
                 // Uses a static activity reference held by RingItemLayout; it must be set before

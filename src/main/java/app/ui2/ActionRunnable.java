@@ -1,13 +1,13 @@
 package app.ui2;
 
-import app.task.PostTask;
+import app.dispatch.DelayedTask;
 
 /**
- * Runs on the main thread after a PostTask to refresh its SessionAdapter.
+ * Runs on the main thread after a DelayedTask to refresh its SessionAdapter.
  */
 public final class ActionRunnable implements Runnable {
 
-	public final PostTask	owner;
+	public final DelayedTask	owner;
 	public final int		mode;
 
 	@Override
@@ -26,7 +26,7 @@ public final class ActionRunnable implements Runnable {
 		}
 	}
 
-	public ActionRunnable(PostTask owner, int mode) {
+	public ActionRunnable(DelayedTask owner, int mode) {
 		this.mode = mode;
 		this.owner = owner;
 	}

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Adapter for the category grid; it also handles drag reordering and writes the new order back to
  * preferences.
  */
-public final class CategoryAdapter extends RecyclerView.Adapter implements app.touch.ReorderListener {
+public final class CategoryAdapter extends RecyclerView.Adapter implements app.drag.ReorderListener {
     public static SettingsCache appSettings;
     public final ArrayList<Settings2> categories;
 
@@ -52,7 +52,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter implements app.t
         if (sizes != null) {
             // The saved order maps each position to an index into the size array, so both arrays
             // must come from the same set of categories.
-            String order = PrefUtils.getString(context, "k96", AppUtils.defaultOrder(categories.size()));
+            String order = PrefUtils.getString(context, "k96", AppUtils.buildIndexRange(categories.size()));
             String[] orderArray = order.split(":");
             String[] sizeArray = sizes.split(":");
             int count = categories.size();
@@ -60,33 +60,33 @@ public final class CategoryAdapter extends RecyclerView.Adapter implements app.t
                 Settings2 category = categories.get(i);
                 // Example: order "2:0:1" with sizes "5:7:9" gives position 0 a count of 9, since
                 // it reads sizeArray[2].
-                category.wordCount = Integer.parseInt(sizeArray[Integer.parseInt(orderArray[i])]);
+                category.width = Integer.parseInt(sizeArray[Integer.parseInt(orderArray[i])]);
             }
             notifyDataSetChanged();
         } else {
-            new Thread(new ListenTimer(this, 0)).start();
+            new Thread(new CategoryCountRunnable(this, 0)).start();
         }
         appSettings = SettingsCache.getInstance(context);
     }
 
     @Override
-    public int findPosition(Object match) {
+    public int indexOf(Object match) {
         return categories.indexOf(match);
     }
 
     @Override
-    public void showHint(int type) {
+    public void onItemDismiss(int type) {
         View hintView = ((WordBookActivity) host).hintView;
         hintView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void moveItem(int fromPosition, int toPosition) {
+    public void onItemMove(int fromPosition, int toPosition) {
         // Removing first and then inserting at toPosition gives the final index directly, so the
         // two list operations keep the same order.
         Settings2 item = categories.remove(fromPosition);
         categories.add(toPosition, item);
-        c.b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         WordBookActivity activity = (WordBookActivity) host;
         ArrayList<String> categoryList = activity.categoryList;
         // The activity's key list is moved the same way so its order stays parallel to categories
@@ -105,11 +105,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter implements app.t
     }
 
     @Override
-    public void selectPosition(int position, int state) {
+    public void onItemSelect(int position, int state) {
         // The stored value is the state, not the position; onBindViewHolder compares it against
         // category ids.
         selectedPosition = state;
-        h(position);
+        notifyItemChanged(position);
     }
 
     @Override
@@ -126,30 +126,30 @@ public final class CategoryAdapter extends RecyclerView.Adapter implements app.t
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         WordBookViewHolder viewHolder = (WordBookViewHolder) holder;
-        View container = viewHolder.c;
+        View container = viewHolder.itemView;
         TextView meaningView = viewHolder.meaning;
         ImageView imageView = viewHolder.childImage;
         // 8 is View.GONE and 0 is View.VISIBLE, so the container is hidden only on the selected
         // category's row.
-        int index = selectedPosition == categories.get(position).id ? 8 : 0;
+        int index = selectedPosition == categories.get(position).height ? 8 : 0;
         container.setVisibility(index);
         container.setTag(position);
-        viewHolder.category.setText(categories.get(position).title);
+        viewHolder.category.setText(categories.get(position).key);
         viewHolder.parentImage.setColorFilter(
-                context.getResources().getColor(categories.get(position).colorRes)
+                context.getResources().getColor(categories.get(position).x)
         );
         // Clears the old image first so a recycled row never briefly shows the previous category's
         // icon.
         imageView.setImageResource(0);
         imageView.setImageDrawable(
-                context.getResources().getDrawable(categories.get(position).iconRes)
+                context.getResources().getDrawable(categories.get(position).y)
         );
         if (AppUtils.isEnglish()) {
             meaningView.setVisibility(View.GONE);
         } else {
-            meaningView.setText(categories.get(position).subtitle);
+            meaningView.setText(categories.get(position).path);
         }
         TextView countText = viewHolder.count;
-        countText.setText("Words:" + categories.get(position).wordCount);
+        countText.setText("Words:" + categories.get(position).width);
     }
 }

@@ -68,7 +68,7 @@ public final class CategoryCountRunnable implements Runnable {
             }
 
             default:
-                owner.g();
+                owner.notifyDataSetChanged();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.DetailList;
 import app.model.Toggle;
 import app.model.WordPair;
@@ -98,8 +98,8 @@ public final class EntryComparator implements Comparator {
                 String o1String = (String) lhs;
                 String o2String = (String) rhs;
 
-                Checks.checkParameterNotNull(o1String, "a");
-                Checks.checkParameterNotNull(o2String, "b");
+                Intrinsics.checkNotNullParameter(o1String, "a");
+                Intrinsics.checkNotNullParameter(o2String, "b");
                 // The first four characters are not compared
                 int i = 4;
                 // Only indices from 4 up to the shorter length are compared. For "abcdX" and
@@ -111,7 +111,7 @@ public final class EntryComparator implements Comparator {
                     char charB = o2String.charAt(i);
 
                     if (charA != charB) {
-                        return Checks.compare(charA, charB) < 0 ? -1 : 1;
+                        return Intrinsics.compare(charA, charB) < 0 ? -1 : 1;
                     }
                     i++;
                 }

@@ -27,11 +27,11 @@ public final class LoadItemsTask implements Runnable {
                     if (notestring == null)
                         return;
 
-                    String source = AppUtils.findSource(loader.database, notestring.word);
+                    String source = AppUtils.getDetails(loader.database, notestring.english);
                     // Null lookups keep whatever source or meaning the entry already had.
                     if (source != null) notestring.source = source;
 
-                    String meaning = AppUtils.findExactMeaning(loader.database, notestring.word);
+                    String meaning = AppUtils.findExactMeaning(loader.database, notestring.english);
                     if (meaning != null) notestring.meaning = meaning;
                 }
                 // Any step other than 0 or 1 calls finishLoad, so posting 2 ends the load.

@@ -26,10 +26,22 @@ import java.util.ArrayList;
 public final class McqAdapter extends RecyclerView.Adapter {
     public static com.solrivo.android.main.utility.SettingsCache textSizes;
     public static MCQActivity activity;
-    public ArrayList questions;
+    public ArrayList<Question> questions;
     public database.DatabaseHelper dictionary;
     public boolean showAnswers;
     public boolean revealAll;
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    public void refreshAll() {
+        notifyDataSetChanged();
+    }
+
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
 
     @Override
     public int getItemViewType(int position) {

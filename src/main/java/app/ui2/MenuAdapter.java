@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.bosnian.R;
-import com.solrivo.android.main.activity.ActivityOurApps;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.SettingsCache;
 
@@ -113,16 +112,16 @@ public final class MenuAdapter extends RecyclerView.Adapter {
 			default: {
 				OurAppHolder h = (OurAppHolder) holder;
 				ExtendedPair quote = (ExtendedPair) ((ArrayList) this.data).get(position);
-				h.appName.setText(quote.appName);
-				h.shortDescription.setText(quote.shortDescription);
+				h.appName.setText(quote.description);
+				h.shortDescription.setText(quote.title);
 				h.downloadButton.setTag(position);
 				try {
-					h.icon.setImageResource(quote.iconResId);
+					h.icon.setImageResource(quote.type);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				// The button offers Open for installed apps, otherwise Install.
-				if (AppUtils.isPackageInstalled((ActivityOurApps) this.extra, quote.packageName))
+				if (AppUtils.isPackageInstalled((android.content.Context) this.extra, quote.extra))
 					h.downloadButton.setText("Open");
 				else
 					h.downloadButton.setText("Install Now");

@@ -6,7 +6,6 @@ import android.database.SQLException;
 import android.os.Handler;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d1;
 
 import app.model.WordPair;
 import com.solrivo.android.main.activity.DBhandlerActivity;
@@ -67,16 +66,15 @@ public abstract class PagedWordAdapter extends BaseWordAdapter {
 	 * Reloads the list on a background thread.
 	 */
 	@Override
-	public final void reset() {
+	public final void reload() {
 		// Passes null to the list before the reload thread starts.
-		recyclerView.o0(null);
+		recyclerView.setAdapter(null);
 		new Thread(new ReloadTask(this, 1)).start();
 	}
 
 	/**
 	 * Loads the next page of rows into the item list.
 	 */
-	@Override
 	public void loadMore() {
 		// Nothing loads until both the item list and the database exist.
 		final Context activity = this.context;
@@ -114,13 +112,13 @@ public abstract class PagedWordAdapter extends BaseWordAdapter {
 
 		// Inserted items are not database rows, so their count is kept apart and subtracted from
 		// the query offset.
-		if (this.insertedItems != null && this.insertedItems.size() > 0) {
-			int oldOffset = this.insertedCount;
-			this.insertedCount = countInserted(this.items) + oldOffset;
+		if (this.adItems != null && this.adItems.size() > 0) {
+			int oldOffset = this.adInsertCount;
+			this.adInsertCount = insertAds(this.items) + oldOffset;
 		}
 
 		if (listener != null) {
-			listener.onLoaded();
+			listener.onResult();
 		}
 	}
 
@@ -131,7 +129,7 @@ public abstract class PagedWordAdapter extends BaseWordAdapter {
 		String whereClause = buildFilterClause();
 		// The offset counts database rows already loaded, e.g. 30 items with 2 inserted gives
 		// "limit 28,12".
-		return "select word,meaning from words where " + whereClause + " order by word limit " + (items.size() - insertedCount) + "," + pageSize;
+		return "select word,meaning from words where " + whereClause + " order by word limit " + (items.size() - adInsertCount) + "," + pageSize;
 	}
 
 	/**
@@ -164,7 +162,7 @@ public abstract class PagedWordAdapter extends BaseWordAdapter {
 		}
 
 		// The inserted count restarts at zero whenever the total is recounted.
-		this.insertedCount = 0;
+		this.adInsertCount = 0;
 		try {
 			String filter = buildFilterClause();
 			String sql = "select count(word) from " + getTableName() + " where " + filter;
@@ -180,7 +178,7 @@ public abstract class PagedWordAdapter extends BaseWordAdapter {
 			return;
 		}
 
-		if (this.insertedItems != null && this.insertedItems.size() > 0) {
+		if (this.adItems != null && this.adItems.size() > 0) {
 			int cnt = this.totalCount;
 			if (cnt != 0 && !AppUtils.isAdsSuppressed(this.context)) {
 				// Adds one slot per ten rows plus one, e.g. 43 rows give (40 / 10) + 43 + 1 = 48.
@@ -201,8 +199,7 @@ public abstract class PagedWordAdapter extends BaseWordAdapter {
 	}
 
 	@Override
-	public final int e() {
-		prepareCount();
+	public final int getItemCount() {
 		// One extra for the leading row at adapter position 0.
 		return this.totalCount + 1;
 	}
@@ -211,7 +208,7 @@ public abstract class PagedWordAdapter extends BaseWordAdapter {
 	public abstract WordPair buildItem(Cursor cursor, int wordIndex, int meaningIndex);
 
 	@Override
-	public final void onBindViewHolder(final d1 holder, int idx) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int idx) {
 		super.onBindViewHolder(holder, idx);
 		// Adapter positions are shifted by one for the leading row.
 		int position = idx - 1;

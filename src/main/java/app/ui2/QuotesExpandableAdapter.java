@@ -27,7 +27,7 @@ public final class QuotesExpandableAdapter extends BaseExpandableListAdapter
     public int mode;
     public QuotesActivity activity;
     public DatabaseHelper bookmarks;
-    public ArrayList groups;
+    public ArrayList<QuoteGroup> groups;
     public LayoutInflater inflater;
     public SettingsCache settings;
 

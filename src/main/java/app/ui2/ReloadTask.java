@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.task.DelayedTask;
+import app.dispatch.DelayedTask;
 
 /**
  * Step 0 reloads in place; other steps clear items before reloading and then post a follow-up step
@@ -19,14 +19,14 @@ public final class ReloadTask implements Runnable {
     public final void run() {
         switch (step) {
             case 0:
-                this.owner.prepareReload();
-                this.owner.reload();
+                this.owner.countTotalRows();
+                this.owner.loadMore();
                 break;
             default:
-                this.owner.prepareReload();
+                this.owner.countTotalRows();
                 // Clearing before reload makes the list rebuild from empty rather than merge.
                 this.owner.items.clear();
-                this.owner.reload();
+                this.owner.loadMore();
                 this.owner.handler.post(new DelayedTask(this, 4));
                 break;
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import database.DatabaseHelper;
 import app.model.HistoryItem;
-import app.task.DelayedTask;
+import app.dispatch.DelayedTask;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.activity.SessionActivity;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public final class SessionAdapter extends RecyclerView.Adapter {
 
     public SessionActivity activity;
-    public ArrayList sessions;
+    public ArrayList<HistoryItem> sessions;
 
     public DatabaseHelper settings;
     public SessionActivity parent;

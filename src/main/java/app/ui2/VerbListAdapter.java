@@ -17,8 +17,7 @@ import com.solrivo.android.main.utility.SettingsCache;
 import app.ads.BaseViewHolder;
 import app.model.ExamplePair;
 import app.model.WordPair;
-import app.overlay.ClickHandler;
-import app.ui.ResultListener;
+import listener.ResultListener;
 import app.ads.TextViewHolder;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public final class VerbListAdapter extends WordListAdapter2 {
         // The offset is loaded rows minus headers, e.g. 23 loaded with 3 headers and a page size
         // of 20 gives "limit 20,20". Single quotes in the start word are doubled for SQL.
         return "select words.word,words.meaning,(shihab_derived.id1+333) as wordid from shihab_derived,words where id2=2 and (shihab_derived.id1+333)=words.wordid and words.word>='"
-                + String.valueOf(startWord).replace("'", "''") + "' order by words.word limit " + (this.loadedItems.size()-this.headerCount)+"," + this.pageSize;
+                + String.valueOf(startPrefix).replace("'", "''") + "' order by words.word limit " + (this.items.size()-this.adInsertCount)+"," + this.pageSize;
     }
 
     @Override
@@ -61,7 +60,7 @@ public final class VerbListAdapter extends WordListAdapter2 {
 
     @Override
     public final String buildFilterClause() {
-        return "id2=2 and shihab_derived.word >= '" + String.valueOf(startWord).replace("'", "''") + "'";
+        return "id2=2 and shihab_derived.word >= '" + String.valueOf(startPrefix).replace("'", "''") + "'";
     }
 
     @Override
@@ -85,7 +84,7 @@ public final class VerbListAdapter extends WordListAdapter2 {
     }
 
     @Override
-    public final BaseViewHolder createViewHolder(View v, View.OnClickListener listener, LongClickListener longClickListener, ClickHandler clickHandler) {
+    public final BaseViewHolder createViewHolder(View v, View.OnClickListener listener, LongClickListener longClickListener, View.OnClickListener clickHandler) {
         Context context = this.context;
         TextViewHolder viewHolder = new TextViewHolder(context, v, listener, longClickListener, clickHandler);
         SettingsCache appSettings = SettingsCache.getInstance(context);

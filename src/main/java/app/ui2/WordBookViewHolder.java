@@ -15,7 +15,7 @@ import app.model.Settings2;
 /**
  * Row holder for a word book category; a long press on the row starts a drag of that category.
  */
-public final class WordBookViewHolder extends androidx.recyclerview.widget.d1 implements View.OnLongClickListener {
+public final class WordBookViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnLongClickListener {
     public final TextView category;
     public final TextView count;
     public final ImageView childImage;
@@ -41,7 +41,7 @@ public final class WordBookViewHolder extends androidx.recyclerview.widget.d1 im
 
     @Override
     public final boolean onLongClick(View v) {
-        final int i= b();
+        final int i= getAdapterPosition();
         CategoryAdapter categoryAdapter=(CategoryAdapter) this.owner.d;
         CategoryHost categoryHost = categoryAdapter.host;
         // The adapter position indexes straight into the category list; the item is cast to

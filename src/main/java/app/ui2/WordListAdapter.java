@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.d1;
-import androidx.recyclerview.widget.g0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.activity.GreListLongClickListener;
@@ -23,7 +22,7 @@ import java.util.ArrayList;
  * Adapter showing pages of 50 words from the built-in word table, after a header row.
  * Layout: item_gre_word.xml
  */
-public final class WordListAdapter extends g0_2 {
+public final class WordListAdapter extends RecyclerView.Adapter {
 
     /**
      * Holds only the words; adapter position 0 is the header, so position p shows words[p - 1].
@@ -36,30 +35,31 @@ public final class WordListAdapter extends g0_2 {
     public GreListSuccessListener extraListener;
 
     @Override
-    public final int e() {
+    public final int getItemCount() {
         return words.size() + 1;  // +1 for header
     }
 
     @Override
-    public final int f(int position) {
+    public final int getItemViewType(int position) {
         if (position == 0) return 0;  // Header
         return 1;  // Word item
     }
 
     @Override
-    public final d1 m(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View listItem = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_gre_word, parent, false);
             ToggleMaxLinesListener clickListener = this.clickListener;
             GreListLongClickListener longClickListener = this.longClickListener;
             WordViewHolder viewHolder = new WordViewHolder(listItem);
-            listItem.setOnClickListener(clickListener);
+            // a tap on the details opens them to 20 lines or back to 3
             listItem.setOnLongClickListener(longClickListener);
             viewHolder.wordView = (TextView) listItem.findViewById(R.id.word);
             viewHolder.englishMeaningView = (TextView) listItem.findViewById(R.id.eng_meaning);
             viewHolder.meaningView = (TextView) listItem.findViewById(R.id.meaning);
             viewHolder.detailsView = (TextView) listItem.findViewById(R.id.details);
+            viewHolder.detailsView.setOnClickListener(clickListener);
             return viewHolder;
         } else if (viewType == 0) {
             // Header placeholder
@@ -77,18 +77,18 @@ public final class WordListAdapter extends g0_2 {
     }
 
     @Override
-    public final void k(d1 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof WordViewHolder) {
             final WordViewHolder wordViewHolder = (WordViewHolder) viewHolder;
             // Subtracts one to skip the header row.
             NotePair item = (NotePair) words.get(position - 1);
             // The tag holds the word index, not the adapter position.
-            wordViewHolder.c.setTag(position - 1);
+            wordViewHolder.itemView.setTag(position - 1);
             if (item != null) {
-                wordViewHolder.wordView.setText(item.word);
-                wordViewHolder.englishMeaningView.setText(item.englishMeaning);
+                wordViewHolder.wordView.setText(item.english);
+                wordViewHolder.englishMeaningView.setText(item.note);
                 wordViewHolder.meaningView.setText(item.meaning);
-                wordViewHolder.detailsView.setText(item.details);
+                wordViewHolder.detailsView.setText(item.source);
             }
         }
     }
@@ -98,7 +98,7 @@ public final class WordListAdapter extends g0_2 {
      */
     public final void loadWordsPage(int page) {
         // Reads from the static word table, not from the database.
-        String[][] dictionary = PrefUtils.wordRows;
+        String[][] dictionary = PrefUtils.questions;
         ArrayList out = words;
         
         if (out != null) {
@@ -116,15 +116,15 @@ public final class WordListAdapter extends g0_2 {
             
             // Create a simple NotePair with the word
             NotePair notePair = new NotePair();
-            notePair.id = -1;
-            notePair.word = word;
+            notePair.state = -1;
+            notePair.english = word;
             
             // The first non-numeric column after the word is the English meaning
             for (int j = 1; j < 5; j++) {
                 try {
                     Integer.parseInt(dictionary[i][j]);
                 } catch (NumberFormatException e) {
-                    notePair.englishMeaning = dictionary[i][j];
+                    notePair.note = dictionary[i][j];
                     break;
                 }
             }
@@ -135,5 +135,10 @@ public final class WordListAdapter extends g0_2 {
         // Two tasks run: one posted to the handler and one on a new thread.
         handler.post(new LoadItemsTask(this, 1));
         new Thread(new LoadItemsTask(this, 0)).start();
+    }
+
+    /** The words' meanings and details are in: the rows are drawn again. */
+    public final void finishLoad() {
+        notifyDataSetChanged();
     }
 }

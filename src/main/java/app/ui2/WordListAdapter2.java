@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.ActionViewHolder;
 import app.ads.BaseViewHolder;
-import app.callbacks.ResultListener;
+import listener.ResultListener;
 import app.model.WordPair;
-import app.overlay.ClickHandler;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.activity.DBhandlerActivity;
@@ -34,10 +33,10 @@ public class WordListAdapter2 extends PagedWordAdapter {
     }
 
     @Override
-    public final void removeItem(int position) {
+    public final void removeAt(int position) {
         String word = getItem(position).english;
 
-        int deletedRows = AppUtils.deleteHistoryWord(dbHelper, word);
+        int deletedRows = AppUtils.deleteHistoryWord(database, word);
         if (deletedRows > 0) {
 
             // Items are offset by one from adapter positions because row 0 is taken by a header.
@@ -51,30 +50,30 @@ public class WordListAdapter2 extends PagedWordAdapter {
     }
 
     @Override
-    public final void clearHistory() {
+    public final void clearAll() {
         // The count is reset before the table is cleared so a bind in between never reads rows
         // that are gone.
         totalCount = 0;
-        dbHelper.execute("wn_history_new", null);
+        database.execute("wn_history_new", null);
         items.clear();
         notifyDataSetChanged();
     }
 
     @Override
-    public final boolean isHintsEnabled() {
+    public final boolean isEnabled() {
         // Hints are on by default until the user turns them off.
         return PrefUtils.getBoolean(context, "k72", true);
     }
 
     @Override
-    public final void setHintsEnabled(boolean enabled) {
+    public final void saveEnabled(boolean enabled) {
         PrefUtils.putBoolean(context, "k72", enabled);
     }
 
     @Override
     public void bindViewHolder(BaseViewHolder viewHolder, final int position) {
         ActionViewHolder holder = (ActionViewHolder) viewHolder;
-        if (showActions) {
+        if (editMode) {
 
             WordPair pair = getItem(position);
             View removeButton = holder.removeButton;
@@ -93,7 +92,7 @@ public class WordListAdapter2 extends PagedWordAdapter {
                 } catch (Exception error) {
                 }
             }
-            bindDetails(position, pair, addButton, holder.removeButton);
+            updateStateIcon(position, pair, addButton, holder.removeButton);
         } else {
             holder.editLayout.setVisibility(View.GONE);
             if ("w" == "i") {
@@ -106,20 +105,24 @@ public class WordListAdapter2 extends PagedWordAdapter {
     }
 
     @Override
-    public final int getViewType() {
+    public final int getSortOrder() {
         return 0;
+    }
+
+    @Override
+    public final void saveSortOrder(int order) {
     }
 
     /**
      * Every row uses ActionViewHolder, which bindViewHolder relies on when it casts.
      */
     @Override
-    public BaseViewHolder createViewHolder(View rowView, View.OnClickListener clickListener, LongClickListener longClickListener, ClickHandler clickHandler) {
+    public BaseViewHolder createViewHolder(View rowView, View.OnClickListener clickListener, LongClickListener longClickListener, View.OnClickListener clickHandler) {
         return new ActionViewHolder(context, rowView, clickListener, longClickListener, clickHandler);
     }
 
     @Override
-    public final void selectCategory(int category) {
+    public final void setSortOrder(int category) {
     }
 
     @Override
@@ -127,7 +130,7 @@ public class WordListAdapter2 extends PagedWordAdapter {
     }
 
     @Override
-    public int getItemLayout() {
+    public int getLayoutId() {
         return "w" == "i" ? R.layout.category_row_idioms : "w" == "p" ? R.layout.category_row_prep : R.layout.category_row;
     }
 

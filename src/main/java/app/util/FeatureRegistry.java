@@ -64,7 +64,7 @@ public abstract class FeatureRegistry {
   public void onEdgeDragged(int edgeFlags, int pointerId) {
   }
 
-  public abstract void onEdgeTouched(int edgeFlags, View child);
+  public abstract void onViewPositionChanged(int top, View changedView);
 
   public void onDragReset() {
   }

@@ -14,7 +14,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ads.SuggestionListener;
-import app.board.GridGenerator;
+import grid.GridGenerator;
 import app.callback.SuccessCallback;
 import app.common.ByteSource;
 import app.common.Defaults;
@@ -68,7 +68,7 @@ public final class WrapperAdapter implements KeyEventCallback, DigestSource, Byt
      * a scaled wallpaper built from context and i.
      */
     public WrapperAdapter(Context context, int i) {
-        String path = PrefUtils.getWallpaperPath(context);
+        String path = PrefUtils.getBackgroundImagePath(context);
         byte[] keyBytes = AppUtils.keyBytes;
         Bitmap decodedBitmap = null;
 
@@ -80,7 +80,7 @@ public final class WrapperAdapter implements KeyEventCallback, DigestSource, Byt
         target = decodedBitmap;
 
         if (decodedBitmap == null)
-            target = AppUtils.getScaledWallpaper(context, i);
+            target = AppUtils.createBackgroundBitmap(context, i);
     }
 
     public WrapperAdapter(Object target) {
@@ -97,9 +97,9 @@ public final class WrapperAdapter implements KeyEventCallback, DigestSource, Byt
         try {
             // Back key: hide the keyboard and take input focus away from the overlay window.
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                AppUtils.hideKeyboard(overlay.context, overlay.searchInput);
-                overlay.updateFlags(262152);
-                overlay.windowManager.updateViewLayout(overlay.overlayView, overlay.layoutParams);
+                AppUtils.hideSoftKeyboard(overlay.activity, overlay.searchInput);
+                overlay.updateLayoutParams(262152);
+                overlay.windowManager.updateViewLayout(overlay.overlayView, overlay.overlayParams);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,7 +160,7 @@ public final class WrapperAdapter implements KeyEventCallback, DigestSource, Byt
         if ((cellBit & usedCells) != 0) return;
 
         usedCells |= cellBit;
-        char charAt = gridGenerator.letters[(gridGenerator.width * y) + x];
+        char charAt = gridGenerator.cells[(gridGenerator.width * y) + x];
         int length = s.length();
         // A Q cell contributes the two letters "qu".
         if (charAt == 'Q') {
@@ -291,10 +291,10 @@ public final class WrapperAdapter implements KeyEventCallback, DigestSource, Byt
     @Override
     public void onSuccess () {
         // Nothing is posted once the fragment has lost its view or activity.
-        if (((ScanFragment) target).contentView == null || ((ScanFragment) target).getActivity() == null) {
+        if (((ScanFragment) target).rootView == null || ((ScanFragment) target).getActivity() == null) {
             return;
         }
-        ((DictionaryActivity) ((ScanFragment) target).getActivity()).handler.postDelayed(new CheckForLongPress(this, 11), 10L);
+        ((DictionaryActivity) ((ScanFragment) target).getActivity()).mainHandler.postDelayed(new CheckForLongPress(this, 11), 10L);
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.Random;
 
 import strings.NullChecks;
-import wordsearch.model.PlacedWord;
-import wordsearch.model.WordSearchGrid;
+import puzzle.PlacedWord;
+import puzzle.TimerCounter;
 
 /**
  * Mode 0 builds and fills the puzzle; any other mode refreshes the status text.
@@ -29,16 +29,16 @@ public final class RedrawTask implements Runnable {
         {
             case 0: // build the puzzle
             {
-                v.selecting = true;
+                v.isSelecting = true;
                 final Map<Integer, PlacedWord> placedWords = new HashMap<>();
                 boolean firstWord = true;
-                // Runs until the view turns active or more than hintLimit words are placed, since
-                // placedCount only grows when a word is placed. An empty word list makes nextInt
+                // Runs until the view turns active or more than maxWords words are placed, since
+                // remainingWords only grows when a word is placed. An empty word list makes nextInt
                 // throw, and the list needs more distinct acceptable entries than hintLimit.
-                while (!v.active && v.grid.placedCount <= v.hintLimit) {
-                    int size = v.words.size();
+                while (!v.isActive && v.grid.remainingWords <= v.maxWords) {
+                    int size = v.validWords.size();
                     int wIndex = new Random().nextInt(size);
-                    String w = ((String) v.words.get(wIndex)).trim();
+                    String w = ((String) v.validWords.get(wIndex)).trim();
                     if (w == null) {
                         w = "";
                     }
@@ -46,8 +46,8 @@ public final class RedrawTask implements Runnable {
 
                     // Words are tracked by list index, so the same index is never placed twice.
                     if (!placedWords.containsKey(wIndex) && NullChecks.isAcceptableWord(word)) {
-                        WordSearchGrid grid = v.grid;
-                        char[][] cells = grid.cells;
+                        TimerCounter grid = v.grid;
+                        char[][] cells = grid.letters;
                         int rows = grid.rows;
                         // A random start cell and direction choose where the cyclic scan begins.
                         int startRow = new Random().nextInt(rows);
@@ -96,7 +96,7 @@ public final class RedrawTask implements Runnable {
                             for (int x = 0; x < word.length() && pieceLength >= 0; x++) {
                                 char theOlPiece = word.charAt(x);
                                 if (r >= 0 && c >= 0 && r < rows && c < cols) {
-                                    char piece = cells[r][c];
+                                    char piece = cells[c][r];
                                     if (piece != '\0') {
                                         if (piece == theOlPiece) {
                                             pieceLength++;
@@ -148,10 +148,10 @@ public final class RedrawTask implements Runnable {
                             for (int x = 0; x < word.length(); x++) {
                                 char piece = word.charAt(x);
                                 if (r >= 0 && c >= 0 && r < rows && c < cols) {
-                                    char[] line = cells[r];
-                                    char existing = line[c];
+                                    char[] line = cells[c];
+                                    char existing = line[r];
                                     if (existing == '\0' || existing == piece) {
-                                        line[c] = piece;
+                                        line[r] = piece;
                                     }
                                 }
                                 r += vector_row;
@@ -160,63 +160,63 @@ public final class RedrawTask implements Runnable {
                             // After the loop r and c are one step past the last letter, so one
                             // step is taken back: four letters from (5,5) in direction 5 end at
                             // (2,2).
-                            newWord = new PlacedWord(word, boardRow, boardCol, r - vector_row, c - vector_col);
+                            newWord = new PlacedWord(word, boardCol, boardRow, c - vector_col, r - vector_row);
                         } else {
                             newWord = null;
                         }
 
                         if (newWord != null) {
                             placedWords.put(wIndex, newWord);
-                            // placedCount mirrors the map size and drives the loop bound above.
-                            v.grid.placedCount = placedWords.size();
+                            // remainingWords mirrors the map size and drives the loop bound above.
+                            v.grid.remainingWords = placedWords.size();
                             firstWord = false;
                         }
                     }
                 }
 
-                v.active = true; v.selecting = false;
+                v.isActive = true; v.isSelecting = false;
 
-                WordSearchGrid grid = v.grid;
+                TimerCounter grid = v.grid;
                 // Array order follows HashMap iteration, not placement order.
-                grid.placedWords = new PlacedWord[placedWords.size()];
+                grid.words = new PlacedWord[placedWords.size()];
                 int index = 0;
                 for (Map.Entry<Integer, PlacedWord> entry : placedWords.entrySet()) {
-                    grid.placedWords[index] = entry.getValue();
+                    grid.words[index] = entry.getValue();
                     index++;
                 }
 
                 // fill the empty cells with random letters and clear the cell state
-                char[] letters = WordSearchGrid.alphabets[0];
+                char[] letters = TimerCounter.alphabets[0];
                 Random random = new Random();
                 for (int row = 0; row < grid.rows; row++) {
                     for (int col = 0; col < grid.columns; col++) {
-                        char[] line = grid.cells[row];
-                        if (line[col] == '\0') {
-                            line[col] = letters[random.nextInt(letters.length)];
+                        char[] line = grid.letters[col];
+                        if (line[row] == '\0') {
+                            line[row] = letters[random.nextInt(letters.length)];
                         }
                         // Every cell also loses its mark and selection, so no state from an
                         // earlier game remains.
-                        grid.cellMarks[row][col] = null;
-                        grid.selectedCells[row][col] = false;
+                        grid.cells[col][row] = null;
+                        grid.selectedCells[col][row] = false;
                     }
                 }
 
-                v.grid.ready = true;
-                v.needsRedraw = true;
+                v.grid.gridVisible = true;
+                v.hasChanged = true;
                 v.redraw();
                 return;
             }
             default: // update status text
             {
 
-                // Shows placed/total, two spaces, then the elapsed time; a missing word array
-                // falls back to placedCount as the total.
-                if (v.grid != null && v.grid.ready)
-                    v.statusView.setText(v.grid.placedCount + "/"
-                            + (v.grid.placedWords == null ? v.grid.placedCount : v.grid.placedWords.length)
+                // Shows left/total, two spaces, then the elapsed time; a missing word array
+                // falls back to remainingWords as the total.
+                if (v.grid != null && v.grid.gridVisible)
+                    v.statusTextView.setText(v.grid.remainingWords + "/"
+                            + (v.grid.words == null ? v.grid.remainingWords : v.grid.words.length)
                             + "  "
-                            + FeatureRegistry.formatDuration(v.grid.elapsedTime, false));
-                else v.statusView.setText("Starting Game...");return;
+                            + FeatureRegistry.formatDuration(v.grid.counter, false));
+                else v.statusTextView.setText("Starting Game...");return;
             }
         }
     }

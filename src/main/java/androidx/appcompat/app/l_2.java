@@ -17,6 +17,37 @@ public final class l_2 {
         this.view = view;
     }
 
+    /** Word trie of the word-matching game (entries as grid.SharedState writes them). */
+    public int d;
+    public Object j;
+
+    public l_2(int count) {
+        this.animRes = 0;
+        this.view = null;
+        this.j = new int[count];
+    }
+
+    /** Bit 0: text is a word; 2: longer words go on from it; 0: no word starts with it. */
+    public int e(CharSequence text) {
+        int[] entries = (int[]) j;
+        int pos = 0;
+        int entry = 0;
+        for (int i = 0; i < text.length(); i++) {
+            if (i > 0 && pos == 0) return 0;
+            int letter = text.charAt(i) - 'a';
+            while (true) {
+                if (pos >= d) return 0;
+                entry = entries[pos];
+                if ((entry & 31) == letter) break;
+                if ((entry & 64) != 0) return 0;
+                pos++;
+            }
+            pos = entry >>> 7;
+        }
+        if (text.length() == 0) return d > 0 ? 2 : 0;
+        return ((entry >> 5) & 1) | (pos != 0 ? 2 : 0);
+    }
+
     public void g(Animation.AnimationListener listener) {
         Animation animation = AnimationUtils.loadAnimation(view.getContext(), animRes);
         animation.setAnimationListener(listener);

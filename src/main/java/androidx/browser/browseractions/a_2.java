@@ -70,7 +70,7 @@ public final class a_2 implements Runnable {
             }
             case 11: {
                 DictionaryActivity activity = (DictionaryActivity) k;
-                WordPair pair = ((BaseWordAdapter) d).getWord(activity.selectedItem);
+                WordPair pair = ((BaseWordAdapter) d).getItem(activity.selectedItem);
                 // The popup offers add or remove depending on whether the word is a favorite.
                 boolean favorite = pair != null && AppUtils.wordExistsInTable(activity.database, pair.english, "wn_lwp_new");
                 activity.runOnUiThread(new ActionRunnable(this, favorite, 1));

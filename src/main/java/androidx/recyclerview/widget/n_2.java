@@ -27,6 +27,13 @@ public final class n_2 extends RecyclerView.OnScrollListener {
                 else if (dy < 0) activity.fab.show(true);
                 return;
             }
+            case 2: {
+                // MCQActivity's question list: its FAB gets out of the way while the list scrolls down
+                com.solrivo.android.main.fab.FloatingActionButton fab = (com.solrivo.android.main.fab.FloatingActionButton) target;
+                if (dy > 0) fab.hide(true);
+                else if (dy < 0) fab.show(true);
+                return;
+            }
             default: {
                 HomeFragment home = (HomeFragment) target;
                 if (home.orderRecyclerView != null && home.quickReturnHelper.header != null) {

@@ -59,7 +59,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                 DictionaryActivity activity = (DictionaryActivity) this.fragment.getActivity();
 
-                activity.selectedWord = view.getTag().toString();
+                activity.pendingWord = view.getTag().toString();
 
                 activity.showSelectedWord();
 

@@ -600,16 +600,16 @@ public class DisplaySettingsFragment extends Fragment implements WordActionCallb
         }
         setupSettings();
         applyTextSizes();
-        // A caller may pass a view id in "layout_id" to open the screen at that section. -1 means
-        // no section was requested.
+        // A caller may pass a section in "layout_id" (its search index position, the section's
+        // tag) to open the screen there. -1 means no section was requested.
         final int id_section = getActivity().getIntent().getIntExtra("layout_id", -1);
         if (id_section != -1) {
             final View result = rootView.findViewById(R.id.scroller);
             // The scroll is posted so it runs after layout, once the section's getTop() is final.
-            // A section id that isn't found is ignored.
+            // A section that isn't found is ignored.
             result.post(() -> {
                 // Scroll to the section requested by the caller
-                View section = rootView.findViewById(id_section);
+                View section = rootView.findViewWithTag(String.valueOf(id_section));
                 if (section != null) {
                     result.scrollTo(0, section.getTop());
                 }

@@ -262,7 +262,7 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
     }
 
     public final void loadPreferences() {
-        searchMode = PrefUtils.getBoolean(getActivity().getApplicationContext(), "k99", PrefUtils.defaultFixedSearch) ? 1 : 0;
+        searchMode = PrefUtils.getBoolean(getActivity().getApplicationContext(), "k99", PrefUtils.defaultMessengerMode) ? 1 : 0;
         tabMode = PrefUtils.getBoolean(getActivity().getApplicationContext(), "kl00", false) ? 1 : 0;
         // Rebuilds the variant from the two saved flags. This is the inverse of
         // saveTabPreferences.

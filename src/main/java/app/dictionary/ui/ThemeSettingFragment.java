@@ -39,7 +39,7 @@ public class ThemeSettingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ((ActivitySettings) getActivity()).historyFragment = this;
+        ((ActivitySettings) getActivity()).pageFragment = this;
         View view = this.rootView;
         if (view != null) {
             return view;
@@ -66,7 +66,7 @@ public class ThemeSettingFragment extends Fragment {
                     themeNearWhite, themeTextColorLight));
             k++;
         }
-        this.themeRecyclerView.A = true;
+        this.themeRecyclerView.setHasFixedSize(true);
         FragmentActivity activity = getActivity();
         int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (identifier > 0) {

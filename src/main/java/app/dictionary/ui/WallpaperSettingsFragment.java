@@ -69,7 +69,7 @@ public class WallpaperSettingsFragment extends Fragment{
 		if(((ActivitySettings)getActivity()).initialTab == -1 || ((ActivitySettings)getActivity()).initialTab ==3)
     		loadSettings();
 		else
-			((ActivitySettings)getActivity()).handler.postDelayed( new ClickHandler(this, 0), 30L);
+			((ActivitySettings)getActivity()).handler.postDelayed( new WallpaperResetTask(this, 0), 30L);
 		
 		
 		((TextView)rootView.findViewById(R.id.set_as)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontConfig.settingScreenItemTitleSize);
@@ -301,7 +301,7 @@ public class WallpaperSettingsFragment extends Fragment{
      * Stored value is in steps of ten; a stored 3 shows as 30.
      */
     public final void updateMarginTop(){
-        int margin_top = 10*com.solrivo.android.main.utility.PrefUtils.getInt(getActivity(), com.solrivo.android.main.utility.PrefUtils.getDefaultMarginTop(getActivity()), "K8");        
+        int margin_top = 10*com.solrivo.android.main.utility.PrefUtils.getInt(getActivity(), com.solrivo.android.main.utility.PrefUtils.getDefaultLineBase(getActivity()), "K8");        
         ((TextView)rootView.findViewById(R.id.margin_top)).setText(margin_top+"");
     }
     

@@ -46,8 +46,8 @@ public final class WordClickListener implements View.OnClickListener {
  	                if (pager != null) {
  	                    // Set before switching pages so the definition tab knows the word came
  	                    // from search.
- 	                    activity.openFromSearch = true;
- 	                    activity.selectedWord = w.english;
+ 	                    activity.suppressSuggestion = true;
+ 	                    activity.pendingWord = w.english;
  	                    pager.setCurrentItem(DictionaryActivity.TAB_HOME);
  	                }
  	            }
@@ -59,7 +59,7 @@ public final class WordClickListener implements View.OnClickListener {
        
         default:
         
-        	((DictionaryActivity) this.fragment.getActivity()).onSuggestionClicked();
+        	((DictionaryActivity) this.fragment.getActivity()).updateSearchBarMode();
         	SearchState adapter = fragment.searchState;
         	if (adapter != null) {
         	    boolean englishCharsVisible = fragment.getActivity().findViewById(R.id.english_char_layout).getVisibility() == View.VISIBLE;

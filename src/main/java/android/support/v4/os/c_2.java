@@ -1,5 +1,7 @@
 package android.support.v4.os;
 
+import android.view.View;
+
 import app.dictionary.ui.SearchFragment;
 import app.dispatch.DelayedTask;
 import app.model.WordPair;
@@ -26,6 +28,13 @@ public final class c_2 implements Runnable {
         this.mode = mode;
     }
 
+    public c_2(Object k, int d, Object j, int mode) {
+        this.k = k;
+        this.j = j;
+        this.d = d;
+        this.mode = mode;
+    }
+
     @Override
     public void run() {
         switch (mode) {
@@ -34,6 +43,19 @@ public final class c_2 implements Runnable {
                 WordPair pair = (WordPair) j;
                 pair.state = (byte) (AppUtils.wordExistsInTable(adapter.database, pair.english, "wn_lwp_new") ? 1 : 0);
                 adapter.handler.post(new DelayedTask(this, 8));
+                return;
+            }
+            case 10: {
+                // A kind's sample words are in (SuggestionTypeActivity.loadSuggestions); once all
+                // seven kinds are there, the stored kind is marked and the list takes taps.
+                com.solrivo.android.main.activity.SuggestionTypeActivity activity = (com.solrivo.android.main.activity.SuggestionTypeActivity) k;
+                app.ui2.TypeSelectAdapter adapter = activity.suggestionAdapter;
+                adapter.items = (java.util.List) j;
+                if (adapter.items.size() == com.solrivo.android.main.utility.PrefUtils.suggestionTypes.length) {
+                    adapter.select(com.solrivo.android.main.utility.PrefUtils.getInt(activity, 1, activity.typeKey));
+                    activity.isLoading.set(false);
+                }
+                adapter.notifyDataSetChanged();
                 return;
             }
             case 15: {

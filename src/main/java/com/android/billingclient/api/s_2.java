@@ -1,6 +1,11 @@
 package com.android.billingclient.api;
 
+import android.database.Cursor;
 import android.view.View;
+
+import com.solrivo.android.main.DictionaryApplication;
+
+import database.DatabaseHelper;
 
 import java.util.ArrayList;
 
@@ -22,6 +27,21 @@ public final class s_2 {
             instance = new s_2();
         }
         return instance;
+    }
+
+    /** Starts from the words searched before (history, newest first), as the home screen opens. */
+    public final synchronized void a() {
+        ArrayList list = new ArrayList();
+        DatabaseHelper db = DatabaseHelper.getInstance(DictionaryApplication.appContext);
+        Cursor cursor = db == null ? null : db.rawQuery("select word from wn_history_new group by word order by max(ins_time) desc limit 100");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                list.add(cursor.getString(0));
+            }
+            cursor.close();
+        }
+        d = list;
+        a = 0;
     }
 
     /** Whether a points at a word; a step past either end is taken back. */

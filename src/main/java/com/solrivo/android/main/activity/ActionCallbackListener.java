@@ -43,29 +43,29 @@ public final class ActionCallbackListener implements KeyEventHandler, QuizCallba
                 QuotesActivity quotesActivity = (QuotesActivity) obj;
                 switch (item.getItemId()) {
                     case 0: {
-                        AppUtils.shareText(quotesActivity, quotesActivity.quoteAdapter.getQuoteText(quotesActivity.selectedGroup, quotesActivity.selectedChild));
+                        AppUtils.shareText(quotesActivity, quotesActivity.quoteAdapter.getChildText(quotesActivity.selectedGroup, quotesActivity.selectedChild));
                         break;
                     }
                     case 1: {
-                        AppUtils.copyToClipboard(quotesActivity, quotesActivity.quoteAdapter.getQuoteText(quotesActivity.selectedGroup, quotesActivity.selectedChild));
+                        AppUtils.copyToClipboard(quotesActivity, quotesActivity.quoteAdapter.getChildText(quotesActivity.selectedGroup, quotesActivity.selectedChild));
                         break;
                     }
                     case 2: {
-                        quotesActivity.quoteAdapter.setFavorite(quotesActivity.selectedGroup, quotesActivity.selectedChild, 1);
+                        quotesActivity.quoteAdapter.updateChildBookmark(quotesActivity.selectedGroup, quotesActivity.selectedChild, 1);
                         AppUtils.showToast(quotesActivity, 1, "Added to Favorites");
                         break;
                     }
                     case 3: {
-                        quotesActivity.quoteAdapter.setFavorite(quotesActivity.selectedGroup, quotesActivity.selectedChild, 0);
+                        quotesActivity.quoteAdapter.updateChildBookmark(quotesActivity.selectedGroup, quotesActivity.selectedChild, 0);
                         AppUtils.showToast(quotesActivity, 1, "Remove from Favorites");
                         break;
                     }
                     case 4: {
-                        String text = quotesActivity.quoteAdapter.getQuoteText(quotesActivity.selectedGroup, quotesActivity.selectedChild);
-                        TextToSpeech textToSpeech = quotesActivity.textToSpeech;
+                        String text = quotesActivity.quoteAdapter.getChildText(quotesActivity.selectedGroup, quotesActivity.selectedChild);
+                        TextToSpeech textToSpeech = quotesActivity.tts;
                         if (textToSpeech != null) {
                             // Speech is skipped when text to speech is not set up.
-                            textToSpeech.speak(text, 1, quotesActivity.utteranceParams);
+                            textToSpeech.speak(text, 1, quotesActivity.myHashAlarm);
                             break;
                         }
                         break;
@@ -85,7 +85,7 @@ public final class ActionCallbackListener implements KeyEventHandler, QuizCallba
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("session_id", -1);
                         database.update("wn_history_new", contentValues, null);
-                        sessionActivity.sessionAdapter.refresh();
+                        sessionActivity.sessionAdapter.reloadSessions();
                         sessionActivity.onCloseSession(null);
                         break;
                     }

@@ -42,22 +42,22 @@ public class ActivityHelpAndFeedBack extends BannerAppCompatActivity {
 			String version = pInfo.versionName;
 			TextView txtVersion = (TextView) findViewById(R.id.txt_version);
 			txtVersion.setText(txtVersion.getText().toString() + ": " + version);
-			((TextView) findViewById(R.id.tv_email)).setText(PrefUtils.contactEmail);
+			((TextView) findViewById(R.id.tv_email)).setText(PrefUtils.EMAIL);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		TextView textTextStyle = (TextView) findViewById(R.id.meaning_text_style);
-		textTextStyle.setText(AppUtils.getCapitalized() + " text style");
+		textTextStyle.setText(AppUtils.getInitial() + " text style");
 		// Overrides the text set just above; English uses a fixed label.
 		if (AppUtils.isEnglish()) {
 			textTextStyle.setText("Meaning text style");
 		} else {
-			textTextStyle.setText(AppUtils.getCapitalized() + " text style");
+			textTextStyle.setText(AppUtils.getInitial() + " text style");
 		}
-		((TextView) findViewById(R.id.home_search)).setText(getString(R.string.search_details, AppUtils.getCapitalized(), AppUtils.getCapitalized(), AppUtils.getCapitalized()));
-		((TextView) findViewById(R.id.search_details_for_commong)).setText(getString(R.string.search_details, AppUtils.getCapitalized(), AppUtils.getCapitalized(), AppUtils.getCapitalized()));
+		((TextView) findViewById(R.id.home_search)).setText(getString(R.string.search_details, AppUtils.getInitial(), AppUtils.getInitial(), AppUtils.getInitial()));
+		((TextView) findViewById(R.id.search_details_for_commong)).setText(getString(R.string.search_details, AppUtils.getInitial(), AppUtils.getInitial(), AppUtils.getInitial()));
 		((TextView) findViewById(R.id.eng_to_mean)).setText(getString(R.string.english_to_meaning, AppUtils.getInitial()));
-		((TextView) findViewById(R.id.all_word_english_to_mening)).setText(getString(R.string.all_english_to_meaning, AppUtils.getCapitalized(), AppUtils.getCapitalized()));
+		((TextView) findViewById(R.id.all_word_english_to_mening)).setText(getString(R.string.all_english_to_meaning, AppUtils.getInitial(), AppUtils.getInitial()));
 		initAdsView("YOUR_AD_UNIT_ID");
 	}
 
@@ -84,12 +84,12 @@ public class ActivityHelpAndFeedBack extends BannerAppCompatActivity {
 
 		int id = item.getItemId();
 		if (id == R.id.action_email) {
-			AppUtils.sendFeedbackEmail(this, PrefUtils.contactEmail, getString(R.string.app_name), "");
+			AppUtils.sendEmail(this, PrefUtils.EMAIL, getString(R.string.app_name), "");
 			return true;
 		}
 
 		if (id == R.id.action_rate) {
-			AppUtils.openPlayStore(this);
+			AppUtils.rateApp(this);
 			return true;
 		}
 
@@ -103,7 +103,7 @@ public class ActivityHelpAndFeedBack extends BannerAppCompatActivity {
 	}
 
 	public void onEmailClick(View view) {
-		AppUtils.sendFeedbackEmail(this, PrefUtils.contactEmail, getString(R.string.app_name), "");
+		AppUtils.sendEmail(this, PrefUtils.EMAIL, getString(R.string.app_name), "");
 	}
 
 	public void onShareClick(View view) {
@@ -111,7 +111,7 @@ public class ActivityHelpAndFeedBack extends BannerAppCompatActivity {
 	}
 
 	public void onRateClick(View view) {
-		AppUtils.openPlayStore(this);
+		AppUtils.rateApp(this);
 	}
 
 	public void onSearchClick(View view) {

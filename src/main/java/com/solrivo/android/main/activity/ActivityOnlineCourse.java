@@ -53,11 +53,11 @@ public class ActivityOnlineCourse extends BannerAppCompatActivity {
 
 		int id = item.getItemId();
 		if (id == R.id.action_email) {
-			AppUtils.sendFeedbackEmail(this, PrefUtils.contactEmail, getString(R.string.app_name), "");
+			AppUtils.sendEmail(this, PrefUtils.EMAIL, getString(R.string.app_name), "");
 			return true;
 		}
 		if (id == R.id.action_rate) {
-			AppUtils.openPlayStore(this);
+			AppUtils.rateApp(this);
 			return true;
 		}
 		if (id == R.id.action_share) {
@@ -70,7 +70,7 @@ public class ActivityOnlineCourse extends BannerAppCompatActivity {
 	}
 
 	public void onEmailClick(View view) {
-		AppUtils.sendFeedbackEmail(this, "support@mail.example", "Interested on Online Course", "Hello..\nI am interested on your online course.");
+		AppUtils.sendEmail(this, "support@mail.example", "Interested on Online Course", "Hello..\nI am interested on your online course.");
 	}
 
 	/**

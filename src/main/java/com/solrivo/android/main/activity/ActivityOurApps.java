@@ -59,7 +59,7 @@ public class ActivityOurApps extends BannerAppCompatActivity {
 
 
         RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
-        rv.A = true;
+        rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setItemAnimator(new DefaultItemAnimator());
         appAdapter = new MenuAdapter(2);
@@ -162,6 +162,6 @@ public class ActivityOurApps extends BannerAppCompatActivity {
     public void onDownloadClick(View view) {
         final int position = (int) view.getTag();
         String pkg = ((ExtendedPair) ((ArrayList) appAdapter.data).get(position)).extra;
-        AppUtils.openApp(pkg, this);
+        AppUtils.openOrDownloadApp(pkg, this);
     }
 }

@@ -101,7 +101,7 @@ public class ActivityProntest extends DBhandlerActivity implements PopupMenu.OnM
 
 
     @Override
-    public final void onShowDialog(int id) {
+    public final void showOptionDialog(int id) {
 
     }
 
@@ -115,10 +115,10 @@ public class ActivityProntest extends DBhandlerActivity implements PopupMenu.OnM
         LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(1);
         // Layout setup is done here rather than in onCreate, so it depends on reloadData being
         // called once the base class is ready.
-        linearLayoutManager.X0(1);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
         // dividers between list items
-        int drawableResId = AppUtils.getDividerDrawable(this);
+        android.graphics.drawable.Drawable drawableResId = AppUtils.getDividerDrawable(this);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, drawableResId));
         wordAdapter = new VoiceSearchAdapter();
         recyclerView.setAdapter(wordAdapter);
@@ -306,7 +306,7 @@ public class ActivityProntest extends DBhandlerActivity implements PopupMenu.OnM
                 at.results.add(result);
             }
             at.wordAdapter.items = at.results;
-            at.wordAdapter.g();
+            at.wordAdapter.notifyDataSetChanged();
 
             // Bonus points count only if the word appeared somewhere in the matches.
             if (!isCorrect) {

@@ -56,9 +56,9 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements Popup
         // Configure RecyclerView
         RecyclerView recyclerView = this.findViewById(R.id.recycler_view);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(LinearLayoutManager.VERTICAL);
-        layoutManager.X0(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.n(new DividerItemDecoration(this, AppUtils.getDividerDrawable(this)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, AppUtils.getDividerDrawable(this)));
         VoiceSearchAdapter voiceSearchAdapter = new VoiceSearchAdapter();
 
         recyclerView.setAdapter(voiceSearchAdapter);
@@ -119,7 +119,7 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements Popup
     }
 
     @Override
-    public final void showSettingDialog(int title) {
+    public final void showOptionDialog(int title) {
         // do nothing
     }
 
@@ -409,13 +409,13 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements Popup
     public void showPopup(View v) {
 
         PopupMenu popupMenu = AppUtils.createThemedPopupMenu(this, v);
-        popupMenu.e = this;
-        popupMenu.a().inflate(R.menu.spelling_menu, popupMenu.b);
+        popupMenu.setOnMenuItemClickListener(this);
+        popupMenu.getMenuInflater().inflate(R.menu.spelling_menu, popupMenu.getMenu());
         // The spelling menu is shared, and these two entries do not apply on this screen.
-        popupMenu.b.removeItem(R.id.question_type);
-        popupMenu.b.removeItem(R.id.time_frame);
+        popupMenu.getMenu().removeItem(R.id.question_type);
+        popupMenu.getMenu().removeItem(R.id.time_frame);
 
-        popupMenu.b();
+        popupMenu.show();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
@@ -40,9 +40,9 @@ public class ActivitySettingListItem extends BannerAppCompatActivity {
         // Initiate view components and do some configuration
         RecyclerView recyclerView = this.findViewById(R.id.rv);
         // The settings list is built once, with three row layouts for the adapter to choose from.
-        recyclerView.A = true;
+        recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(RecyclerView.VERTICAL));
-        recyclerView.p0(new k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         final SettingsAdapter settingAdapter = new SettingsAdapter();
         settingAdapter.layouts = new int[]{R.layout.item_verb, R.layout.item_verb2, R.layout.item_verb3};

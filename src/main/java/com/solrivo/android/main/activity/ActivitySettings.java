@@ -214,7 +214,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
      */
     public final void pickDarkModeTime( View view, int labelId, String key) {
         String times[] = AppUtils.reformatDate( ((TextView) view).getText().toString(), "hh:mm aa", "HH:mm").split(":");
-        AppUtils.showTimePicker( this, Integer.parseInt( times[0]), Integer.parseInt( times[1]), new DarkModeTimeListener( this, key, labelId));
+        AppUtils.showTimePicker( this, Integer.parseInt( times[0]), Integer.parseInt( times[1]), new ReminderTimeSetListener( this, key, labelId));
     }
 
     /**
@@ -526,9 +526,9 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
         }
         // Snapshots of values that exitSettings compares against to decide whether the caller must
         // refresh. Their defaults must match the defaults used there.
-        savedIconicTab = PrefUtils.getBoolean( this, "kl00", PrefUtils.defaultIconicTab);
+        savedIconicTab = PrefUtils.getBoolean( this, "kl00", PrefUtils.defaultColorTabs);
         savedFixedSearch = PrefUtils.getBoolean( this, "k99", false);
-        savedTheme = PrefUtils.getInt( getApplicationContext(), PrefUtils.defaultTheme, "b52");
+        savedTheme = PrefUtils.getInt( getApplicationContext(), PrefUtils.defaultThemeColor, "b52");
         previewMode = false;
         savedHistoryLimit = PrefUtils.getInt( this, 6, "b50");
         setupTabs();
@@ -551,7 +551,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
      * wallpaper exists.
      */
     public void onCurrentWallpaperImageClick( View v) {
-        ((android.widget.CompoundButton) v.findViewById( R.id.cb)).setChecked( !PrefUtils.getBoolean( this, "k31", PrefUtils.hasWallpaper( this)));
+        ((android.widget.CompoundButton) v.findViewById( R.id.cb)).setChecked( !PrefUtils.getBoolean( this, "k31", PrefUtils.getDefaultUseBackground( this)));
         boolean imageMode = ((android.widget.CompoundButton) v.findViewById( R.id.cb)).isChecked();
         PrefUtils.putBoolean( this, "k31", imageMode);
         // Image mode needs storage read access. The preview is updated from
@@ -659,7 +659,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
 	}
 
     public void onFixedSearchLayoutClick( View v){
-        displayFragment.toggleSetting( "k99", R.id.cb_fixed_searchbar, PrefUtils.getBoolean( this, "k99", PrefUtils.defaultFixedSearch));
+        displayFragment.toggleSetting( "k99", R.id.cb_fixed_searchbar, PrefUtils.getBoolean( this, "k99", PrefUtils.defaultMessengerMode));
     }
 
     /**
@@ -707,7 +707,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
         findViewById( R.id.top_right).setVisibility( View.INVISIBLE);
         EditText text = (EditText)findViewById( R.id.auto_text);
         text.requestFocus();
-        AppUtils.showSoftInput2( text, this);
+        AppUtils.showSoftKeyboard( text, this);
     }
 
     public void onHeaderSelectionClick( View v) {
@@ -715,7 +715,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
     }
 
     public void onIconicTabClick(View v) {
-        boolean state = PrefUtils.getBoolean( this, "kl00", PrefUtils.defaultIconicTab);
+        boolean state = PrefUtils.getBoolean( this, "kl00", PrefUtils.defaultColorTabs);
         displayFragment.toggleSetting( "kl00", R.id.cb_iconic_tab, state);
     }
 
@@ -889,7 +889,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if( requestCode == 1 && grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
-            updateWallpaperPreview(PrefUtils.getBoolean( this, "k31", PrefUtils.hasWallpaper( this)));
+            updateWallpaperPreview(PrefUtils.getBoolean( this, "k31", PrefUtils.getDefaultUseBackground( this)));
             return;
         }
         if( requestCode == 1) {
@@ -1294,7 +1294,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
     public void onWallBackgroundClick(View v) {
         colorDialog = ColorPickerView.createColorDialog( this, new SettingsCallbacks( this, 2), PrefUtils.getInt( this, -16777216, "K10"));
         colorDialog.findViewById( R.id.extra_layout).setVisibility( View.VISIBLE);
-        boolean state = PrefUtils.getBoolean( this, "k31", PrefUtils.hasWallpaper( this));
+        boolean state = PrefUtils.getBoolean( this, "k31", PrefUtils.getDefaultUseBackground( this));
         ((android.widget.CompoundButton) colorDialog.findViewById( R.id.cb)).setChecked( state);
         updateWallpaperPreview( state);
         if( state) {
@@ -1466,7 +1466,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
      */
     public final void exitSettings() {
         AppUtils.hideSoftKeyboard( this, searchText);
-		boolean iconic = PrefUtils.getBoolean( this, "kl00", PrefUtils.defaultIconicTab);
+		boolean iconic = PrefUtils.getBoolean( this, "kl00", PrefUtils.defaultColorTabs);
         boolean fixedSearch = PrefUtils.getBoolean( this, "k99", false);
         int limit = PrefUtils.getInt( this, 6, "b50");
         try {
@@ -1487,7 +1487,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
         } catch ( Exception e) {
             e.printStackTrace();
         }
-        int theme = PrefUtils.getInt( this, PrefUtils.defaultTheme, "b52");
+        int theme = PrefUtils.getInt( this, PrefUtils.defaultThemeColor, "b52");
         try {
             if( theme != savedTheme) {
                 finishWithChanges();
@@ -1603,7 +1603,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
                 builder.negativeText = "CANCEL";
                 break;
             case 28:
-                builder.items(createTenOptions(), PrefUtils.getInt( this, PrefUtils.getDefaultTopMargin( this), "K8"));
+                builder.items(createTenOptions(), PrefUtils.getInt( this, PrefUtils.getDefaultLineBase( this), "K8"));
                 builder.title = "setWall top margin for Favorite";
                 builder.positiveText = "OK";
                 builder.negativeText = "CANCEL";

@@ -1,6 +1,5 @@
 package com.solrivo.android.main.activity;
 
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
@@ -29,16 +28,16 @@ import java.util.Collections;
 import java.util.Timer;
 
 import app.support.DialogShower;
-import callbacks.QuizCallback;
+import callback.QuizCallback;
 import app.model.ProgressCalculator;
 import app.model.SecondaryProgressCalculator;
-import dialogs.DialogFactory;
+import com.rey.material.app.DialogFragment;
 
 /**
  * Spelling quiz screen: the player rebuilds each word from its shuffled letters, and the board
  * advances one word per answer until words runs out.
  */
-public class ActivitySpellingTest extends DBhandlerActivity implements androidx.appcompat.widget.l1, QuizCallback {
+public class ActivitySpellingTest extends DBhandlerActivity implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, QuizCallback {
 	public final ArrayList<StringPair> words = new ArrayList<StringPair>();
 	public final int wordLimit = 20;
 	public View bottomSheetView;
@@ -198,7 +197,7 @@ public class ActivitySpellingTest extends DBhandlerActivity implements androidx.
 				t.text = ans.charAt(index) + "" ;
 				t.invalidate();
 				myLayoutHorizontal.addView(t);
-				t.setOnClickListener(new ClickAction(ActivitySpellingTest.this, 2));
+				t.setOnClickListener(new ClickActionListener(ActivitySpellingTest.this, 2));
 			}
 			questionBoard.addView(myLayoutHorizontal);
 		}
@@ -278,9 +277,7 @@ public class ActivitySpellingTest extends DBhandlerActivity implements androidx.
 		ProgressCalculator p = new SecondaryProgressCalculator(this);
 		setCountText(p.firstBucket, R.id.text_1);
 		setCountText(p.thirdBucket, R.id.text_3);
-		// Both the second and third buckets write to R.id.text_3, so the later call wins and that
-		// label shows secondBucket.
-		setCountText(p.secondBucket, R.id.text_3);
+		setCountText(p.secondBucket, R.id.text_2);
 
 		// An empty total means no word type is checked, so the user is warned that no word list
 		// can be generated.
@@ -578,12 +575,12 @@ public class ActivitySpellingTest extends DBhandlerActivity implements androidx.
 			timer.cancel();
 			timer = null;
 		}
-		androidx.appcompat.widget.m1 popup = AppUtils.createThemedPopupMenu(this, v);
-		popup.e=this;
-		MenuInflater inflater = popup.a();
-		inflater.inflate(R.menu.spelling_menu, popup.b);
+		androidx.appcompat.widget.PopupMenu popup = AppUtils.createThemedPopupMenu(this, v);
+		popup.setOnMenuItemClickListener(this);
+		MenuInflater inflater = popup.getMenuInflater();
+		inflater.inflate(R.menu.spelling_menu, popup.getMenu());
 		try {
-			popup.b();
+			popup.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -598,15 +595,15 @@ public class ActivitySpellingTest extends DBhandlerActivity implements androidx.
 		int theme = AppUtils.isNotNightMode(this) ? R.style.SimpleDialogLight : R.style.SimpleDialog;
 		SimpleDialog.Builder builder = new SimpleDialog.Builder(theme) {
 			@Override
-			public final void b(DialogFactory dialog) {
-				super.b(dialog);
-				handleDialogResult(which, f());
+			public final void onNegativeActionClicked(DialogFragment dialog) {
+				super.onNegativeActionClicked(dialog);
+				handleDialogResult(which, getSelectedIndex());
 			}
 
 			@Override
-			public final void c(DialogFactory dialog) {
-				super.c(dialog);
-				int position = f();
+			public final void onPositiveActionClicked(DialogFragment dialog) {
+				super.onPositiveActionClicked(dialog);
+				int position = getSelectedIndex();
 				int which1 = defaultValue;
 				switch (which) {
 				case 6:
@@ -620,8 +617,8 @@ public class ActivitySpellingTest extends DBhandlerActivity implements androidx.
 					break;
 					
 				case 7:
-					long dateFrom = AppUtils.datePickerToMillisAdjusted((DatePicker) dialogViewReminder.findViewById(R.id.date_from));
-					long dateTo = AppUtils.datePickerToMillis((DatePicker) dialogViewReminder.findViewById(R.id.date_to));
+					long dateFrom = AppUtils.getStartOfDayMillis((DatePicker) dialog.getDialog().findViewById(R.id.date_from));
+					long dateTo = AppUtils.getEndOfDayMillis((DatePicker) dialog.getDialog().findViewById(R.id.date_to));
 					// An end date before the start date is rejected and nothing is saved.
 					if (dateTo < dateFrom) {
 						AppUtils.showToast(ActivitySpellingTest.this, 1, "Invalid time range, end date less than start date!!");
@@ -644,24 +641,23 @@ public class ActivitySpellingTest extends DBhandlerActivity implements androidx.
 		}else if (which == 6) {
 			try {
 				int selected = PrefUtils.getInt(this, 0, "b62");
-				builder.g(AppUtils.getTimeRangeLabels(), selected);
-				builder.k = "Select date range";
-				builder.l = "OK";
-				builder.m = "CANCEL";
+				builder.items(AppUtils.getTimeRangeLabels(), selected);
+				builder.title("Select date range");
+				builder.positiveAction("OK");
+				builder.negativeAction("CANCEL");
 			} catch (Exception e) {
 				AppUtils.showToast(this, 1, "Please try again");
 			}			
 		}else if (which == 7) {
-			builder.k = "Select date range-(From & To)";
-			builder.l = "OK";
-			builder.m = "CANCEL";
-			dialogViewReminder = LayoutInflater.from(this).inflate(R.layout.dialog_date_reange, null);
-			builder.j = dialogViewReminder;
+			builder.title("Select date range-(From & To)");
+			builder.positiveAction("OK");
+			builder.negativeAction("CANCEL");
+			builder.contentView(R.layout.dialog_date_reange);
 		}
 
-		DialogFragment f = DialogFactory.newInstance(builder);
+		DialogFragment f = DialogFragment.newInstance(builder);
 		try {
-			f.show(getFragmentManager(), null);
+			f.show(getSupportFragmentManager(), null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -34,8 +35,7 @@ import app.support.DialogShower;
 import grid.GridGenerator;
 import grid.SharedState;
 import app.model.WordPair;
-import task.AdapterUpdateRunnable;
-import ui.DialogFactory;
+import com.rey.material.app.DialogFragment;
 import app.util.WrapperAdapter;
 
 import com.bddroid.android.bosnian.R;
@@ -95,13 +95,15 @@ public class ActivityWordMatching extends DBhandlerActivity {
     public Bitmap bitmap;
     public ScaleAnimation resultAnimation, wordAnimation, showAnimation, hideAnimation, tileAnimation;
     public View instantResultView, bottomSheetView;
-    public final WordClickListener wordClickListener = new WordClickListener(this, 0);
+    public final WordMatchingClickListener wordClickListener = new WordMatchingClickListener(this, 0);
     public WrapperAdapter solver;
     public boolean timerEnabled;
     
     public DraggableView draggableView;
     
     public FlowLayout wordHolder;
+    public SharedState gameData;
+    public static final String[] STRING_TABLE = {};
     public FrameLayout.LayoutParams wordLayoutParams;
     
     
@@ -112,14 +114,14 @@ public class ActivityWordMatching extends DBhandlerActivity {
      */
     @Override
     public final void reloadData() {
-        SharedState state = new SharedState();
+        SharedState state = gameData = new SharedState();
         File dbFile = new File(PrefUtils.getDatabasePath(this));
         File dir = dbFile.getParentFile();
         if (!dir.exists()) {
             dir.mkdirs();
         }
         if (!dbFile.exists()) {
-            dialog = AppUtils.createProgressDialog(this, "Please Wait...", "Preparing game environment for first time use", false);
+            dialog = AppUtils.showProgressDialog(this, "Please Wait...", "Preparing game environment for first time use", false);
             new Thread(new UiTaskRunnable(this, state, dbFile)).start();
         } else {
             initViews();
@@ -382,13 +384,13 @@ public class ActivityWordMatching extends DBhandlerActivity {
         HistoryAdapter adapter = new HistoryAdapter(this, uiHandler);
         historyAdapter = adapter;
         adapter.clickListener = historyListener;
-        adapter.selectable = true;
-        SettingsCache.load(adapter.items);
+        adapter.editMode = true;
+        adapter.items.clear();
         rv.setAdapter(historyAdapter);
         
         userNameEdit = (EditText)findViewById(R.id.user_name);
         userNameEdit.setText( PrefUtils.getString(this, "k52", "NoName"));
-        ((MyAutoComplete) userNameEdit).callback = new UserNameCallback(this);
+        ((MyAutoComplete) userNameEdit).callback = new WordMatchingKeyListener(this);
         userNameEdit.setOnEditorActionListener( new EditorActionListener(this, 1));
         
         gridLayout = (CellGridLayout)findViewById(R.id.grid);
@@ -404,6 +406,27 @@ public class ActivityWordMatching extends DBhandlerActivity {
         // WordMatchingLoader is started with mode 0 after all views are bound, because it may use
         // any of them.
         new Thread( new WordMatchingLoader(this, 0)).start();
+    }
+
+    /**
+     * Runs on a worker thread beside the loading: builds the round's animations. resultAnimation
+     * pops the score feedback in (then hides it), wordAnimation and tileAnimation pulse a word
+     * found again, showAnimation shrinks the finished game screen and hideAnimation grows the
+     * overlay in its place, after which the result panel comes up.
+     */
+    public final void startGame() {
+        resultAnimation = scale(0.5f, 1f, 600, new WordMatchingAnimationListener(this, 0));
+        wordAnimation = scale(1f, 1.4f, 200, new WordMatchingAnimationListener(this, 3));
+        tileAnimation = scale(1.4f, 1f, 200, null);
+        showAnimation = scale(1f, 0f, 300, new WordMatchingAnimationListener(this, 1));
+        hideAnimation = scale(0f, 1f, 300, new WordMatchingAnimationListener(this, 2));
+    }
+
+    public static ScaleAnimation scale(float from, float to, long duration, Animation.AnimationListener listener) {
+        ScaleAnimation animation = new ScaleAnimation(from, to, from, to, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        animation.setDuration(duration);
+        animation.setAnimationListener(listener);
+        return animation;
     }
 
     public final void showScoreFeedback(String word, int diff, boolean success){
@@ -515,6 +538,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 					AppUtils.showToast(this, 1, "Error while initiating game, Please try again");
 					return;
 				}
+				return;
             }
 
             score = 0;
@@ -555,7 +579,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
         cancelTimer();
 
         timer = new Timer();
-        timer.schedule(new GameTimerTask(this, 1), 1000, 1000);
+        timer.schedule(new DelayedTask(this, 1), 1000, 1000);
     }
 
     @Override
@@ -599,25 +623,25 @@ public class ActivityWordMatching extends DBhandlerActivity {
     
     @SuppressWarnings("deprecation")
     @Override
-    public final void showOptionsDialog(int id) {
+    public final void showOptionDialog(int id) {
         int themeId = AppUtils.isNotNightMode(this) ? R.style.SimpleDialogLight : R.style.SimpleDialog;
         GameLevelDialog builder = new GameLevelDialog(this, themeId, id );
         if( id == 0){
             CharSequence[] levels = {"3*3","4*4"};
-            builder.g( levels, PrefUtils.getInt(this, 0, "k64"));
-            builder.k = "Game Level";
-            builder.l = "OK";
-            builder.m = "CANCEL";
+            builder.items( levels, PrefUtils.getInt(this, 0, "k64"));
+            builder.title("Game Level");
+            builder.positiveAction("OK");
+            builder.negativeAction("CANCEL");
         }
-        DialogFactory dlg = DialogFactory.create(builder);
-        dlg.show( getFragmentManager(), null);
+        DialogFragment dlg = DialogFragment.newInstance(builder);
+        dlg.show( getSupportFragmentManager(), null);
     }
 
     public void onShowOptionClick(View view){
-        showOptionsDialog(0);
+        showOptionDialog(0);
     }
     
-    public final WordClickListener historyListener = new WordClickListener(this, 1);
+    public final WordMatchingClickListener historyListener = new WordMatchingClickListener(this, 1);
 
     /**
      * A result is stored only when the score is positive and endGame has shown the congratulations
@@ -747,11 +771,11 @@ public class ActivityWordMatching extends DBhandlerActivity {
             // grid can be browsed after the round.
             LinkedHashSet history = solver.findWords( gridLayout.wordGrid);
             if (history.size() != 0) {
-                if (adapter.observer != null) {
-                    adapter.handler.post(new AdapterUpdateRunnable(adapter, 9));
+                if (adapter.items != null) {
+                    adapter.handler.post(new app.dispatch.DelayedTask(adapter, 9));
                 }
                 SearchTask searchTask = new SearchTask(adapter);
-                searchTask.words = history;
+                searchTask.extraWords = history;
                 searchTask.execute();
             }
         }
@@ -765,13 +789,13 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
     public void onHistoryAddToFavoriteClick(View view) {
         final int parentId = (int) view.getTag();
-        WordPair pairToRemove = historyAdapter.getEntry(parentId);
+        WordPair pairToRemove = historyAdapter.getItem(parentId);
         AppUtils.showToast(this, 1, "\""+ pairToRemove.english +"\" added to favorite");
     }
 
     public void onRemoveFromFavoriteClick(View view) {
         final int parentId = (int) view.getTag();
-        WordPair pairToRemove = historyAdapter.findEntry(parentId);
+        WordPair pairToRemove = historyAdapter.getItem(parentId);
         if( pairToRemove != null )
         AppUtils.showToast(this, 1, "\""+ pairToRemove.english +"\" removed from favorite");
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.ui2.CategoryAdapter;
 import database.DatabaseHelper;
-import drag.ItemDragListener;
+import app.drag.DragReorderListener;
 import app.model.Settings2;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -90,17 +90,17 @@ public final class BackgroundTaskRunnable implements Runnable {
                     list.add(width);
                 }
 				activity3.recyclerView = (RecyclerView) activity3.findViewById(R.id.rv);
-                final GridLayoutManager mgr = new GridLayoutManager(2);
+                final GridLayoutManager mgr = new GridLayoutManager(activity3, 2);
 				activity3.recyclerView.setLayoutManager(mgr);
-				activity3.recyclerView.x.add(new WordBookTouchListener(activity3));
+				activity3.recyclerView.addOnItemTouchListener(new WordBookTouchListener(activity3));
                 final CategoryAdapter wordListAdapter2;
 				activity3.adapter = (wordListAdapter2 = new CategoryAdapter(list, activity3, activity3.database, activity3));
 				activity3.recyclerView.setAdapter(wordListAdapter2);
-                final ItemDragListener dragListener = new ItemDragListener(activity3.recyclerView, activity3.adapter);
-                dragListener.dragEnabled = true;
+                final DragReorderListener dragListener = new DragReorderListener(activity3.recyclerView, activity3.adapter);
+                dragListener.reorderEnabled = true;
 				activity3.recyclerView.setOnDragListener(dragListener);
                 activity3.setupScrollListener();
-				activity3.recyclerView.o(activity3.listManager);
+				activity3.recyclerView.addOnScrollListener(activity3.listManager);
                 AppUtils.isK106Enabled(activity3);
 				activity3.setupBackgroundPattern();
 				activity3.initAdsView("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -122,14 +122,18 @@ public final class BackgroundTaskRunnable implements Runnable {
                 }
                 activity4.runOnUiThread(new BackgroundTaskRunnable(this,4));
                 break;
+            case 8:
+                // The quotes screen after a quote was saved: the list is built again.
+                ((QuoteSaveTask) payload).activity.reloadData();
+                break;
             case 6:
                 WordSearchRunnable wordSearchRunnable = (WordSearchRunnable) payload;
                 // 0 shows the loading view; the default mode passes 4 to hide it.
-                wordSearchRunnable.activity.setLoadingVisibility(0);
+                wordSearchRunnable.activity.showScreen(0);
                 break;
             default:
                 WordSearchRunnable wordSearchRunnable2 = (WordSearchRunnable) payload;
-                wordSearchRunnable2.activity.setLoadingVisibility(4);
+                wordSearchRunnable2.activity.showScreen(4);
                 break;
         }
     }

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import app.model.WordPair;
 import app.ui2.WordListAdapter2;
-import com.solrivo.android.main.utility.AppUtils;
 
 /**
  * Mode 0 opens a word from the tag of the clicked row; any other mode filters the list by the
@@ -31,11 +30,11 @@ public final class CategoryClickListener implements View.OnClickListener {
                 }
                 WordPair word;
                 try {
-                    word = activity.adapter.getWord((Integer) view.getTag());
+                    word = activity.adapter.getItem((Integer) view.getTag());
                 } catch (Exception ignored) {
                     return;
                 }
-                AppUtils.openWordDetails(activity, word);
+                activity.showDialogWithPair(word);
                 break;
             default:
                 TextView t = (TextView) view;
@@ -44,7 +43,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 if(activity.adapter instanceof WordListAdapter2) {
 					WordListAdapter2 wordListAdapter2 = (WordListAdapter2) activity.adapter;
 					wordListAdapter2.startPrefix = t.getText().toString();
-					wordListAdapter2.reset();
+					wordListAdapter2.reload();
 				}
                 activity.showSearchingText();
                 break;

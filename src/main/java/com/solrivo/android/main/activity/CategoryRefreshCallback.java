@@ -1,6 +1,6 @@
 package com.solrivo.android.main.activity;
 
-import callback.ResultListener;
+import listener.ResultListener;
 
 /**
  * Both modes skip the refresh when there is no adapter yet.

@@ -27,7 +27,7 @@ public final class ClickActionListener implements View.OnClickListener {
         BannerAppCompatActivity bannerAppCompatActivity = activity;
         switch (i) {
             case 0:
-                ((ActivityDBType) bannerAppCompatActivity).onSelectClick();
+                ((ActivityDBType) bannerAppCompatActivity).updateAddButton();
                 break;
             case 1:
                 int index = (Integer) v.getTag();

@@ -639,7 +639,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     public void onFaqClick(View view) {
         closeDrawerIfOpen();
         Intent intent = new Intent(this, WhatsNewActivity.class);
-        intent.putExtra("type", 0);
+        intent.putExtra("data_type", 0);
         intent.putExtra("title", "Frequently Asked Questions");
         startActivity(intent);
         showAdIfDue();

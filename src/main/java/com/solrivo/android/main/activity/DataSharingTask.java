@@ -39,7 +39,7 @@ public final class DataSharingTask implements Runnable
 				
 		        try 
 		        {
-				    a.receiverAdapter.refresh();
+				    a.receiverAdapter.clearExpired();
 				    //10 second timeout
 		        	a.handler.postDelayed(
 		        			a.timeoutTask, 10000);
@@ -163,13 +163,13 @@ public final class DataSharingTask implements Runnable
 			{
 				DataSharingActivity a = activity;
 
-				for (int i = 0; i < a.receiverAdapter.devices.size(); i++) 
+				for (int i = 0; i < a.receiverAdapter.items.size(); i++) 
 				{
 					Socket tcpSocket = null;
 
 					PrintWriter out = null;
 
-					String host = ((DeviceInfo) a.receiverAdapter.devices.get(i)).address;
+					String host = ((DeviceInfo) a.receiverAdapter.items.get(i)).address;
 
 					try 
 					{
@@ -217,7 +217,7 @@ public final class DataSharingTask implements Runnable
 			{
 				activity.sendIndex++;
 
-				if (activity.sendIndex == activity.receiverAdapter.devices.size()) 
+				if (activity.sendIndex == activity.receiverAdapter.items.size()) 
 				{
 					Activity a = activity;
 					a.runOnUiThread(new UiTaskRunnable(a, "Sending Completed",  12));

@@ -47,26 +47,26 @@ public final class DelayedTask extends TimerTask {
                 if (wordSearchView != null) {
                     if (wordSearchView.currentCanvas != null) {
                         TimerCounter timerCounter = wordSearchView.grid;
-                        if (timerCounter != null && timerCounter.interval != 0) {
-                            int elapsed = timerCounter.elapsed;
+                        if (timerCounter != null && timerCounter.gridVisible) {
+                            int elapsed = timerCounter.counter;
                             // redraw each time the counter passes a multiple of 100
                             if (elapsed / 100 != (elapsed + 1) / 100) {
-                                wordSearchView.needsRedraw = true;
+                                wordSearchView.hasChanged = true;
                             }
-                            timerCounter.elapsed = elapsed + 1;
+                            timerCounter.counter = elapsed + 1;
                         }
                     }
-                    if (wordSearchView.selecting) {
-                        // While selecting, defaultSize counts down one per tick; when it reaches
+                    if (wordSearchView.isSelecting) {
+                        // While selecting, refreshDelay counts down one per tick; when it reaches
                         // zero the view becomes active.
-                        int remaining = wordSearchView.defaultSize;
+                        int remaining = wordSearchView.refreshDelay;
                         if (remaining > 0) {
-                            wordSearchView.defaultSize = remaining - 1;
+                            wordSearchView.refreshDelay = remaining - 1;
                         } else {
-                            wordSearchView.active = true;
+                            wordSearchView.isActive = true;
                         }
                     }
-                    if (wordSearchView.needsRedraw) {
+                    if (wordSearchView.hasChanged) {
                         wordSearchView.redraw();
                         return;
                     }

@@ -170,7 +170,7 @@ public class DictionaryActivity extends DBhandlerActivity
 	 * currentAdapter() is not null, because only the list tabs have an adapter.
 	 */
 	public static String buildShareText(DictionaryActivity activity){
-		List entries=activity.currentAdapter().entries;
+		List entries=activity.currentAdapter().items;
 		List temp=new ArrayList();
 
 		// Copies are made so that sorting does not reorder the adapter's own list.
@@ -259,7 +259,7 @@ public class DictionaryActivity extends DBhandlerActivity
 					try {
 						// dateRange is used as an index into the ranges array, so it must stay
 						// within that array.
-						final int range=currentAdapter().dateRange;
+						final int range=currentAdapter().timeRange;
 						final CharSequence[] items=AppUtils.getDateRanges();
 						final int count=currentAdapter().getItemCount()-2;
 						// Only the selected range gets the count suffix. If currentAdapter() is
@@ -687,7 +687,7 @@ public class DictionaryActivity extends DBhandlerActivity
 						// getWord(-1) falls into the catch.
 						if (index >= selected - 1 && index <= selected + 1) {
 							try {
-								currentWord = fragment.searchState.getWord(index).english;
+								currentWord = fragment.searchState.getItemAt(index).english;
 							} catch (Exception e) {
 								currentWord = null;
 							}
@@ -710,8 +710,8 @@ public class DictionaryActivity extends DBhandlerActivity
 
 				final HomeFragment home=homeFragment;
 
-				if (home != null && home.resultAdapter.getSearchedWord() != null && pendingWord != null
-						&& homeFragment.resultAdapter.getSearchedWord().equals(pendingWord)) {
+				if (home != null && home.resultAdapter.getWordText() != null && pendingWord != null
+						&& homeFragment.resultAdapter.getWordText().equals(pendingWord)) {
 					pendingWord = null;
 				}
 			}
@@ -913,14 +913,14 @@ public class DictionaryActivity extends DBhandlerActivity
 
 			final HomeFragment home=homeFragment;
 
-			if(home.recyclerView !=null && home.getActivity() != null) {
+			if(home.basicVerbList !=null && home.getActivity() != null) {
 				final HomeAdapter task=home.resultAdapter;
 				task.currentWord=null;
 				final String de=PrefUtils.getString(home.getActivity(), "k45",null);
 				final String ke=PrefUtils.getString(home.getActivity(),"k44",null);
 				final LookupTask look=new LookupTask(task,ke,de,1);
 				new Thread(look).start();
-				home.resultAdapter.showWordOfDay(PrefUtils.getString(home.getActivity(), "k44",null));
+				home.resultAdapter.fetchWord(PrefUtils.getString(home.getActivity(), "k44",null));
 			}
 
 			PrefUtils.putBoolean(this, "k82", auto);
@@ -936,13 +936,13 @@ public class DictionaryActivity extends DBhandlerActivity
 			if (adapter != null) {
 				final HistoryAdapter3 log=(HistoryAdapter3)adapter;
 
-				if (log.entries != null) {
-					for (int i = 0; i < log.entries.size(); ++i) {
+				if (log.items != null) {
+					for (int i = 0; i < log.items.size(); ++i) {
 						// A word already in the log only gets its timestamp refreshed. It is not
 						// moved or duplicated.
-						if (log.entries.get(i) != null && ((WordPair) log.entries.get(i)).english.equals(pair.english)) {
+						if (log.items.get(i) != null && ((WordPair) log.items.get(i)).english.equals(pair.english)) {
 							try {
-								((TimedPair)log.entries.get(i)).timestamp = pair.timestamp;
+								((TimedPair)log.items.get(i)).timestamp = pair.timestamp;
 							} catch (Exception e) {
 								// Returns without refreshing if the entry is not a TimedPair.
 								return;
@@ -955,7 +955,7 @@ public class DictionaryActivity extends DBhandlerActivity
 
 					// A new word goes to the top, and totalCount grows with it so the count stays
 					// in step with the list.
-					log.entries.add(0, pair);
+					log.items.add(0, pair);
 					log.totalCount += 1;
 					log.notifyDataSetChanged();
 				}
@@ -977,7 +977,7 @@ public class DictionaryActivity extends DBhandlerActivity
 		final HomeAdapter adapter=homeFragment.resultAdapter;
 
 		if(adapter!=null){
-			adapter.refreshItem(1001,list);
+			adapter.updateItemAfterType(1001,list);
 		}
 	}
 
@@ -1381,7 +1381,7 @@ public class DictionaryActivity extends DBhandlerActivity
 		final HomeFragment home=homeFragment;
 
 		if(home!=null) {
-			home.closePopups();
+			if(home.searchInput!=null) home.searchInput.dismissDropDown();
 		}
 	}
 
@@ -1507,7 +1507,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			wordsLimit=(PrefUtils.getInt(this,0,"K28")+1)*5;
 
 			if(pager!=null && pager.getCurrentItem()==TAB_HOME && homeFragment!=null){
-				homeFragment.refreshResults();
+				homeFragment.resetRecycler();
 			}
 
 			if(dictionaryFragment!=null && dictionaryFragment.searchState!=null){
@@ -1576,7 +1576,7 @@ public class DictionaryActivity extends DBhandlerActivity
 					// When the first home item has a type of 1000 or more, the home list is
 					// rebuilt so it reflects the new settings.
 					if (entries != null && entries.size() != 0 && ((TypedItem) w.entries.get(0)).type >= 1000) {
-						homeFragment.showHome();
+						homeFragment.loadHomeItems();
 					}
 				}
 			}
@@ -1596,15 +1596,15 @@ public class DictionaryActivity extends DBhandlerActivity
         } else if (requestCode==104) {
 			try {
 				if (historyFragment != null) {
-					historyFragment.syncData();
+					historyFragment.refresh();
 				}
 
 				if (favoritesFragment != null) {
-					favoritesFragment.syncData();
+					favoritesFragment.refresh();
 				}
 
 				if (logFragment != null) {
-					logFragment.syncData();
+					logFragment.refresh();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1613,7 +1613,7 @@ public class DictionaryActivity extends DBhandlerActivity
 	   } else if (requestCode==105) {
 			if (favoritesFragment != null) {
 				try {
-					favoritesFragment.syncData();
+					favoritesFragment.refresh();
 				} catch (Exception e) {
 					e.printStackTrace();
 					AppUtils.showToast(this,1,"Error while trying to sync");
@@ -1659,7 +1659,7 @@ public class DictionaryActivity extends DBhandlerActivity
 				showOptionDialog(14);
 			} else {
 				// A failed or cancelled recognition only warns about the network when offline.
-				if (!AppUtils.isNetworkAvailable(this)) {
+				if (!AppUtils.isNetworkConnected(this)) {
 					AppUtils.showToast(this,1,"You may need to have network connection to get this feature working");
 				}
 			}
@@ -1674,7 +1674,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			}
 
 			if(adapter != null){
-				adapter.reloadFromDatabase();
+				adapter.reload();
 			}
 
 			final HistoryFragment history=historyFragment;
@@ -1687,7 +1687,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			}
 
 			if(adapter2 != null){
-				adapter2.reloadFromDatabase();
+				adapter2.reload();
 			}
 
 			final WordOfDayFragment log=logFragment;
@@ -1698,7 +1698,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			}
 
 			if(logAdapter !=null){
-				logAdapter.reloadFromDatabase();
+				logAdapter.reload();
 			}
         }
     }
@@ -1774,7 +1774,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			finish();
 
 			final Intent intent = new Intent(this, DictionaryActivity.class);
-			intent.putExtra(Intent.EXTRA_TEXT, homeFragment.resultAdapter.getSearchedWord());
+			intent.putExtra(Intent.EXTRA_TEXT, homeFragment.resultAdapter.getWordText());
 			startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1873,7 +1873,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			if(dictionaryFragment!=null && dictionaryFragment.searchState!=null) {
 				final SearchState ws=dictionaryFragment.searchState;
 
-				if (ws.charLayoutShown) {
+				if (ws.preferWord) {
 					dictionaryFragment.toggleCharLayouts(View.GONE, View.VISIBLE);
 				} else {
 					dictionaryFragment.toggleCharLayouts(View.VISIBLE, View.GONE);
@@ -1887,7 +1887,7 @@ public class DictionaryActivity extends DBhandlerActivity
 
 			if(thesaurusFragment!=null && thesaurusFragment.searchState!=null) {
 				final SearchState ws=thesaurusFragment.searchState;
-				if (ws.charLayoutShown) {
+				if (ws.preferWord) {
 					thesaurusFragment.toggleCharLayouts(View.GONE, View.VISIBLE);
 				} else {
 					thesaurusFragment.toggleCharLayouts(View.VISIBLE, View.GONE);
@@ -1938,7 +1938,7 @@ public class DictionaryActivity extends DBhandlerActivity
 					}
 
 					if (historyAdapter != null) {
-						historyAdapter.reloadFromDatabase();
+						historyAdapter.reload();
 					}
 				}
 			} catch (Exception e) {
@@ -2239,7 +2239,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			final HomeAdapter w = home.resultAdapter;
 
 			if(w!=null){
-				w.release();
+				w.unregisterFavoriteReceiver();
 			}
 		}
 		super.onDestroy();
@@ -2350,7 +2350,7 @@ public class DictionaryActivity extends DBhandlerActivity
 
 	public void onHistoryDelClick(View view){
 		try {
-			fragmentForCurrentTab().adapter.deleteAt((int)view.getTag());
+			fragmentForCurrentTab().adapter.removeAt((int)view.getTag());
 		} catch(Exception e){}
 	}
 
@@ -2367,9 +2367,9 @@ public class DictionaryActivity extends DBhandlerActivity
 			pager.setCurrentItem(0);
 		}
 
-		if(homeFragment!=null && homeFragment.recyclerView !=null) {
+		if(homeFragment!=null && homeFragment.basicVerbList !=null) {
 			homeFragment.resultAdapter.currentWord=null;
-			homeFragment.showHome();
+			homeFragment.loadHomeItems();
 		}
 	}
 
@@ -2427,7 +2427,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			onAddOrEditClick(null);
 			// Assumes currentAdapter() is not null, which means a list tab is current when this
 			// item is chosen.
-			final WordPair currentPair=currentAdapter().getWord(selectedItem);
+			final WordPair currentPair=currentAdapter().getItem(selectedItem);
 			try{
 				((EditText)dialogViewReminder.findViewById(R.id.et_word)).setText(currentPair.english);
 				((EditText)dialogViewReminder.findViewById(R.id.et_meaning)).setText(currentPair.meaning);
@@ -2526,7 +2526,7 @@ public class DictionaryActivity extends DBhandlerActivity
 
 		if(id==R.id.share_word){
 			if(currentAdapter()!=null){
-				final List entries=currentAdapter().entries;
+				final List entries=currentAdapter().items;
 
 				if(entries!=null && entries.size()!=0){
 					AlertDialog dialog= AppUtils.showProgressDialog(this,"Please Wait...","Preparing Words to Share",true);
@@ -2560,7 +2560,7 @@ public class DictionaryActivity extends DBhandlerActivity
 				}
 
 				if(historyAdapter!=null){
-					historyAdapter.reloadFromDatabase();
+					historyAdapter.reload();
 				}
 			}
 
@@ -2577,7 +2577,7 @@ public class DictionaryActivity extends DBhandlerActivity
 
 			if(adapter!=null){
 				try {
-					adapter.getWord(selectedItem-1);
+					speakInstantWord(adapter.getItem(selectedItem).english,tts1,params);
 				}catch ( Exception e ) {
 					e.printStackTrace();
 					speakInstantWord(null,tts1,params);
@@ -2589,7 +2589,7 @@ public class DictionaryActivity extends DBhandlerActivity
 
 		if (id==R.id.open){
 			try {
-				String word = currentAdapter().getWord(selectedItem).english;
+				String word = currentAdapter().getItem(selectedItem).english;
 				if(pager!=null) {
 					// pendingWord is applied when the home tab becomes current, and
 					// suppressSuggestion keeps the dropdown shut meanwhile.
@@ -2605,7 +2605,7 @@ public class DictionaryActivity extends DBhandlerActivity
 
 		if (id==R.id.del_history){
 			try {
-				fragmentForCurrentTab().adapter.deleteAt(selectedItem);
+				fragmentForCurrentTab().adapter.removeAt(selectedItem);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2624,7 +2624,7 @@ public class DictionaryActivity extends DBhandlerActivity
 
 		if (id==R.id.add_all_favorites){
 			try {
-				currentAdapter().addAllToFavorite(new DictionaryCallback(this,3));
+				currentAdapter().reloadAsync(new DictionaryCallback(this,3));
 			} catch (Exception e){
 				e.printStackTrace();
 			}
@@ -2633,7 +2633,7 @@ public class DictionaryActivity extends DBhandlerActivity
 
 		if (id==R.id.del_all_favorites){
 			try {
-				currentAdapter().removeAllFromFavorite(new DictionaryCallback(this,4));
+				currentAdapter().refreshAsync(new DictionaryCallback(this,4));
 			} catch (Exception e){
 				e.printStackTrace();
 			}
@@ -2786,7 +2786,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			return;
 		}
 
-		final String currentFocusedWord = home.resultAdapter.getSearchedWord();
+		final String currentFocusedWord = home.resultAdapter.getWordText();
 		String currentMeaning = null;
 
 		if(currentFocusedWord != null && !currentFocusedWord.isEmpty()) {
@@ -2865,7 +2865,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			loadSettingsIntoDialog();
 
 			if(pager!=null && pager.getCurrentItem()==TAB_HOME && homeFragment!=null){
-				homeFragment.refreshResults();
+				homeFragment.resetRecycler();
 			}
 
 			if(dictionaryFragment!=null && dictionaryFragment.searchState!=null){
@@ -3150,7 +3150,7 @@ public class DictionaryActivity extends DBhandlerActivity
 			final WordPair pair = (WordPair)view.getTag();
 			final HomeFragment home=homeFragment;
 			final String word=pair.english;
-			home.resultAdapter.search(word,true);
+			home.resultAdapter.loadAsync(word,true);
 			dissmissBottomSheet();
 			return;
 		}
@@ -3284,7 +3284,7 @@ public class DictionaryActivity extends DBhandlerActivity
 					final int index=position<=0?position+1:position;
 					// The "couple:" id carries the meaning, so the base completion handler can
 					// speak it after the word.
-					params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "couple:" + fragment.searchState.getWord(index).meaning);
+					params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "couple:" + fragment.searchState.getItemAt(index).meaning);
 				} else {
 					params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "dead_end");
 				}
@@ -3294,7 +3294,7 @@ public class DictionaryActivity extends DBhandlerActivity
 				final View first=manager.findViewByPosition(manager.findFirstCompletelyVisibleItemPosition());
 				final int position=first==null?-1:manager.getPosition(first);
 				final int index=position<=0?position+1:position;
-				speakInstantWord(fragment.searchState.getWord(index).english, tts1, params);
+				speakInstantWord(fragment.searchState.getItemAt(index).english, tts1, params);
 				return;
 			} catch(Exception e){
             }
@@ -3308,7 +3308,7 @@ public class DictionaryActivity extends DBhandlerActivity
 					final View first=manager.findViewByPosition(manager.findFirstCompletelyVisibleItemPosition());
 					final int position=first==null?-1:manager.getPosition(first);
 					final int index=position<=0?position+1:position;
-                	params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "couple:" + fragment.searchState.getWord(index).meaning);
+                	params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "couple:" + fragment.searchState.getItemAt(index).meaning);
                 } else {
                 	params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "dead_end");
                 }
@@ -3318,7 +3318,7 @@ public class DictionaryActivity extends DBhandlerActivity
 				final View first=manager.findViewByPosition(manager.findFirstCompletelyVisibleItemPosition());
 				final int position=first==null?-1:manager.getPosition(first);
 				final int index=position<=0?position+1:position;
-                speakInstantWord(fragment.searchState.getWord(index).english, tts1, params);
+                speakInstantWord(fragment.searchState.getItemAt(index).english, tts1, params);
             } catch(Exception e){
             }
 		}
@@ -3368,7 +3368,7 @@ public class DictionaryActivity extends DBhandlerActivity
 		try {
 			startActivityForResult(intent, 100);
 		} catch (ActivityNotFoundException a) {
-			if(AppUtils.isAppInstalled(this, "com.google.android.voicesearch")){
+			if(AppUtils.isPackageInstalled(this, "com.google.android.voicesearch")){
 				AppUtils.showToast(this, 1, "Voice search app is installed, but not working properly");
 			} else {
 				AppUtils.showToast(this, 1, "Ops! Your device doesn't hava speech recognizer app, Please download it from google play");
@@ -3405,7 +3405,7 @@ public class DictionaryActivity extends DBhandlerActivity
 		final String word=PrefUtils.getString(ctx,"k44",null);
 		final String def=PrefUtils.getString(ctx,"k45",null);
 
-		if(w.context != null && w.database != null && (word!=null || def!=null)) {
+		if(w.context != null && w.repository != null && (word!=null || def!=null)) {
 			final LookupTask task=new LookupTask(w,word,def,0);
 			new Thread(task).start();
 		}
@@ -3431,7 +3431,7 @@ public class DictionaryActivity extends DBhandlerActivity
 		}
 
 		final String word=PrefUtils.getString(home.getActivity(), "k44",null);
-		home.resultAdapter.search(word,true);
+		home.resultAdapter.loadAsync(word,true);
 	}
 
 	public void onWordsLimitClick(View view){
@@ -3488,10 +3488,10 @@ public class DictionaryActivity extends DBhandlerActivity
 
             String currentWord;
 
-			if(adapter.getWord(speakPosition)==null){
+			if(adapter.getItem(speakPosition)==null){
 				currentWord = null;
 			} else {
-                currentWord = adapter.getWord(speakPosition).english;
+                currentWord = adapter.getItem(speakPosition).english;
 			}
 
             if (currentWord == null) {
@@ -3599,6 +3599,13 @@ public class DictionaryActivity extends DBhandlerActivity
 		new Thread(new DictionaryRunnable(this,7)).start();
 	}
 
+	/** Text that is no word of the dictionary (pendingWord) goes to the scan tab, word by word. */
+	public final void showSelectedWord(){
+		sharedText=pendingWord;
+		pendingWord=null;
+		processSharedText();
+	}
+
 	public final void scheduleSearchDelay(){
 		mainHandler.postDelayed(new DictionaryRunnable(this,3), 200L);
 	}
@@ -3622,19 +3629,19 @@ public class DictionaryActivity extends DBhandlerActivity
 			int i=0;
 
 			if(favorite){
-				adapter.entries.add(0,(TimedPair)pair);
+				adapter.items.add(0,(TimedPair)pair);
 				adapter.totalCount++;
 				adapter.notifyDataSetChanged();
-			} else if (pair != null && adapter.entries != null) {
+			} else if (pair != null && adapter.items != null) {
 				while (true) {
-					if (i >= adapter.entries.size()) {
+					if (i >= adapter.items.size()) {
 						new Thread(new RemoveWordTask(adapter,pair,1)).start();
 						adapter.totalCount--;
 						break;
 					}
 
 					try {
-						if (pair.english.equals(((WordPair) adapter.entries.get(i)).english)) {
+						if (pair.english.equals(((WordPair) adapter.items.get(i)).english)) {
 							adapter.totalCount--;
 							adapter.recyclerView.post(new ListUpdateRunnable(i, i + 1, 0, adapter));
 							break;

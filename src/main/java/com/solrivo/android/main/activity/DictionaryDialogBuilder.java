@@ -104,7 +104,7 @@ class DictionaryDialogBuilder extends SimpleDialog.Builder {
                     if (wordAdapter != null) {
                         // After the snapshot, the history list is reloaded so it picks up the
                         // change.
-                        wordAdapter.snapshot();
+                        wordAdapter.clearAll();
                         BaseListFragment historyFragment = activity.historyFragment;
                         CursorWordAdapter historyListAdapter;
                         if (historyFragment == null) {
@@ -134,7 +134,7 @@ class DictionaryDialogBuilder extends SimpleDialog.Builder {
                         // Range 8 marks a custom range, the same value that option 6 sends to this
                         // dialog.
                         wordAdapter.timeRange = 8;
-                        wordAdapter.setCustomRange(from, to);
+                        wordAdapter.setTimeRange(from, to);
                         wordAdapter.reload();
                         BaseListFragment currentListFragment = activity.fragmentForCurrentTab();
                         if (currentListFragment != null) {
@@ -176,7 +176,7 @@ class DictionaryDialogBuilder extends SimpleDialog.Builder {
                         } else {
                             // Any tab other than dictionary or thesaurus goes to the home
                             // fragment, which is not null-checked.
-                            activity.homeFragment.showWord(activity.choices[pos].toString());
+                            activity.homeFragment.searchWord(activity.choices[pos].toString());
                         }
                     }
                     return;

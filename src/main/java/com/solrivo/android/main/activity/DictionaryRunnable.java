@@ -115,13 +115,13 @@ public final class DictionaryRunnable implements Runnable {
                     // A pending word is shown once and then cleared, so a repeated run does not
                     // show it again.
                     if (word != null) {
-                        dictionaryActivity6.homeFragment.showWord(word, dictionaryActivity6.suppressSuggestion);
+                        dictionaryActivity6.homeFragment.updateSavedWord(word, dictionaryActivity6.suppressSuggestion);
                         dictionaryActivity6.pendingWord = null;
                     }
                     if (dictionaryActivity6.database != null) {
                         HomeFragment homeFragment2 = dictionaryActivity6.homeFragment;
-                        if (homeFragment2 != null && homeFragment2.profile != null && homeFragment2.getActivity() != null) {
-                            homeFragment2.resultAdapter.refresh();
+                        if (homeFragment2 != null && homeFragment2.resultAdapter != null && homeFragment2.getActivity() != null) {
+                            homeFragment2.resultAdapter.ensureWordLoaded();
                         }
                     }
                     // The suppress flag lasts for a single run and is reset even when no word was

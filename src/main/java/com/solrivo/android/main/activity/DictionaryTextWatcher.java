@@ -15,15 +15,15 @@ import com.solrivo.android.main.utility.AppUtils;
  */
 public final class DictionaryTextWatcher implements TextWatcher {
     public final DictionaryActivity activity;
-    public final TextView updateView;
-    public final TextView addView;
-    public final EditText meaningText;
+    public final TextView updateButton;
+    public final TextView addButton;
+    public final EditText meaningEdit;
 
-    public DictionaryTextWatcher(DictionaryActivity dictionaryActivity, TextView updateView, TextView addView, EditText meaningText) {
+    public DictionaryTextWatcher(DictionaryActivity dictionaryActivity, TextView updateButton, TextView addButton, EditText meaningEdit) {
         this.activity = dictionaryActivity;
-        this.updateView = updateView;
-        this.addView = addView;
-        this.meaningText = meaningText;
+        this.updateButton = updateButton;
+        this.addButton = addButton;
+        this.meaningEdit = meaningEdit;
     }
 
     @Override
@@ -50,12 +50,12 @@ public final class DictionaryTextWatcher implements TextWatcher {
                 // Blank input empties the meaning field and resets both buttons to the bordered
                 // style and theme colour 1; the background lookup is skipped.
                 if (charSequence.toString().trim().isEmpty()) {
-                    this.meaningText.setText("");
+                    this.meaningEdit.setText("");
                     Drawable drawable = this.activity.getApplicationContext().getResources().getDrawable(R.drawable.round_button_background_boarder);
-                    TextView textView = this.addView;
+                    TextView textView = this.addButton;
                     textView.setBackground(drawable);
                     Drawable drawable2 = this.activity.getApplicationContext().getResources().getDrawable(R.drawable.round_button_background_boarder);
-                    TextView textView2 = this.updateView;
+                    TextView textView2 = this.updateButton;
                     textView2.setBackground(drawable2);
                     textView.setTextColor(this.activity.getResources().getColor(AppUtils.themeColorRes(this.activity, 1)));
                     textView2.setTextColor(this.activity.getResources().getColor(AppUtils.themeColorRes(this.activity, 1)));

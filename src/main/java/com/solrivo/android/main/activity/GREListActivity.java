@@ -9,12 +9,14 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.util.TypedValue;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.astuetz.SlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 import com.solrivo.android.main.itemdecorations.DividerItemDecoration;
@@ -25,8 +27,8 @@ import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 
 import app.ui2.WordListAdapter;
 import database.DatabaseHelper;
-import header.HeaderView;
-import header.ListConfigBuilder;
+import scrolling.HeaderView;
+import scrolling.ListConfigBuilder;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -41,8 +43,8 @@ public class GREListActivity extends BannerAppCompatActivity {
     public Handler handler;
     public DatabaseHelper sourceData;
     public View englishCharLayout;
-    public SlidingTabStrip tabStrip;
-    public final ToggleMaxLinesListener selectionListener = new ToggleMaxLinesListener(0);
+    public PagerSlidingTabStrip tabStrip;
+    public final ToggleMaxLinesListener selectionListener = new ToggleMaxLinesListener(2);
     public WordListAdapter listAdapter;
     public final GreListLongClickListener itemClickListener = new GreListLongClickListener(this);
 
@@ -56,7 +58,7 @@ public class GREListActivity extends BannerAppCompatActivity {
 
         try {
             listAdapter.handler = itemHandler;
-            listAdapter.successListener = wordProvider;
+            listAdapter.extraListener = wordProvider;
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             listAdapter.database = db;
             new AtomicBoolean(false);
@@ -67,7 +69,7 @@ public class GREListActivity extends BannerAppCompatActivity {
         }
         this.listAdapter = listAdapter;
 
-        listAdapter.selectionListener = selectionListener;
+        listAdapter.clickListener = selectionListener;
         listAdapter.longClickListener = itemClickListener;
         // Page 0 is loaded only after both listeners are attached.
         listAdapter.loadWordsPage(0);
@@ -91,49 +93,39 @@ public class GREListActivity extends BannerAppCompatActivity {
         handler = new Handler(Looper.getMainLooper());
         sourceData = AppUtils.openWordDatabase(this);
 
-        tabStrip = (SlidingTabStrip) findViewById(R.id.tabs);
-        tabStrip.s = false;
-        PrefUtils.getPreference(this, "k99", PrefUtils.defaultPreferenceValue);
-        tabStrip.r = true;
-        tabStrip.requestLayout();
-        tabStrip.y = AppUtils.dpToPx(getResources(),
-                getResources().getInteger(R.integer.pager_tab_strip_text));
-        tabStrip.b();
-        tabStrip.v = AppUtils.dpToPx(getResources(), 1);
-        tabStrip.invalidate();
-        tabStrip.q = getResources().getColor(android.R.color.transparent);
-        tabStrip.invalidate();
-        tabStrip.u = AppUtils.dpToPx(getResources(), 4);
-        tabStrip.invalidate();
-
-        tabStrip.E = new GreListSuccessListener(this);
+        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        tabStrip.setAllCaps(false);
+        PrefUtils.getPreference(this, "k99", PrefUtils.defaultMessengerMode);
+        tabStrip.setShouldExpand(true);
+        tabStrip.setTextSize(AppUtils.dpToPx(getResources(),
+                getResources().getInteger(R.integer.pager_tab_strip_text)));
+        tabStrip.setUnderlineHeight(AppUtils.dpToPx(getResources(), 1));
+        tabStrip.setDividerColor(getResources().getColor(android.R.color.transparent));
+        tabStrip.setIndicatorHeight(AppUtils.dpToPx(getResources(), 4));
         String[] arr = new String[24];
         for (int i=0;i < arr.length ; i++) {
             arr[i] = "L" + (i+1);
         }
 
-        // build one tab view per title
-        tabStrip.F = arr;
-        // Tabs are built here directly instead of through the strip's own setup; k must equal the
-        // number of titles.
-        ViewGroup tabsContainer = tabStrip.j;
+        // build one tab view per title, here directly (the strip has no pager to build them)
+        ViewGroup tabsContainer = (ViewGroup) tabStrip.getChildAt(0);
         tabsContainer.removeAllViews();
-        tabStrip.k = tabStrip.F.length;
-        for (int i = 0; i < tabStrip.k; i++) {
-            String title = tabStrip.F[i];
+        for (int i = 0; i < arr.length; i++) {
+            String title = arr[i];
             TextView tab = new TextView(tabStrip.getContext());
             tab.setText(title);
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
             tab.setFocusable(true);
             tab.setOnClickListener(new com.astuetz.a_2(tabStrip, i, 1));
-            int padding = tabStrip.x;
+            int padding = tabStrip.getTabPaddingLeftRight();
             tab.setPadding(padding, 0, padding, 0);
-            // The strip's r flag, set to true above, chooses d over c as the tab layout params.
-            tabsContainer.addView(tab, i, tabStrip.r ? tabStrip.d : tabStrip.c);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabStrip.getTextSize());
+            tab.setTextColor(getResources().getColorStateList(R.color.gre_tab_text_learn));
+            tab.setSelected(i == 0);
+            // The strip expands its tabs (set above), so each tab takes an equal share of the width.
+            tabsContainer.addView(tab, i, tabStrip.getShouldExpand() ? new LinearLayout.LayoutParams(0, -1, 1.0f) : new LinearLayout.LayoutParams(-2, -1));
         }
-        tabStrip.b();
-        tabStrip.getViewTreeObserver().addOnGlobalLayoutListener(new androidx.appcompat.view.menu.d_2(tabStrip, 3));
 
         englishCharLayout = findViewById(R.id.english_char_layout);
         recyclerView = (RecyclerView) findViewById(R.id.rv);
@@ -142,7 +134,7 @@ public class GREListActivity extends BannerAppCompatActivity {
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.n(new DividerItemDecoration(this, AppUtils.getListDivider(this)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, AppUtils.getDividerDrawable(this)));
         Timer timer = new Timer();
         // Deferred 10 ms on a Timer thread; DelayedTask receives option 2.
         timer.schedule(new DelayedTask(this, 2), 10);
@@ -157,14 +149,14 @@ public class GREListActivity extends BannerAppCompatActivity {
 
         ListConfigBuilder builderHeader = new ListConfigBuilder(1);
 
-        builderHeader.view = tabStrip;
-        builderHeader.offset = yOffSet;
+        builderHeader.header = tabStrip;
+        builderHeader.headerTranslation = yOffSet;
 
-        builderHeader.enabled = true;
+        builderHeader.snappable = true;
 
         HeaderView headerView = new HeaderView(builderHeader);
 
-        recyclerView.o(headerView);
+        recyclerView.addOnScrollListener(headerView);
 
         initAdsView("ca-app-pub-0000000000000000/0000000000");
     }

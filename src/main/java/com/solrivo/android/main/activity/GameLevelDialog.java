@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.rey.material.app.SimpleDialog;
 import com.solrivo.android.main.utility.PrefUtils;
 
-import ui.DialogFactory;
+import com.rey.material.app.DialogFragment;
 
 /**
- * Level-choice dialog. The level field holds the dialog id passed by showOptionsDialog, and only
+ * Level-choice dialog. The level field holds the dialog id passed by showOptionDialog, and only
  * id 0 (game level) is handled.
  */
 class GameLevelDialog extends SimpleDialog.Builder {
@@ -23,14 +23,14 @@ class GameLevelDialog extends SimpleDialog.Builder {
     }
 
     @Override
-    public final void b( DialogFactory  dialog){
-        super.b( dialog);
+    public final void onNegativeActionClicked( DialogFragment  dialog){
+        super.onNegativeActionClicked( dialog);
     }
     
     @Override
-    public final void c(DialogFactory dialog) {
-        super.c(dialog);
-        int selectedRadioId = f();
+    public final void onPositiveActionClicked(DialogFragment dialog) {
+        super.onPositiveActionClicked(dialog);
+        int selectedRadioId = getSelectedIndex();
         final int GAME_LEVEL = 0; 
         switch( level ){
         case GAME_LEVEL: 

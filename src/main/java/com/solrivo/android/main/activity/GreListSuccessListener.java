@@ -2,7 +2,7 @@ package com.solrivo.android.main.activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.SuccessCallback;
+import app.callback.SuccessCallback;
 
 /**
  * Attaches the list adapter once the data has loaded and refreshes it; this is skipped when the

@@ -14,8 +14,7 @@ import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l1;
-import androidx.appcompat.widget.m1;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.n_2;
 
@@ -36,20 +35,21 @@ import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 
 import app.support.DialogShower;
 import database.DatabaseHelper;
-import quiz.QuizCallback;
+import callback.QuizCallback;
 import drawable.RoundedBackground;
 import theme.ColorPalette;
 
 import java.util.ArrayList;
 import java.util.Timer;
 
-public class MCQActivity extends BannerAppCompatActivity implements l1, QuizCallback {
+public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.OnMenuItemClickListener, QuizCallback {
 
     public static final int ZERO = 0;
+    public static final int DEFAULT_MODE = 0;
     public ProgressView progressView;
     public DatabaseHelper settings;
     public SettingsCache sizeConfig;
-    public t4.d_2 dialog;
+    public com.rey.material.app.BottomSheetDialog dialog;
 
     public McqAdapter quizAdapter;
     public View dialogView;
@@ -86,7 +86,7 @@ public class MCQActivity extends BannerAppCompatActivity implements l1, QuizCall
         options.get(optionIndex).selected ^= true;
         // In completion mode a question whose matching-index check passes is recorded straight to
         // the word database on every toggle.
-        if (adapter.startQuizWithAllQuestions && adapter.questions.get(questionIndex).hasMatchingIndex()) {
+        if (adapter.showAnswers && adapter.questions.get(questionIndex).hasMatchingIndex()) {
             AppUtils.recordQuestion(question, AppUtils.openWordDatabase(McqAdapter.activity));
         }
         // The adapter position is offset by one from the question index, which points to a leading
@@ -133,7 +133,7 @@ public class MCQActivity extends BannerAppCompatActivity implements l1, QuizCall
         currentStep = 1;
         quizAdapter.revealAll = false;
         progressView.setVisibility(View.VISIBLE);
-        progressView.c();
+        progressView.start();
         // The loader runs away from the UI thread. UI changes after it must come back through
         // refreshOnUiThread.
         new Thread(new MCQSetLoader(this, 0)).start();
@@ -267,14 +267,14 @@ public class MCQActivity extends BannerAppCompatActivity implements l1, QuizCall
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeConfig.searchItemLevelSize);
         RecyclerView recyclerView = (RecyclerView) baseView.findViewById(R.id.listview);
         progressView = (ProgressView) baseView.findViewById(R.id.mcq_circular_progrees);
-        recyclerView.q0(new WrapContentLinearLayoutManager(1));
-        recyclerView.A = true;
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(1));
+        recyclerView.setHasFixedSize(true);
         FloatingActionButton fabButton = (FloatingActionButton) baseView.findViewById(R.id.fab);
         fabButton.hide(false);
         // The FAB is hidden at first and handed to a task that runs 300 ms later on the main
         // thread.
         new Handler(Looper.getMainLooper()).postDelayed(new UiTaskRunnable(this, fabButton, 21), 300);
-        recyclerView.o(new n_2(fabButton, 2));
+        recyclerView.addOnScrollListener(new n_2(fabButton, 2));
         androidx.recyclerview.widget.d_2 dualScroller = new androidx.recyclerview.widget.d_2(recyclerView);
         View headerView = ((ViewGroup) findViewById(R.id.all_item)).findViewById(R.id.header);
         dualScroller.b = headerView;
@@ -287,16 +287,16 @@ public class MCQActivity extends BannerAppCompatActivity implements l1, QuizCall
         McqAdapter adapter = new McqAdapter();
         // This value is overwritten a few lines below by the saved "a8" preference, which defaults
         // to true.
-        adapter.startQuizWithAllQuestions = true;
+        adapter.showAnswers = true;
         // The adapter keeps this activity in a static field, so the most recently created instance
         // is the one it refers to.
         McqAdapter.activity = this;
         adapter.dictionary = settings;
         McqAdapter.textSizes = SettingsCache.getInstance(this);
         adapter.questions = new ArrayList<>();
-        adapter.startQuizWithAllQuestions = PrefUtils.getBoolean(this, "a8", true);
+        adapter.showAnswers = PrefUtils.getBoolean(this, "a8", true);
         quizAdapter = adapter;
-        recyclerView.o0(quizAdapter);
+        recyclerView.setAdapter(quizAdapter);
         generateQuestions();
         initAdsView("ca-app-pub-0000000000000000/0000000000");
     }
@@ -337,11 +337,11 @@ public class MCQActivity extends BannerAppCompatActivity implements l1, QuizCall
         int itemId = menuItem.getItemId();
         if (itemId == R.id.instant_result) {
             PrefUtils.saveBoolean(this, "a8", false);
-            quizAdapter.startQuizWithAllQuestions = false;
+            quizAdapter.showAnswers = false;
             quizAdapter.refreshAll();
         } else if (itemId == R.id.completion) {
             PrefUtils.saveBoolean(this, "a8", true);
-            quizAdapter.startQuizWithAllQuestions = true;
+            quizAdapter.showAnswers = true;
             quizAdapter.refreshAll();
         } else if (itemId == R.id.question_source) {
             dialogView = showDialogLayout(R.layout.mcq_question_source);
@@ -518,9 +518,9 @@ public class MCQActivity extends BannerAppCompatActivity implements l1, QuizCall
      * dismiss it first where that matters.
      */
     public final View showDialogLayout(int resourceId) {
-        t4.d_2 dialog = new t4.d_2(this);
+        com.rey.material.app.BottomSheetDialog dialog = new com.rey.material.app.BottomSheetDialog(this);
         this.dialog = dialog;
-        dialog.d(ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.heightParam(ViewGroup.LayoutParams.WRAP_CONTENT);
         View itemView = LayoutInflater.from(this).inflate(resourceId, null);
         RoundedBackground background = new RoundedBackground();
         // value is read but not used
@@ -532,8 +532,8 @@ public class MCQActivity extends BannerAppCompatActivity implements l1, QuizCall
         this.dialog.getWindow().getAttributes().verticalMargin = AppUtils.dpToPx(getResources(), 48);
         this.dialog.setOnDismissListener(new DismissListener(this, 1));
         try {
-            t4.d_2 container = this.dialog;
-            container.b(itemView);
+            com.rey.material.app.BottomSheetDialog container = this.dialog;
+            container.contentView(itemView);
             container.show();
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -552,6 +552,11 @@ public class MCQActivity extends BannerAppCompatActivity implements l1, QuizCall
         if (calculator.total() == 0) {
             AppUtils.showToast(this, 1, "At least one question type should be checked to generate questions");
         }
+    }
+
+    /** No question type is chosen, so no question could be made: the type setting opens. */
+    public final void onNoWordsAvailable() {
+        showQuestionTypeSetting();
     }
 
     public final void showQuestionTypeSetting() {
@@ -642,27 +647,27 @@ public class MCQActivity extends BannerAppCompatActivity implements l1, QuizCall
     }
 
     public void showPopup(View v) {
-        m1 popup = AppUtils.createThemedPopupMenu(this, v);
-        popup.e = this;
-        popup.a().inflate(R.menu.mcq_menu, popup.b);
+        PopupMenu popup = AppUtils.createThemedPopupMenu(this, v);
+        popup.setOnMenuItemClickListener(this);
+        popup.getMenuInflater().inflate(R.menu.mcq_menu, popup.getMenu());
         if (PrefUtils.getBoolean(this, "a8", true)) {
-            popup.b.findItem(R.id.completion).setVisible(false);
+            popup.getMenu().findItem(R.id.completion).setVisible(false);
         } else {
-            popup.b.findItem(R.id.instant_result).setVisible(false);
+            popup.getMenu().findItem(R.id.instant_result).setVisible(false);
         }
 
         // Dynamic shortcuts need API 26. On older versions both shortcut items are removed.
         if (Build.VERSION.SDK_INT >= 26) {
             if (AppUtils.hasDynamicShortcut(this, 1)) {
-                popup.b.removeItem(R.id.create_shortcut);
+                popup.getMenu().removeItem(R.id.create_shortcut);
             } else {
-                popup.b.removeItem(R.id.remove_shortcut);
+                popup.getMenu().removeItem(R.id.remove_shortcut);
             }
         } else {
-            popup.b.removeItem(R.id.create_shortcut);
-            popup.b.removeItem(R.id.remove_shortcut);
+            popup.getMenu().removeItem(R.id.create_shortcut);
+            popup.getMenu().removeItem(R.id.remove_shortcut);
         }
-        popup.b();
+        popup.show();
     }
 
 }

@@ -48,7 +48,7 @@ public final class ProntestUiUpdater implements Runnable {
 				// list rather than the previous words.
 				ArrayList<WordPair> list = activity.wordList = new ArrayList<>();
 				if (database == null || count == 0) {
-					callback.onLoaded();
+					callback.onDone();
 					break;
 				}
 				String c_w;
@@ -74,7 +74,7 @@ public final class ProntestUiUpdater implements Runnable {
 						list.add(new WordPair(csr.getString(0),csr.getString(1)));
 					}while(csr.moveToNext());
 				}
-				callback.onLoaded();
+				callback.onDone();
 				break;
 			case 2:
 				ViewGroup lifes = (ViewGroup) activity.findViewById(R.id.life);

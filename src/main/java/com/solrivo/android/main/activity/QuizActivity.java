@@ -20,7 +20,7 @@ import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 import com.solrivo.android.main.utility.SettingsCache;
 
-import dialog.BottomSheetDialog;
+import com.rey.material.app.BottomSheetDialog;
 import drawable.RoundedBackground;
 import theme.ColorPalette;
 
@@ -88,7 +88,7 @@ public class QuizActivity extends BannerAppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_quiz);
 
-		AppUtils.applyWindowStyle(this);
+		AppUtils.applyWindowSettings(this);
 
 		displayConfig = SettingsCache.getInstance(this);
 
@@ -204,7 +204,7 @@ public class QuizActivity extends BannerAppCompatActivity
 
 		TextView text = (TextView) findViewById(R.id.initial_level_title);
 		text.setText("You are now on level " + (PrefUtils.getInt(this, 0,
-				"b67") + 1) + " of 116");
+				"b67") + 1) + " of 117");
 		int levelNumber = PrefUtils.getInt(this, 0,
 				"b67");
 		// Colors every level before the current one as finished.
@@ -248,7 +248,7 @@ public class QuizActivity extends BannerAppCompatActivity
 	public void onShowInfoClick(View v)
 	{
 		bottomSheet = new BottomSheetDialog(this);
-		bottomSheet.setLayoutHeight(-2);
+		bottomSheet.heightParam(-2);
 		View view = LayoutInflater.from(this).inflate(R.layout.quiz_help, null);
 		RoundedBackground background = new RoundedBackground();
 		int bgColor = ColorPalette.backgroundColor;
@@ -256,7 +256,7 @@ public class QuizActivity extends BannerAppCompatActivity
 		WindowManager.LayoutParams params = bottomSheet.getWindow().getAttributes();
 		params.gravity = Gravity.BOTTOM;
 		params.verticalMargin = AppUtils.dpToPx(getResources(), 48);
-		bottomSheet.setContent(view);
+		bottomSheet.contentView(view);
 		bottomSheet.show();
 		helpView = view;
 	}
@@ -522,7 +522,7 @@ public class QuizActivity extends BannerAppCompatActivity
 		Animation b = AnimationUtils.loadAnimation(mainLayout.getContext(), R.anim.flip2);
 		// The first flip animation hands over to the second through FlipListener, so both must be
 		// loaded before starting.
-		a.setAnimationListener(new FlipListener(this, mainLayout, b));
+		a.setAnimationListener(new QuizAnimationListener(this, mainLayout, b));
 		mainLayout.startAnimation(a);
 	}
 
@@ -581,7 +581,7 @@ public class QuizActivity extends BannerAppCompatActivity
 
 		Animation a = AnimationUtils.loadAnimation(mainLayout.getContext(), R.anim.flip1);
 		Animation b = AnimationUtils.loadAnimation(mainLayout.getContext(), R.anim.flip2);
-		a.setAnimationListener(new FlipListener(this, mainLayout, b));
+		a.setAnimationListener(new QuizAnimationListener(this, mainLayout, b));
 		mainLayout.startAnimation(a);
 	}
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Each time the animation ends, isLoaded flips and the next animation starts, so the two states
+ * Each time the animation ends, answerShown flips and the next animation starts, so the two states
  * alternate.
  */
 public final class QuizAnimationListener implements Animation.AnimationListener {
@@ -24,8 +24,8 @@ public final class QuizAnimationListener implements Animation.AnimationListener 
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        activity.isLoaded = !activity.isLoaded;
-        if (activity.isLoaded) {
+        activity.answerShown = !activity.answerShown;
+        if (activity.answerShown) {
             activity.questionLayout.setVisibility(View.INVISIBLE);
             activity.answerLayout.setVisibility(View.VISIBLE);
             activity.initialLayout.setVisibility(View.INVISIBLE);

@@ -13,11 +13,11 @@ import android.widget.ExpandableListView;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import app.dialog.DialogFactory;
 import app.ui2.QuoteGroup;
 import app.ui2.QuotesExpandableAdapter;
 
 import com.bddroid.android.bosnian.R;
+import com.rey.material.app.DialogFragment;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.SettingsCache;
 
@@ -222,7 +222,7 @@ implements ExpandableListView.OnChildClickListener, OnInitListener
 
 	public void onCategoryClick(View v)
 	{
-		showCustomDialog(1);
+		showOptionDialog(1);
 	}
 	
 	@Override
@@ -260,7 +260,7 @@ implements ExpandableListView.OnChildClickListener, OnInitListener
 	
 	
 	@Override
-	public final void showCustomDialog(int id)
+	public final void showOptionDialog(int id)
 	{
 	    boolean isDay = AppUtils.isNotNightMode( this );
 		
@@ -274,10 +274,10 @@ implements ExpandableListView.OnChildClickListener, OnInitListener
  		  {                                                                                                                   
  		      // The four labels line up with sort modes 0 to 3, and the current adapter mode
  		      // preselects one; mode 3 is favorites in QuotesDialogBuilder.
- 		      builder.g( new CharSequence[] {  "By Word",       "By Sequence",       "By Author",       "By Favorites" }, quoteAdapter.mode );                                              
- 		      builder.k = "Select from below";                                                                       
- 		      builder.l = "OK";                                                                                     
- 		      builder.m = "CANCEL";                                                                               
+ 		      builder.items( new CharSequence[] {  "By Word",       "By Sequence",       "By Author",       "By Favorites" }, quoteAdapter.mode );                                              
+ 		      builder.title("Select from below");
+ 		      builder.positiveAction("OK");
+ 		      builder.negativeAction("CANCEL");                                                                            
  		      break;                                                                                      
  		  }  
             
@@ -285,7 +285,7 @@ implements ExpandableListView.OnChildClickListener, OnInitListener
  
      }
       
-      DialogFactory.create(builder).show(getFragmentManager(), null);
+      DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
 	}
 	
 	@Override
@@ -407,22 +407,22 @@ implements ExpandableListView.OnChildClickListener, OnInitListener
 	 
 	  final PopupMenu popup = AppUtils.createThemedPopupMenu(this, v);
 	   
-	  popup.e = new ActionCallbackListener(this, 4);
+	  popup.setOnMenuItemClickListener(new ActionCallbackListener(this, 4));
 	  
 	  {
-		  Menu menu = popup.b;
+		  Menu menu = popup.getMenu();
 		  menu.add(1, 0, 0, "Share");
 		  menu.add(1, 1, 0, "Copy");
 			
 			// The menu item id picks the action in the callback: 2 adds and 3 removes a favorite,
 			// chosen from the quote's current flag, where 1 means favorite.
-			if(this.quoteAdapter.getChild(selectedGroup, selectedChild).favorite  == 1)
+			if(this.quoteAdapter.getChild(selectedGroup, selectedChild).position  == 1)
 			  menu.add(1, 3, 0, "Remove from Favorites");
 			else
 			  menu.add(1, 2, 0, "Add to Favorites");
 		
 			  menu.add(1, 4, 0, "Listen");
 	  }
-	  popup.b();
+	  popup.show();
     }
 }

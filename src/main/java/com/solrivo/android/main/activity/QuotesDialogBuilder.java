@@ -1,8 +1,8 @@
 package com.solrivo.android.main.activity;
 
-import app.dialog.DialogFactory;
 import app.ui2.QuotesExpandableAdapter;
 
+import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;
 
 class QuotesDialogBuilder extends SimpleDialog.Builder 
@@ -20,11 +20,11 @@ class QuotesDialogBuilder extends SimpleDialog.Builder
 	}
 
 	@Override
-	public final void c(DialogFactory f) 
+	public final void onPositiveActionClicked(DialogFragment f) 
 	{		
-		super.c( f );
+		super.onPositiveActionClicked( f );
 		
-		int whichIndex = f();
+		int whichIndex = getSelectedIndex();
 		
 		if( mode == 1)
 		{

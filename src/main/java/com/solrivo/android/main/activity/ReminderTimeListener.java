@@ -42,6 +42,6 @@ public final class ReminderTimeListener implements TimePickerDialog.OnTimeSetLis
         TimeSettingsAdapter timeSettingsAdapter = fragment.sliderHelper;
         ((Toggle) timeSettingsAdapter.times.get(this.position)).key = formatTime;
         timeSettingsAdapter.selectedTime = formatTime;
-        timeSettingsAdapter.notifyTimesChanged();
+        timeSettingsAdapter.sortAndSave();
     }
 }

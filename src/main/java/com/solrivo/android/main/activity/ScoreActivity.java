@@ -66,8 +66,8 @@ public class ScoreActivity extends AppCompatActivity implements PopupMenu.OnMenu
 		
 		
 		RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
-		rv.A = true;
-		rv.setLayoutManager(new LinearLayoutManager(1));
+		rv.setHasFixedSize(true);
+		rv.setLayoutManager(new LinearLayoutManager(this));
 		rv.setItemAnimator(new DefaultItemAnimator());
 		
 		// With no highlight extra the id is -1, so no row matches.
@@ -143,7 +143,7 @@ public class ScoreActivity extends AppCompatActivity implements PopupMenu.OnMenu
 			if(c != null)
 				c.close();
 			
-			listAdapter.refresh();
+			listAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -184,20 +184,20 @@ public class ScoreActivity extends AppCompatActivity implements PopupMenu.OnMenu
 			// The numbers 5 to 8 choose the comparator's sort key; each sort reorders the list in
 			// place and then redraws it.
 			Collections.sort(listAdapter.scores, new EntryComparator(5));
-			listAdapter.refresh();
+			listAdapter.notifyDataSetChanged();
 			return true;
 		}
 		else if(item.getItemId() == R.id.sort_by_date) {
 			Collections.sort(listAdapter.scores, new EntryComparator(6));
-			listAdapter.refresh();
+			listAdapter.notifyDataSetChanged();
 			return true;
 		}else if(item.getItemId() == R.id.sort_by_point) {
 			Collections.sort(listAdapter.scores, new EntryComparator(7));
-			listAdapter.refresh();
+			listAdapter.notifyDataSetChanged();
 			return true;
 		}else if(item.getItemId() == R.id.sort_by_duration) {
 			Collections.sort(listAdapter.scores, new EntryComparator(8));
-			listAdapter.refresh();
+			listAdapter.notifyDataSetChanged();
 			return true;
 		}
 		return false;
@@ -208,12 +208,12 @@ public class ScoreActivity extends AppCompatActivity implements PopupMenu.OnMenu
     { 
 	  final PopupMenu popup = AppUtils.createThemedPopupMenu(this, v);
 	  
-	  popup.e = this;
-	  MenuInflater inflater = popup.a();
-	  inflater.inflate(R.menu.game_score_popup, popup.b);
+	  popup.setOnMenuItemClickListener(this);
+	  MenuInflater inflater = popup.getMenuInflater();
+	  inflater.inflate(R.menu.game_score_popup, popup.getMenu());
 	  
 	  // A failure to show the popup is only printed, so the screen stays open.
-	  try{popup.b();}
+	  try{popup.show();}
       catch (Exception e){e.printStackTrace();}
     }
 	

@@ -17,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui2.SessionAdapter;
 import app.support.DialogShower;
-import callback.SuccessCallback;
+import app.callback.SuccessCallback;
 import database.DatabaseHelper;
-import dialog.DialogFactory;
+import androidx.appcompat.widget.PopupMenu;
 import app.model.HistoryItem;
 
 import com.bddroid.android.bosnian.R;
+import com.rey.material.app.Dialog;
+import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;
 import com.solrivo.android.main.itemdecorations.DividerItemDecoration;
 import com.solrivo.android.main.utility.AppUtils;
@@ -35,7 +37,7 @@ import java.util.ArrayList;
  * Screen for creating, activating, closing and deleting sessions. The active session id is kept in
  * the "a7" preference, with -1 meaning none.
  */
-public class SessionActivity extends DBhandlerActivity implements androidx.appcompat.widget.l1,SuccessCallback {
+public class SessionActivity extends DBhandlerActivity implements PopupMenu.OnMenuItemClickListener,SuccessCallback {
 
     public SessionAdapter sessionAdapter;
     public RecyclerView sessionList;
@@ -70,8 +72,8 @@ public class SessionActivity extends DBhandlerActivity implements androidx.appco
         // through this activity's database.
         sessionList = ((RecyclerView) findViewById(R.id.rv));
         LinearLayoutManager llm = new WrapContentLinearLayoutManager(LinearLayoutManager.VERTICAL);
-        sessionList.q0(llm);
-        sessionList.n(new DividerItemDecoration(SessionActivity.this, AppUtils.getDividerDrawable(SessionActivity.this)));
+        sessionList.setLayoutManager(llm);
+        sessionList.addItemDecoration(new DividerItemDecoration(SessionActivity.this, AppUtils.getDividerDrawable(SessionActivity.this)));
         DatabaseHelper database = this.database;
         SessionAdapter adapter = new SessionAdapter();
         adapter.activity = this;
@@ -79,11 +81,11 @@ public class SessionActivity extends DBhandlerActivity implements androidx.appco
         LayoutInflater.from(this);
         // "a7" holds the id of the active session
         adapter.currentId = PrefUtils.getLongValue(this, "a7", -1L);
-        adapter.callback = this;
-        adapter.database = database;
+        adapter.parent = this;
+        adapter.settings = database;
         sessionAdapter = adapter;
        // The adapter is attached before reloadSessions so the loaded rows have a list to show in.
-       sessionList.o0(sessionAdapter);
+       sessionList.setAdapter(sessionAdapter);
         sessionAdapter.reloadSessions();
     }
 
@@ -94,14 +96,20 @@ public class SessionActivity extends DBhandlerActivity implements androidx.appco
         sessionTitleInput.setTextColor(getResources().getColor(R.color.gray21));
         SimpleDialog.Builder wordInputDialogBuilder = new SimpleDialog.Builder(AppUtils.isNotNightMode(this) ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
             @Override
-            public final void b(DialogFactory dialogFactory) {
-                super.b(dialogFactory);
+            protected final void onBuildDone(Dialog dialog) {
+                dialog.contentView(sessionTitleInput);
+                super.onBuildDone(dialog);
+            }
+
+            @Override
+            public final void onNegativeActionClicked(DialogFragment dialogFactory) {
+                super.onNegativeActionClicked(dialogFactory);
                 AppUtils.hideSoftKeyboard(SessionActivity.this, sessionTitleInput);
             }
 
             @Override
-            public final void c(DialogFactory fragment) {
-                super.c(fragment);
+            public final void onPositiveActionClicked(DialogFragment fragment) {
+                super.onPositiveActionClicked(fragment);
                 DatabaseHelper database = SessionActivity.this.database;
                 // Trimmed, so "  Work " and "Work" count as the same title in the duplicate check.
                 String title = sessionTitleInput.getText().toString().trim();
@@ -135,15 +143,14 @@ public class SessionActivity extends DBhandlerActivity implements androidx.appco
         // Only type 0 fills in the title, input view and button labels.
         switch (type) {
             case 0:
-                wordInputDialogBuilder.k= "Type Session Title";
-                wordInputDialogBuilder.j= sessionTitleInput;
-                wordInputDialogBuilder.l= "OK";
-                wordInputDialogBuilder.m= "Cancel";
+                wordInputDialogBuilder.title("Type Session Title");
+                wordInputDialogBuilder.positiveAction("OK");
+                wordInputDialogBuilder.negativeAction("Cancel");
                 break;
         }
-        android.app.DialogFragment dialogFragment = DialogFactory.create(wordInputDialogBuilder);
+        DialogFragment dialogFragment = DialogFragment.newInstance(wordInputDialogBuilder);
         try {
-            dialogFragment.show(getFragmentManager(), null);
+            dialogFragment.show(getSupportFragmentManager(), null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -222,8 +229,8 @@ public class SessionActivity extends DBhandlerActivity implements androidx.appco
         // The item is removed from the backing list before the adapter is told, so the list and
         // the views stay in step.
         sessionAdapter.sessions.remove(position);
-        sessionAdapter.j(position);
-        sessionAdapter.g();
+        sessionAdapter.notifyItemRemoved(position);
+        sessionAdapter.notifyDataSetChanged();
         // Deleting the active session also clears it, so the preference never keeps a deleted id.
         if (rowId==sessionAdapter.currentId)
             onCloseSession(null);
@@ -272,12 +279,12 @@ public class SessionActivity extends DBhandlerActivity implements androidx.appco
 
 
     public void showPopup(View anchor) {
-        final androidx.appcompat.widget.m1 popupMenu = AppUtils.createThemedPopupMenu(this, anchor);
-        popupMenu.e=new ActionCallbackListener(SessionActivity.this,5);
-        Menu menu = popupMenu.b;
+        final PopupMenu popupMenu = AppUtils.createThemedPopupMenu(this, anchor);
+        popupMenu.setOnMenuItemClickListener(new ActionCallbackListener(SessionActivity.this,5));
+        Menu menu = popupMenu.getMenu();
         menu.add(1, 0, 0, "Delete All Session");
         menu.add(1, 1, 0, "Close Active Session");
-       popupMenu.b();
+       popupMenu.show();
     }
 
     public void onCreateNewClick(View v) {
@@ -291,7 +298,7 @@ public class SessionActivity extends DBhandlerActivity implements androidx.appco
     public void onCloseSession(View v) {
         PrefUtils.setLongValue(this,"a7",-1);
         sessionAdapter.currentId=-1;
-        sessionAdapter.g();
+        sessionAdapter.notifyDataSetChanged();
         showActiveSession(-1);
     }
 
@@ -307,7 +314,7 @@ public class SessionActivity extends DBhandlerActivity implements androidx.appco
         final long rowId=sessionAdapter.sessions.get(position).timestamp;
         PrefUtils.setLongValue(this,"a7",rowId);
         sessionAdapter.currentId=rowId;
-        sessionAdapter.g();
+        sessionAdapter.notifyDataSetChanged();
         showActiveSession(position);
     }
 }

@@ -89,11 +89,11 @@ public final class SettingsPagerAdapter extends FragmentPagerAdapter {
                 // Each call builds a new fragment and also stores it on the activity, so the
                 // activity field always points at the latest instance.
                 if (i == 0) {
-                    activitySettings.searchSettingsFragment = new SettingsFragment();
-                    fragment = activitySettings.searchSettingsFragment;
+                    activitySettings.generalFragment = new SettingsFragment();
+                    fragment = activitySettings.generalFragment;
                 } else if (i == 1) {
-                    activitySettings.displaySettingsFragment = new DisplaySettingsFragment();
-                    fragment = activitySettings.displaySettingsFragment;
+                    activitySettings.displayFragment = new DisplaySettingsFragment();
+                    fragment = activitySettings.displayFragment;
                 } else if (i == 2) {
                     activitySettings.backgroundFragment = new BackgroundFeaturesFragment();
                     fragment = activitySettings.backgroundFragment;
@@ -101,14 +101,14 @@ public final class SettingsPagerAdapter extends FragmentPagerAdapter {
                     activitySettings.wallpaperFragment = new WallpaperSettingsFragment();
                     fragment = activitySettings.wallpaperFragment;
                 } else if (i == 4) {
-                    activitySettings.tabFragment = new ReorderTabsFragment();
-                    fragment = activitySettings.tabFragment;
-                } else if (i == 5 && activitySettings.showThemeChanger) {
-                    activitySettings.themeChangerFragment = new ThemeChangerFragment();
-                    fragment = activitySettings.themeChangerFragment;
+                    activitySettings.tabOrderFragment = new ReorderTabsFragment();
+                    fragment = activitySettings.tabOrderFragment;
+                } else if (i == 5 && activitySettings.previewMode) {
+                    activitySettings.themeFragment = new ThemeChangerFragment();
+                    fragment = activitySettings.themeFragment;
                 } else {
-                    activitySettings.themeSettingFragment = new ThemeSettingFragment();
-                    fragment = activitySettings.themeSettingFragment;
+                    activitySettings.pageFragment = new ThemeSettingFragment();
+                    fragment = activitySettings.pageFragment;
                 }
                 return fragment;
             default:
@@ -158,6 +158,15 @@ public final class SettingsPagerAdapter extends FragmentPagerAdapter {
                     return historyFragment2;
                 }
         }
+    }
+
+    /**
+     * Settings: in preview mode the theme page is another fragment (ThemeChangerFragment), so it
+     * gets its own id and the rebuilt adapter makes it instead of reusing the grid page.
+     */
+    @Override
+    public final long getItemId(int i) {
+        return this.mode == 0 && i == 5 && ((ActivitySettings) this.activity).previewMode ? 6 : i;
     }
 
     /**

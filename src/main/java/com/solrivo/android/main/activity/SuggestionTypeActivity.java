@@ -79,19 +79,19 @@ public class SuggestionTypeActivity extends BannerAppCompatActivity {
         AppUtils.applyWindowSettings(SuggestionTypeActivity.this);
 
         final RecyclerView recyclerView = ((RecyclerView) findViewById(R.id.rv));
-        recyclerView.A = true;
+        recyclerView.setHasFixedSize(true);
         // use a linear layout manager
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        recyclerView.q0(layoutManager);
-        recyclerView.p0(new androidx.recyclerview.widget.k_2());
-        recyclerView.n(new DividerItemDecoration(this, AppUtils.getDividerDrawable(this)));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, AppUtils.getDividerDrawable(this)));
 
         TypeSelectAdapter adapter = new TypeSelectAdapter();
         adapter.layoutId = R.layout.word_sugestion_setting;
-        adapter.settingsCache = SettingsCache.getInstance(this);
+        adapter.settings = SettingsCache.getInstance(this);
         suggestionAdapter = adapter;
         suggestionAdapter.itemClickListener = new ClickActionListener(SuggestionTypeActivity.this, 6);
-        recyclerView.o0(suggestionAdapter);
+        recyclerView.setAdapter(suggestionAdapter);
         // "No Suggestion" is always at index 0, ahead of the loaded entries.
         ArrayList<SelectableWord> selectableWords = new ArrayList<>();
         selectableWords.add(new SelectableWord("No Suggestion"));

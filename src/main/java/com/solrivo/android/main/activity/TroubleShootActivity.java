@@ -60,7 +60,7 @@ public class TroubleShootActivity extends BannerAppCompatActivity {
     }
 
     public void sendFeedBack(View view) {
-        AppUtils.sendFeedbackEmail(this, PrefUtils.supportEmail, getString(R.string.app_name), "");
+        AppUtils.sendEmail(this, PrefUtils.EMAIL, getString(R.string.app_name), "");
     }
 
     public void onAppInfoClick(final View view) {

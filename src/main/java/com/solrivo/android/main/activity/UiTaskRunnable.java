@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import database.DatabaseHelper;
 import app.dictionary.ui.HomeFragment;
-import app.game.SharedState;
+import grid.SharedState;
 import app.model.HistoryItem;
 import app.model.PrimaryProgressCalculator;
 import app.model.SearchPair;
@@ -333,8 +333,8 @@ public final class UiTaskRunnable implements Runnable {
 				break;
 			case 10:
                 DataSharingActivity dataSharingActivity = (DataSharingActivity) target;
-				// Accepts incoming connections for as long as the thread runs
-				while (true) {
+				// Accepts incoming connections for as long as the server socket is open
+				while (!((ServerSocket) payload).isClosed()) {
 					try {
                         dataSharingActivity.handleClient(((ServerSocket) payload).accept());
 					} catch (Exception e) {
@@ -343,6 +343,7 @@ public final class UiTaskRunnable implements Runnable {
                     // succeeded or failed.
                     dataSharingActivity.pendingMessage = DataSharingActivity.buildDeviceInfo(dataSharingActivity);
 				}
+				break;
 			case 11:
                 DataSharingActivity dataSharingActivity2 = (DataSharingActivity) target;
 				try {
@@ -353,10 +354,10 @@ public final class UiTaskRunnable implements Runnable {
 					ItemAdapter rcvAdapter = dataSharingActivity2.receiverAdapter;
 					ArrayList itemList = rcvAdapter.items;
 					// If the device is not in the list, position is -1 and is still passed to
-					// notifyItemRemovedAt.
+					// notifyItemRemoved.
 					int position = itemList.indexOf(deviceInfo);
                     itemList.remove(deviceInfo);
-					rcvAdapter.notifyItemRemovedAt(position);
+					rcvAdapter.notifyItemRemoved(position);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -525,7 +526,7 @@ public final class UiTaskRunnable implements Runnable {
 				// without starting the timer.
 				if(words.size() == 0){
 					activity22.progressView.setVisibility(View.GONE);
-					activity22.progressView.stopAnimation();
+					activity22.progressView.stop();
 					activity22.currentStep = 2;
 					int totalSize = new PrimaryProgressCalculator(activity22).total();
 					// Zero total words in every source is handled by onNoWordsAvailable; otherwise
@@ -567,7 +568,7 @@ public final class UiTaskRunnable implements Runnable {
 						activity22.marksText.setText("Marks " + minute);
 					}
 					activity22.progressView.setVisibility(View.GONE);
-					activity22.progressView.stopAnimation();
+					activity22.progressView.stop();
 					activity22.startTimer();
 					activity22.currentStep = 2;
 				};

@@ -60,9 +60,9 @@ public class WhatsNewActivity extends BannerAppCompatActivity {
         setTitle(this.getIntent().getStringExtra("title"));
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv);
-        recyclerView.A = true;
-        recyclerView.q0(new LinearLayoutManager(1));
-        recyclerView.p0(new androidx.recyclerview.widget.k_2());
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // 0 gives the FAQ resource arrays, 1 the credits list, and any other value the release
         // notes.
         int arg = this.getIntent().getIntExtra("data_type", 0);
@@ -129,9 +129,9 @@ public class WhatsNewActivity extends BannerAppCompatActivity {
         String[] fieldValues1 = questions;
         String[] fieldValues2 = answers;
         MenuAdapter adapter = new MenuAdapter(1);
-        adapter.titles = fieldValues1;
-        adapter.descriptions = fieldValues2;
-        recyclerView.o0(adapter);
+        adapter.data = fieldValues1;
+        adapter.extra = fieldValues2;
+        recyclerView.setAdapter(adapter);
 
         initAdsView("ca-app-pub-0000000000000000/0000000000");
     }

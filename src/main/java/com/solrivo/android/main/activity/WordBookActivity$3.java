@@ -1,12 +1,12 @@
 package com.solrivo.android.main.activity;
 
-import com.rey.material.app.SimpleDialog$Builder;
-import dialogs.DialogFactory;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
 
 /**
  * Dialog builder that reports button presses together with the dialog id it was opened for.
  */
-class WordBookActivity$3 extends SimpleDialog$Builder {
+class WordBookActivity$3 extends SimpleDialog.Builder {
     public final WordBookActivity activity;
     public final int position;
 
@@ -17,16 +17,16 @@ class WordBookActivity$3 extends SimpleDialog$Builder {
     }
 
     @Override
-    public final void b(final DialogFactory dialogFactory) {
-        super.b(dialogFactory);
+    public final void onPositiveActionClicked(final DialogFragment dialogFactory) {
+        super.onPositiveActionClicked(dialogFactory);
         // The current selection value from the builder is passed along with the dialog id.
-        int i = this.f();
-        activity.onDialogPositive(this.position, i);
+        int i = this.getSelectedIndex();
+        activity.handleDialogButton(this.position, i);
     }
 
     @Override
-    public final void c(final DialogFactory dialogFactory) {
-        super.c(dialogFactory);
-        activity.onDialogNegative(this.position, this.f());
+    public final void onNegativeActionClicked(final DialogFragment dialogFactory) {
+        super.onNegativeActionClicked(dialogFactory);
+        activity.handleDialogResult(this.position, this.getSelectedIndex());
     }
 }

@@ -16,8 +16,8 @@ import com.solrivo.android.main.fab.FloatingActionButton;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 import com.solrivo.android.main.utility.SettingsCache;
-import dialogs.DialogFactory;
-import models.CategoryItem;
+import app.model.Settings2;
+import com.rey.material.app.DialogFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +54,7 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryHost 
         // dialog id.
         WordBookActivity$3 builder = new WordBookActivity$3(this, theme, id);
         configureDialog(id, builder);
-        DialogFactory.create(builder).show(getFragmentManager(), null);
+        DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryHost 
      * position.
      */
     public void onCategoryClick(View v) {
-        int position = this.recyclerView.O(v);
+        int position = this.recyclerView.getChildAdapterPosition(v);
         // Without a saved "k96" value the default index range over all category slots is used.
         String keys = PrefUtils.getString(this, "k96", AppUtils.buildIndexRange(categories.length));
         String[] split = keys.split(":");
@@ -131,7 +131,7 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryHost 
         // does nothing.
         try {
             String currentKey = split[position];
-            String serverKey = ((CategoryItem) this.adapter.items.get(position)).key;
+            String serverKey = ((Settings2) this.adapter.categories.get(position)).key;
             this.openCategory(currentKey, serverKey);
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,8 +162,10 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryHost 
         // saved.
         String keys = PrefUtils.getString(this, "k96", AppUtils.buildIndexRange(categories.length));
         String[] split = keys.split(":");
-        // Appends without clearing, so each reload adds the keys again to categoryList.
+        categoryList.clear();
         Collections.addAll(categoryList, split);
+        // the hint over the grid goes while a category is dragged
+        hintView = dragHiddenView = findViewById(R.id.hint);
 
         // Loading runs off the main thread; task type 5 is passed to the runnable.
         BackgroundTaskRunnable task = new BackgroundTaskRunnable(WordBookActivity.this, 5);
@@ -198,4 +200,5 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryHost 
     public RecyclerView recyclerView;
     public String[] subCategories;
     public final PointF touchPoint = new PointF();
+    public View hintView, dragHiddenView;
 }

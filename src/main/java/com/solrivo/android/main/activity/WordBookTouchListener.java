@@ -2,12 +2,12 @@ package com.solrivo.android.main.activity;
 
 import android.view.MotionEvent;
 
-import androidx.recyclerview.widget.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Records where each touch lands in the word book list.
  */
-public final class WordBookTouchListener implements q0_2 {
+public final class WordBookTouchListener implements RecyclerView.OnItemTouchListener {
     public final WordBookActivity activity;
 
     public WordBookTouchListener(WordBookActivity wordBookActivity) {
@@ -15,11 +15,15 @@ public final class WordBookTouchListener implements q0_2 {
     }
 
     @Override
-    public final void a(MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 
     @Override
-    public final boolean b(MotionEvent motionEvent) {
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallow) {
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         // Returns false so the list still handles the gesture itself.
         this.activity.touchPoint.set(motionEvent.getX(), motionEvent.getY());
         return false;

@@ -46,10 +46,10 @@ public final class WordMatchingAnimationListener implements Animation.AnimationL
                 tileActivity.selectedWordView.startAnimation(tileActivity.tileAnimation);
                 break;
             default:
-                // For the default kind, target is a DelayedAction whose owner is another listener
+                // For the default kind, target is a DelayedAction whose target is another listener
                 // whose target is the activity.
                 DelayedAction delayedRunnable = (DelayedAction) target;
-                WordMatchingAnimationListener listener = (WordMatchingAnimationListener) delayedRunnable.owner;
+                WordMatchingAnimationListener listener = (WordMatchingAnimationListener) delayedRunnable.target;
                 ((ActivityWordMatching) listener.target).uiHandler.postDelayed(new DelayedAction(this, 10), 500L);
         }
     }

@@ -43,9 +43,9 @@ public final class WordMatchingClickListener implements View.OnClickListener {
             
             default: {
               ActivityWordMatching inputgamewindow = matching;
-              BaseWordAdapter adapter = inputgamewindow.wordAdapter;
+              BaseWordAdapter adapter = inputgamewindow.historyAdapter;
               // The view tag must hold an Integer position into the adapter.
-              if (adapter != null) AppUtils.showFullScreenDialog(inputgamewindow,  adapter.getWordAt((Integer) view.getTag()));
+              if (adapter != null) inputgamewindow.showDialogWithPair(adapter.getItem((Integer) view.getTag()));
             }
         }
     }

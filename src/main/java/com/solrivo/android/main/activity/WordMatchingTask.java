@@ -1,7 +1,7 @@
 package com.solrivo.android.main.activity;
 
 /**
- * Mode 0 shows the drag view, any other mode hides it; the owner's listener must be a
+ * Mode 0 shows the drag view, any other mode hides it; the owner's target must be a
  * WordMatchingAnimationListener whose target is an ActivityWordMatching.
  */
 public final class WordMatchingTask implements Runnable {
@@ -17,12 +17,12 @@ public final class WordMatchingTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                ((ActivityWordMatching) ((WordMatchingAnimationListener) owner.listener).target).dragView.show();
+                ((ActivityWordMatching) ((WordMatchingAnimationListener) owner.target).target).draggableView.show();
                 break;
             }
             
             default: {
-                ((ActivityWordMatching) ((WordMatchingAnimationListener) owner.listener).target).dragView.hide();
+                ((ActivityWordMatching) ((WordMatchingAnimationListener) owner.target).target).draggableView.hide();
                 break;
             }
         }

@@ -22,7 +22,7 @@ import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 
 import app.support.DialogShower;
-import callback.SuccessCallback;
+import app.callback.SuccessCallback;
 import database.DatabaseHelper;
 import wordsearch.view.WordSearchView;
 import text.WordValidator;

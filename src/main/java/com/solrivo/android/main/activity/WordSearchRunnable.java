@@ -7,7 +7,7 @@ import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 
-import timer.TimerCounter;
+import puzzle.TimerCounter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,7 +88,7 @@ public final class WordSearchRunnable implements Runnable {
                 // Adds the topic column each time; this branch assumes a failure here does not
                 // stop the insert below.
                 wordSearchActivity2.database.execSQL("alter table wrd_search ADD topic integer default 0");
-                int userId = AppUtils.getUserId(wordSearchActivity2, wordSearchActivity2.database, PrefUtils.getString(wordSearchActivity2, "k52", (String) null));
+                int userId = AppUtils.getOrCreateUserId(wordSearchActivity2, wordSearchActivity2.database, PrefUtils.getString(wordSearchActivity2, "k52", (String) null));
                 ContentValues values = new ContentValues();
                 values.put("user_id", Integer.valueOf(userId));
                 values.put("time", Long.valueOf(System.currentTimeMillis()));

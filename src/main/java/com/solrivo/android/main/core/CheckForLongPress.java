@@ -59,7 +59,7 @@ import items.AsyncItemLoader;
 import items.LoadedItems;
 
 
-import menu.TouchActionMap;
+import w4.TouchActionMap;
 
 import app.model.WordPair;
 
@@ -169,7 +169,7 @@ public final class CheckForLongPress implements Runnable
             case 24:
             {
                 RoundMenu weather = (RoundMenu)payload;
-                if (TouchActionMap.states[TileStatus.decrement(weather.touchedTarget.type)] == 2)
+                if (TouchActionMap.actions[TileStatus.decrement(weather.touchedTarget.type)] == 2)
                 {
                     weather.selectPosition(weather.touchedTarget.index);
                 }
@@ -979,13 +979,13 @@ public final class CheckForLongPress implements Runnable
                 try
                 {
                     SearchFragment searchFragment = (SearchFragment)((DelayedTask)payload).target;
-                    if (searchFragment.adapter == null)
+                    if (searchFragment.searchState == null)
                     {
-                        searchFragment.initList();
+                        searchFragment.onWordsLoaded();
                     }
                     else
                     {
-                        searchFragment.reloadList();
+                        searchFragment.refreshSearch();
                     }
                 }
                 catch (Exception e)
@@ -1106,24 +1106,24 @@ public final class CheckForLongPress implements Runnable
                 BannerLoader loader = (BannerLoader)payload;
                 // A retry runs only while fewer than 2 have been made, retry is enabled, the
                 // network is connected and at least one activity is in the foreground.
-                if (loader.retryCount < 2 && loader.retryEnabled && AppUtils.isNetworkConnected(loader.context))
+                if (loader.retryCount < 2 && loader.retryEnabled && AppUtils.isNetworkConnected(loader.activity))
                 {
                     ForegroundTracker tracker = DictionaryApplication.instance.foregroundTracker;
                     if (tracker != null && tracker.foregroundCount > 0)
                     {
                         // retryCount grows only when a load is actually attempted.
                         loader.retryCount++;
-                        loader.loadAd();
+                        loader.load();
                         return;
                     }
                 }
                 // The same task is created once and reused, so each retry posts the same Runnable.
                 // Once the retry limit is reached, this branch keeps reposting every 5 seconds.
-                if (loader.reloadTask == null)
+                if (loader.refreshTask == null)
                 {
-                    loader.reloadTask = new CheckForLongPress(loader, 5);
+                    loader.refreshTask = new CheckForLongPress(loader, 5);
                 }
-                loader.handler.postDelayed(loader.reloadTask, 5000L);
+                loader.handler.postDelayed(loader.refreshTask, 5000L);
                 return;
             }
 
@@ -1131,7 +1131,7 @@ public final class CheckForLongPress implements Runnable
             {
                 DialogShower dialogShower = (DialogShower)payload;
                 ((WindowManager)dialogShower.primary).removeViewImmediate((View)dialogShower.secondary);
-                AppUtils.runOnMainThread((Context)dialogShower.tertiary, "No details found");
+                AppUtils.runOnMainThread((android.app.Activity)dialogShower.tertiary, "No details found");
                 return;
             }
 

@@ -3,47 +3,44 @@ package com.solrivo.android.main.core;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.core.app.r_2;
+import androidx.core.graphics.Insets;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.a1_2;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.p0_2;
 
 /**
- * Adds top spacing to the first row of a grid and keeps the other offsets set by super.c.
+ * Adds top spacing to the first row of a grid and keeps the other offsets set by super.getItemOffsets.
  */
-public final class SpanAwareSpacingDecoration extends k0_2 {
+public final class SpanAwareSpacingDecoration extends RecyclerView.ItemDecoration {
 
 	public final int layoutKind;
-	public final r_2 spacing;
-	public final p0_2 layoutManager;
+	public final Insets spacing;
+	public final RecyclerView.LayoutManager layoutManager;
 	
-	public SpanAwareSpacingDecoration( r_2 spacing,
-									    p0_2 layoutManager, int kind ) {
+	public SpanAwareSpacingDecoration( Insets spacing,
+									    RecyclerView.LayoutManager layoutManager, int kind ) {
 		this.layoutKind = kind;
 		this.spacing = spacing;
 		this.layoutManager = layoutManager;
 	}
 	
 	@Override
-	public final void c( Rect outRect, View view, RecyclerView parent,
-									  a1_2 state ) {
+	public final void getItemOffsets( Rect outRect, View view, RecyclerView parent,
+									  RecyclerView.State state ) {
 		// Kind 0 casts the manager to StaggeredGridLayoutManager and any other kind casts it to
 		// GridLayoutManager. A mismatched kind throws ClassCastException.
 		switch ( layoutKind ) {
 		case 0:
-			super.c( outRect, view, parent, state );
+			super.getItemOffsets( outRect, view, parent, state );
 			// items in the first row get the top spacing
-			if ( RecyclerView.O( view ) < ((StaggeredGridLayoutManager)layoutManager).p )
-				outRect.top = spacing.b;
+			if ( parent.getChildAdapterPosition( view ) < ((StaggeredGridLayoutManager)layoutManager).getSpanCount() )
+				outRect.top = spacing.top;
 			break;
 		default:
-			super.c( outRect, view, parent, state );
+			super.getItemOffsets( outRect, view, parent, state );
 			// Same first-row rule as case 0, read from GridLayoutManager instead.
-			if ( RecyclerView.O( view ) < ((GridLayoutManager)layoutManager).F )
-				outRect.top = spacing.b;
+			if ( parent.getChildAdapterPosition( view ) < ((GridLayoutManager)layoutManager).getSpanCount() )
+				outRect.top = spacing.top;
 			
 		}
 	}

@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bddroid.android.bosnian.R;
-import com.solrivo.android.main.core.DispatchRunnable;
+import com.solrivo.android.main.core.CheckForLongPress;
 import com.solrivo.android.main.utility.PrefUtils;
 
-import status.TileStatus;
+import app.solver.TileStatus;
 
-import puzzle.SharedState;
-import puzzle.GridGenerator;
+import grid.SharedState;
+import grid.GridGenerator;
 
 public class CellGridLayout extends RelativeLayout {
     public int cellSize = 0;
@@ -59,7 +59,7 @@ public class CellGridLayout extends RelativeLayout {
     }
 
     public final void showResult(int result) {
-        switch (TileStatus.ordinal(result)) {
+        switch (TileStatus.decrement(result)) {
             case 0:
                 setSelectedStyle(R.drawable.dogword_found_tile_bg, gestureColor);
                 break;
@@ -72,7 +72,7 @@ public class CellGridLayout extends RelativeLayout {
         }
         // Only the first two results schedule the delayed dispatch. Any other result just
         // recolours the tiles.
-        new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(this, 14), 200);
+        new Handler(Looper.getMainLooper()).postDelayed(new CheckForLongPress(this, 14), 200);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CellGridLayout extends RelativeLayout {
                 for (int x = 0; x < grid.columns; x++) {
                     int index = y * grid.columns + x;
                     TextView tv = (TextView) getChildAt(index);
-                    tv.setText(String.valueOf(grid.letters[index]));
+                    tv.setText(String.valueOf(grid.cells[index]));
                     tv.setTextScaleX(1.0f);
                 }
             }

@@ -114,6 +114,9 @@ import java.util.Calendar;
 // imports: sys
 // imports: keys
 // imports: settings
+import app.model.ProgressCalculator;
+import java.util.Collections;
+import android.view.Menu;
 // imports: games
 // imports: learn
 // imports: tools
@@ -238,9 +241,11 @@ public final class AppUtils {
         return getThemeAttrColor(context, R.attr.colorPrimary);
     }
 
+    /** The attribute's colour in the context's theme with the user's theme colour over it. */
     private static int getThemeAttrColor(Context context, int attr) {
-        Resources.Theme theme = context.getTheme();
-        theme.applyStyle(THEME_COLORS[getThemeMode(context)], false);
+        Resources.Theme theme = context.getResources().newTheme();
+        theme.setTo(context.getTheme());
+        theme.applyStyle(THEME_COLORS[getThemeMode(context)], true);
         TypedArray values = theme.obtainStyledAttributes(new int[]{attr});
         try {
             return values.getColor(0, 0xFF1E88E5);
@@ -278,6 +283,21 @@ public final class AppUtils {
         ViewGroup.LayoutParams params = panel.getLayoutParams();
         params.width = Math.min(metrics.widthPixels * 5 / 6, (int) (320 * metrics.density));
         panel.setLayoutParams(params);
+    }
+
+    /**
+     * The share prompt (dialog 10 of the dictionary screens' showOptionDialog) comes up on every
+     * tenth launcher start, until the user ticks "Don't show this dialog again" (k105).
+     */
+    public static void showPendingPopup(Activity activity) {
+        int starts = PrefUtils.getInt(activity, 0, "k106");
+        boolean launcher = activity.getIntent() != null && activity.getIntent().hasCategory(Intent.CATEGORY_LAUNCHER);
+        if (!launcher || starts <= 0 || starts % 10 != 0 || PrefUtils.getBoolean(activity, "k105", false)) return;
+        try {
+            activity.getClass().getMethod("showOptionDialog", int.class).invoke(activity, 10);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** Class name of the package's launcher activity, or "" when there is none. */
@@ -439,10 +459,9 @@ public final class AppUtils {
         return text.substring(0, 1).toUpperCase(Locale.ROOT) + text.substring(1);
     }
 
-    /** Shared text is looked up as a word when it is one word (or a short phrase of at most three). */
+    /** Shared text is looked up as a word when it is one word; longer text is scanned word by word. */
     public static boolean isSearchableText(String text) {
-        if (text == null || text.trim().isEmpty()) return false;
-        return text.trim().split("\\s+").length <= 3 && text.trim().length() <= 40;
+        return text != null && !text.trim().isEmpty() && !text.trim().contains(" ");
     }
 
     /** Closes the app and opens it again from its launcher activity. */
@@ -476,7 +495,7 @@ public final class AppUtils {
         activity.runOnUiThread(() -> showToast(activity, Toast.LENGTH_LONG, message));
     }
 
-    public static boolean isAppInstalled(Context context, String packageName) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -553,6 +572,31 @@ public final class AppUtils {
         return isNotNightMode(context) ? context.getResources().getColor(R.color.sheet_text) : Color.WHITE;
     }
 
+    /** The launcher shortcut's share: the last looked-up word with its meaning. */
+    public static void shareLastWord(Activity activity, String word) {
+        if (word == null) {
+            showToast(activity, Toast.LENGTH_LONG, "No word to share");
+            return;
+        }
+        String meaning = getMeaning(getDatabase(activity), word);
+        shareText(activity, meaning == null ? word : word + " - " + meaning);
+    }
+
+    /**
+     * Reopens the screen that opened troubleshooting (it finished itself): extra source 1 the word
+     * book, 2 the category list (extra category), otherwise the main screen.
+     */
+    public static void startActivityBySource(Intent from, Context context) {
+        int source = from == null ? 0 : from.getIntExtra("source", 0);
+        // Named, not linked, so the helpers do not depend on the screens.
+        Intent intent = new Intent().setClassName(context, "com.solrivo.android.main.activity."
+                + (source == 1 ? "WordBookActivity" : source == 2 ? "CategoryActivity" : "DictionaryActivity"));
+        if (source == 2) {
+            intent.putExtra("category", from.getStringExtra("category"));
+        }
+        context.startActivity(intent);
+    }
+
     /** Seconds as m:ss, e.g. 900 -> "15:00". */
     public static String formatMinutes(int seconds) {
         return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
@@ -612,6 +656,11 @@ public final class AppUtils {
 
     public static void showMessage(Context context, String message) {
         showToast(context, Toast.LENGTH_LONG, message);
+    }
+
+    /** A colour resource of the theme by index; 9 is the colour of the icons. */
+    public static int getThemeColor(Context context, int index) {
+        return isNotNightMode(context) ? R.color.header_2 : R.color.white5PercentColor;
     }
 
     /** Tints an icon with the colour resource colorRes. */
@@ -1766,15 +1815,305 @@ public final class AppUtils {
     // == keys: END ==
 
     // == settings: BEGIN ==
+    /** The builder of the settings screen's dialogs (colour picker), light or dark as the theme. */
+    public static android.app.AlertDialog.Builder createAlertDialogBuilder(Activity activity) {
+        return new android.app.AlertDialog.Builder(activity, isNotNightMode(activity)
+                ? android.R.style.Theme_DeviceDefault_Light_Dialog_Alert : android.R.style.Theme_DeviceDefault_Dialog_Alert);
+    }
+
+    /** A 24-hour time picker opened at hour:minute. */
+    public static void showTimePicker(Activity activity, int hour, int minute, android.app.TimePickerDialog.OnTimeSetListener listener) {
+        new android.app.TimePickerDialog(activity, listener, hour, minute, true).show();
+    }
+
+    /** The icons of a theme preview cell take the size of dimen theme_icon. */
+    public static void setThemeIconSize(Context context, View view) {
+        if (view == null || view.getLayoutParams() == null) return;
+        int size = context.getResources().getDimensionPixelSize(R.dimen.theme_icon);
+        view.getLayoutParams().width = size;
+        view.getLayoutParams().height = size;
+    }
     // == settings: END ==
 
     // == games: BEGIN ==
+    /**
+     * MCQ questions on the words of a source (0 word-of-the-day log, 1 history, 2 favourites):
+     * counts.firstBucket meaning questions, secondBucket synonym, thirdBucket antonym and
+     * fourthBucket part-of-speech questions, four options each, the right ones in answerIndexes.
+     */
+    public static ArrayList<Question> buildQuestionList(DatabaseHelper db, Context context, int source, ProgressCalculator counts) {
+        ArrayList<Question> questions = new ArrayList<>();
+        if (db == null) return questions;
+        String table = source == 2 ? "wn_lwp_new" : source == 1 ? "wn_history_new" : "wn_word_of_day";
+        ArrayList<String[]> words = new ArrayList<>();
+        try (Cursor cursor = db.database.rawQuery("select w.wordid, w.word, w.meaning, w.antonym from " + table
+                + " t join words w on w.word = t.word collate nocase group by w.wordid order by random()", null)) {
+            while (cursor.moveToNext()) {
+                words.add(new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)});
+            }
+        }
+        int[] wanted = {counts.firstBucket, counts.secondBucket, counts.thirdBucket, counts.fourthBucket};
+        for (int type = 0; type < 4; type++) {
+            int made = 0;
+            for (int i = 0; i < words.size() && made < wanted[type]; i++) {
+                Question question = buildQuestion(db, type, words.get(i));
+                if (question != null) {
+                    questions.add(question);
+                    made++;
+                }
+            }
+        }
+        Collections.shuffle(questions);
+        return questions;
+    }
+
+    /** One question of the type (0 meaning, 1 synonym, 2 antonym, 3 part of speech), or null. */
+    private static Question buildQuestion(DatabaseHelper db, int type, String[] word) {
+        ArrayList<String> right = new ArrayList<>();
+        ArrayList<String> options = new ArrayList<>();
+        String title;
+        if (type == 3) {
+            try (Cursor cursor = db.database.rawQuery("select distinct s.pos from senses e join synsets s on s.synsetid = e.synsetid where e.wordid = ?"
+                    + " union select pos from second where mping = (select mping from words where wordid = ?)", new String[]{word[0], word[0]})) {
+                while (cursor.moveToNext()) {
+                    String pos = cursor.getString(0);
+                    String name = pos.startsWith("n") ? "Noun" : pos.startsWith("v") ? "Verb" : pos.startsWith("r") || pos.startsWith("adv") ? "Adverb" : "Adjective";
+                    if (!right.contains(name)) right.add(name);
+                }
+            }
+            if (right.isEmpty()) return null;
+            options.add("Noun");
+            options.add("Verb");
+            options.add("Adjective");
+            options.add("Adverb");
+            title = "\"" + word[1] + "\" is used as which part of speech?";
+        } else {
+            if (type == 0) {
+                if (word[2] == null || word[2].isEmpty()) return null;
+                right.add(word[2]);
+                title = "What is the meaning of \"" + word[1] + "\"?";
+            } else if (type == 1) {
+                try (Cursor cursor = db.database.rawQuery("select distinct w.word from senses a join senses b on b.synsetid = a.synsetid"
+                        + " join words w on w.wordid = b.wordid where a.wordid = ? and b.wordid != ? limit 2", new String[]{word[0], word[0]})) {
+                    while (cursor.moveToNext()) right.add(cursor.getString(0));
+                }
+                title = "Which words are synonyms of \"" + word[1] + "\"?";
+            } else {
+                if (word[3] != null) {
+                    for (String antonym : word[3].split(",")) {
+                        if (!antonym.trim().isEmpty() && right.size() < 2) right.add(antonym.trim());
+                    }
+                }
+                title = "Which words are antonyms of \"" + word[1] + "\"?";
+            }
+            if (right.isEmpty()) return null;
+            options.addAll(right);
+            String column = type == 0 ? "meaning" : "word";
+            try (Cursor cursor = db.database.rawQuery("select distinct " + column + " from words where wordid != ? and " + column
+                    + " != '' order by random() limit 12", new String[]{word[0]})) {
+                while (cursor.moveToNext() && options.size() < 4) {
+                    String other = cursor.getString(0);
+                    if (!containsIgnoreCase(options, other) && !other.equalsIgnoreCase(word[1])) options.add(other);
+                }
+            }
+            if (options.size() < 4) return null;
+            Collections.shuffle(options);
+        }
+        ArrayList<SelectableWord> choices = new ArrayList<>();
+        ArrayList<Integer> answers = new ArrayList<>();
+        for (int i = 0; i < options.size(); i++) {
+            choices.add(new SelectableWord(options.get(i)));
+            if (containsIgnoreCase(right, options.get(i))) answers.add(i);
+        }
+        int[] answerIndexes = new int[answers.size()];
+        for (int i = 0; i < answerIndexes.length; i++) answerIndexes[i] = answers.get(i);
+        return new Question(title, choices, answerIndexes);
+    }
+
+    private static boolean containsIgnoreCase(List<String> list, String text) {
+        for (String item : list) {
+            if (item.equalsIgnoreCase(text)) return true;
+        }
+        return false;
+    }
+
+    /** The question took a wrong option: it counts as answered. */
+    public static void recordQuestion(Question question, DatabaseHelper db) {
+        question.answered = true;
+    }
+
+    /** Once the answers are revealed, each option that is a dictionary word shows its meaning. */
+    public static void fillDescriptions(Question question, DatabaseHelper db) {
+        for (Object item : question.options) {
+            SelectableWord option = (SelectableWord) item;
+            if (option.word.endsWith(")")) continue;
+            String meaning = getMeaning(db, option.word);
+            if (meaning != null) option.word = option.word + " (" + meaning + ")";
+        }
+    }
+
+    /** "12" -> "12 minutes", "1" -> "1 minute". */
+    public static String formatMinutes(String minutes) {
+        return minutes.trim() + (minutes.trim().equals("1") ? " minute" : " minutes");
+    }
+
+    /** "30" -> "30 seconds", "1" -> "1 second". */
+    public static String formatSeconds(String seconds) {
+        return seconds.trim() + (seconds.trim().equals("1") ? " second" : " seconds");
+    }
+
+    /** Seconds as "mm:ss", e.g. 750 -> "12:30". */
+    public static String secondsToTime(int seconds) {
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** A game's duration in seconds as "mm:ss" (sorts as text in the score list). */
+    public static String formatDuration(long seconds) {
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** The usertbl row of the player name, added when it is new. */
+    public static int getOrCreateUserId(Context context, DatabaseHelper db, String name) {
+        try (Cursor cursor = db.database.rawQuery("select _id from usertbl where name = ?", new String[]{name})) {
+            if (cursor.moveToFirst()) return cursor.getInt(0);
+        }
+        ContentValues values = new ContentValues();
+        values.put("name", name);
+        return (int) db.insert("usertbl", values);
+    }
+
+    /** Whether the launcher holds this app's dynamic shortcut with the id. */
+    public static boolean hasDynamicShortcut(Context context, int id) {
+        try {
+            for (ShortcutInfo shortcut : context.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+                if (shortcut.getId().equals(String.valueOf(id))) return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /** The English definitions of a dictionary word, "; " joined, or null. */
+    public static String getDetails(DatabaseHelper db, String word) {
+        StringBuilder details = new StringBuilder();
+        try (Cursor cursor = db.database.rawQuery("select s.definition from words w join senses e on e.wordid = w.wordid"
+                + " join synsets s on s.synsetid = e.synsetid where w.word = ? collate nocase", new String[]{word})) {
+            while (cursor.moveToNext()) {
+                details.append(details.length() == 0 ? "" : "; ").append(cursor.getString(0));
+            }
+        }
+        return details.length() == 0 ? null : details.toString();
+    }
+
+    /** The options menu's icons in white, to read on the coloured action bar. */
+    public static void tintMenuIcons(Activity activity, Menu menu) {
+        for (int i = 0; i < menu.size(); i++) {
+            Drawable icon = menu.getItem(i).getIcon();
+            if (icon != null) {
+                icon.mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+            }
+        }
+    }
+
+    /**
+     * Spelling-test words {question, word to spell} from a source (0 word-of-the-day log, 1
+     * history, 2 favourites between from and to, 3 the thesaurus words): counts.firstBucket
+     * by meaning, secondBucket by synonym, thirdBucket by antonym; only words of 2 to 16 letters.
+     */
+    public static ArrayList<String[]> buildSpellingList(DatabaseHelper db, int source, ProgressCalculator counts) {
+        ArrayList<String[]> list = new ArrayList<>();
+        if (db == null) return list;
+        String sql;
+        String[] args;
+        if (source == 3) {
+            sql = "select wordid, word, meaning, antonym from words where speciality = '1' order by random()";
+            args = null;
+        } else {
+            String table = source == 2 ? "wn_lwp_new" : source == 1 ? "wn_history_new" : "wn_word_of_day";
+            sql = "select w.wordid, w.word, w.meaning, w.antonym from " + table + " t join words w on w.word = t.word collate nocase"
+                    + " where t.ins_time between ? and ? group by w.wordid order by random()";
+            args = new String[]{String.valueOf(counts.lastUpdate), String.valueOf(counts.nextReviewTime)};
+        }
+        ArrayList<String[]> words = new ArrayList<>();
+        try (Cursor cursor = db.database.rawQuery(sql, args)) {
+            while (cursor.moveToNext()) {
+                words.add(new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)});
+            }
+        }
+        int[] wanted = {counts.firstBucket, counts.secondBucket, counts.thirdBucket};
+        for (int type = 0; type < 3; type++) {
+            int made = 0;
+            for (int i = 0; i < words.size() && made < wanted[type]; i++) {
+                String[] word = words.get(i);
+                String answer = null;
+                String question = null;
+                if (type == 0) {
+                    answer = word[1];
+                    question = word[2];
+                } else if (type == 1) {
+                    try (Cursor cursor = db.database.rawQuery("select w.word from senses a join senses b on b.synsetid = a.synsetid"
+                            + " join words w on w.wordid = b.wordid where a.wordid = ? and b.wordid != ? limit 1", new String[]{word[0], word[0]})) {
+                        if (cursor.moveToFirst()) answer = cursor.getString(0);
+                    }
+                    question = "Synonym of " + word[1];
+                } else if (word[3] != null) {
+                    answer = word[3].split(",")[0].trim();
+                    question = "Antonym of " + word[1];
+                }
+                if (answer != null && question != null && !question.isEmpty() && answer.matches("[A-Za-z]{2,16}")) {
+                    list.add(new String[]{question, answer});
+                    made++;
+                }
+            }
+        }
+        Collections.shuffle(list);
+        return list;
+    }
     // == games: END ==
 
     // == learn: BEGIN ==
+    /** The default order of n list places, "0:1:...:n-1" (the word book's k96). */
+    public static String buildIndexRange(int n) {
+        StringBuilder order = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            order.append(i == 0 ? "" : ":").append(i);
+        }
+        return order.toString();
+    }
+
+    /** The status bar lets the screen's own colours show (screens that draw their own title bar). */
+    public static void transparentDesignForLolipop(Activity activity) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    /** The developer's apps: the store page of this app, which links to them. */
+    public static void openDeveloperPage(Context context) {
+        openStorePage(context, context.getPackageName());
+    }
+
+    /** A copy of the database file (the user's history, favourites and words) in the folder. */
+    public static void backupUserData(Context context, DatabaseHelper db, String folder) throws IOException {
+        File dir = new File(folder);
+        dir.mkdirs();
+        java.nio.file.Files.copy(new File(db.database.getPath()).toPath(), new File(dir, getDbName() + ".db").toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    }
     // == learn: END ==
 
     // == tools: BEGIN ==
+    /** Sends one UDP message (the LAN sharing announcements); a failure is only logged. */
+    public static void sendPacket(java.net.DatagramSocket socket, String message, java.net.SocketAddress address) {
+        if (socket == null || message == null) return;
+        try {
+            byte[] data = message.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            socket.send(new java.net.DatagramPacket(data, data.length, address));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
     // == tools: END ==
 
     // == info: BEGIN ==

@@ -200,9 +200,9 @@ public final class PrefUtils {
         return DictionaryApplication.appContext.getDatabasePath(AppUtils.getDbName()).getPath();
     }
 
-    /** The word-matching game's data file and its index. */
+    /** The word-matching game's data: its word index, built on first use (grid.SharedState). */
     public static String getDatabasePath(Context context) {
-        return new File(context.getFilesDir(), "game/words.dat").getPath();
+        return getIndexFile(context).getPath();
     }
 
     public static File getIndexFile(Context context) {
@@ -286,9 +286,28 @@ public final class PrefUtils {
     // == keys: END ==
 
     // == settings: BEGIN ==
+    /** The icon of each tab type (as tabTitleRes) in the tab-order list. */
+    public static final int[] TAB_HIT_COUNTS = {R.drawable.custom_search, R.drawable.ic_library_books_black_24dp,
+            R.drawable.ic_translate_black_24dp, R.drawable.thin_history, R.drawable.ic_star_lists,
+            R.drawable.ic_new_releases_black_24dp, R.drawable.icon_thin_camera};
+
+    /** A single-choice dialog of items with selected checked; OK hands the chosen index to callback. */
+    public static void showSingleChoiceDialog(androidx.fragment.app.FragmentActivity activity, CharSequence[] items, int selected, listener.StringCallback callback) {
+        NewUtil$1 builder = new NewUtil$1(AppUtils.isNotNightMode(activity) ? R.style.SimpleDialogLight : R.style.SimpleDialog, callback);
+        builder.items(items, selected);
+        builder.positiveAction("OK");
+        builder.negativeAction("CANCEL");
+        try {
+            com.rey.material.app.DialogFragment.newInstance(builder).show(activity.getSupportFragmentManager(), null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
     // == settings: END ==
 
     // == games: BEGIN ==
+    /** The level quiz's bank: [i][0] the word asked, [1..4] options, [5] the right option (1-4). */
+    public static final String[][] questions = com.solrivo.android.main.game.QuizBank.questions();
     // == games: END ==
 
     // == learn: BEGIN ==

@@ -50,9 +50,9 @@ public class SysWallpaperTest {
             }
         }
 
-        boolean drew(String text) {
+        boolean drew(String... wanted) {
             synchronized (texts) {
-                return texts.contains(text);
+                return texts.containsAll(java.util.Arrays.asList(wanted));
             }
         }
 
@@ -95,12 +95,12 @@ public class SysWallpaperTest {
         engine.onVisibilityChanged(true);
     }
 
-    private void waitUntilDrawn(String text) throws InterruptedException {
-        for (int i = 0; i < 250 && !canvas.drew(text); i++) {
+    private void waitUntilDrawn(String... texts) throws InterruptedException {
+        for (int i = 0; i < 250 && !canvas.drew(texts); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue(text + " not drawn: " + canvas.texts, canvas.drew(text));
+        assertTrue(canvas.texts.toString(), canvas.drew(texts));
     }
 
     private MotionEvent event(int action, long time, float x) {
@@ -110,21 +110,18 @@ public class SysWallpaperTest {
     @Test
     public void drawsAWordWithItsMeaningThenTheTimerAndASwipeMoveOn() throws Exception {
         showWallpaper();
-        waitUntilDrawn("House");
-        assertTrue(canvas.texts.toString(), canvas.drew("kuća,") && canvas.drew("dom"));
+        waitUntilDrawn("House", "kuća,", "dom");
 
         canvas.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));   // "timetotal" default 10 s
-        waitUntilDrawn("Water");
-        assertTrue(canvas.drew("voda"));
+        waitUntilDrawn("Water", "voda");
 
         canvas.clear();
         long t = SystemClock.uptimeMillis();
         engine.onTouchEvent(event(MotionEvent.ACTION_DOWN, t, 800));
         engine.onTouchEvent(event(MotionEvent.ACTION_MOVE, t + 10, 600));
         engine.onTouchEvent(event(MotionEvent.ACTION_UP, t + 20, 300));   // swipe to the left
-        waitUntilDrawn("Love");
-        assertTrue(canvas.drew("ljubav,") && canvas.drew("voljeti"));
+        waitUntilDrawn("Love", "ljubav,", "voljeti");
         assertEquals("Love", engine.currentWord);
     }
 
@@ -144,8 +141,8 @@ public class SysWallpaperTest {
     public void anEmptyListShowsItsPlaceholderForOneFrame() throws Exception {
         PrefUtils.putInt(app, 1, "k101");   // history: empty
         showWallpaper();
-        waitUntilDrawn("History ");
-        assertTrue(canvas.drew("No "));
-        assertTrue(engine.textLines.isEmpty());
+        waitUntilDrawn("No ", "History ", "listed ");
+        for (int i = 0; i < 50 && !engine.textLines.isEmpty(); i++) Thread.sleep(20);
+        assertTrue(engine.textLines.isEmpty());   // cleared once drawn
     }
 }

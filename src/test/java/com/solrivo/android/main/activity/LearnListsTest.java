@@ -1,0 +1,160 @@
+package com.solrivo.android.main.activity;
+
+import static com.solrivo.android.main.activity.LearnSpeechTest.openFromDrawer;
+import static com.solrivo.android.main.activity.LearnSpeechTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipDescription;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.DragEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.NotePair;
+import app.model.Settings2;
+import app.ui2.FavoriteAdapter;
+import app.ui2.WordListAdapter2;
+
+import com.bddroid.android.bosnian.R;
+import com.solrivo.android.main.utility.AppUtils;
+import com.solrivo.android.main.utility.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** Word book and its categories, the drawer's category rows, and the GRE lists. */
+@RunWith(RobolectricTestRunner.class)
+public class LearnListsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static DragEvent drag(int action, float x, float y, Object state) {
+        return ReflectionHelpers.callStaticMethod(DragEvent.class, "obtain",
+                ClassParameter.from(int.class, action), ClassParameter.from(float.class, x), ClassParameter.from(float.class, y),
+                ClassParameter.from(Object.class, state), ClassParameter.from(ClipDescription.class, null),
+                ClassParameter.from(android.content.ClipData.class, null), ClassParameter.from(boolean.class, false));
+    }
+
+    private static String key(WordBookActivity book, int position) {
+        return ((Settings2) book.adapter.categories.get(position)).key;
+    }
+
+    @Test
+    public void wordBookShowsTheCategoriesKeepsADraggedOrderAndOpensOne() throws Exception {
+        PrefUtils.putBoolean(app, "k76", true);
+        WordBookActivity book = openFromDrawer(WordBookActivity.class, host -> host.onCategory(null));
+        waitFor(() -> book.adapter != null && PrefUtils.getString(app, "k98", null) != null);
+        assertEquals(book.colorIds.length, book.adapter.getItemCount());
+        assertEquals("Animals", key(book, 0));
+        assertEquals("Colours", key(book, 1));
+        // words per category: words.catgry 0 are the animals
+        assertEquals(AppUtils.countRows(book.database, "words", " where catgry=0"), ((Settings2) book.adapter.categories.get(0)).width);
+
+        // a long press lifts "Animals", and dropping it on the third place moves it there
+        RecyclerView grid = book.recyclerView;
+        waitFor(() -> grid.getChildCount() > 2);
+        grid.getChildAt(0).performLongClick();
+        assertEquals(View.GONE, book.dragHiddenView.getVisibility());
+        Object dragged = new app.drag.DragItemData(book.adapter.categories.get(0), 0);
+        View third = grid.getChildAt(2);
+        grid.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, 0, 0, dragged));
+        grid.dispatchDragEvent(drag(DragEvent.ACTION_DROP, third.getX() + 1, third.getY() + 1, dragged));
+        grid.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, 0, 0, dragged));
+        assertEquals("Animals", key(book, 2));
+        assertTrue(PrefUtils.getString(app, "k96", "").startsWith("1:2:0:3:"));
+
+        // a reload keeps the order (k96) and the order list its length
+        book.reloadData();
+        waitFor(() -> "Animals".equals(key(book, 2)));
+        assertEquals(book.colorIds.length, book.categoryList.size());
+
+        // a tap opens the category of that place
+        shadowOf(Looper.getMainLooper()).idle();
+        book.onCategoryClick(grid.getChildAt(0));
+        Intent open = shadowOf(book).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("category"));
+        assertEquals("Colours", open.getStringExtra("title"));
+        CategoryActivity colours = Robolectric.buildActivity(CategoryActivity.class, open).setup().windowFocusChanged(true).get();
+        waitFor(() -> colours.adapter != null && colours.adapter.getItemCount() > 1);
+        assertTrue(colours.adapter instanceof WordListAdapter2);
+        assertEquals(AppUtils.countRows(colours.database, "words", " where catgry=1"), colours.adapter.items.size());
+    }
+
+    @Test
+    public void drawerRowsOpenFavouritesIdiomsPrepositionsAndVerbs() throws Exception {
+        CategoryActivity idioms = openFromDrawer(CategoryActivity.class, host -> host.onIdiomsClick(null));
+        assertEquals("i", idioms.getIntent().getStringExtra("category"));
+        assertEquals("Idioms & Phrases", idioms.getTitle().toString());
+        waitFor(() -> idioms.adapter != null && idioms.adapter.items.size() == 3);
+        assertEquals("Break the ice", idioms.adapter.items.get(0).english);
+        // the letter strip starts the list at a letter
+        ViewGroup letters = (ViewGroup) idioms.findViewById(R.id.letter_strip);
+        letters.getChildAt('P' - 'A').performClick();
+        assertEquals(View.VISIBLE, idioms.findViewById(R.id.tv_searching).getVisibility());
+        waitFor(() -> idioms.adapter.items.size() == 1 && idioms.findViewById(R.id.tv_searching).getVisibility() == View.GONE);
+        assertEquals("Piece of cake", idioms.adapter.items.get(0).english);
+
+        CategoryActivity prepositions = openFromDrawer(CategoryActivity.class, host -> host.onPrepositionClick(null));
+        assertEquals("p", prepositions.getIntent().getStringExtra("category"));
+        waitFor(() -> prepositions.adapter != null && prepositions.adapter.items.size() == 5);
+
+        CategoryActivity verbs = openFromDrawer(CategoryActivity.class, host -> host.onVerbDrawerItemsClick(null));
+        assertEquals("v", verbs.getIntent().getStringExtra("category"));
+        assertEquals("Verbs", verbs.getTitle().toString());
+
+        CategoryActivity favourites = openFromDrawer(CategoryActivity.class, host -> host.onFavClick(null));
+        assertTrue(favourites.adapter instanceof FavoriteAdapter);
+    }
+
+    @Test
+    public void greListsShowTwentyFourPagedListsAndTheirRowsToggle() throws Exception {
+        GREListActivity gre;
+        SessionActivity host = Robolectric.buildActivity(SessionActivity.class).setup().get();
+        host.onGREListClick(null);
+        gre = Robolectric.buildActivity(GREListActivity.class, shadowOf(host).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+        GREListActivity list = gre;
+        waitFor(() -> list.listAdapter != null && ((NotePair) list.listAdapter.words.get(0)).meaning != null);
+
+        ViewGroup tabs = (ViewGroup) list.tabStrip.getChildAt(0);
+        assertEquals(24, tabs.getChildCount());
+        assertEquals("L24", ((TextView) tabs.getChildAt(23)).getText().toString());
+        assertEquals(50, list.listAdapter.words.size());
+        NotePair big = (NotePair) list.listAdapter.words.get(0);
+        assertEquals("Big", big.english);
+        assertEquals("large", big.note);
+        assertEquals("velik, veliki", big.meaning);
+
+        // tab L3 shows words 101 to 150
+        tabs.getChildAt(2).performClick();
+        assertTrue(tabs.getChildAt(2).isSelected());
+        assertEquals(PrefUtils.questions[100][0], ((NotePair) list.listAdapter.words.get(0)).english);
+        waitFor(() -> list.recyclerView.getChildCount() > 1);
+
+        // a long press on a row adds its word to the favourites, a second one removes it
+        View row = list.recyclerView.getChildAt(1);
+        String word = ((TextView) row.findViewById(R.id.word)).getText().toString();
+        row.performLongClick();
+        waitFor(() -> AppUtils.countRows(list.sourceData, "wn_lwp_new", " where word='" + word + "'") == 1);
+        row.performLongClick();
+        waitFor(() -> AppUtils.countRows(list.sourceData, "wn_lwp_new", " where word='" + word + "'") == 0);
+
+        // a tap on the details shows 20 lines, another one 3 again
+        TextView details = (TextView) row.findViewById(R.id.details);
+        details.performClick();
+        assertEquals(20, details.getMaxLines());
+        details.performClick();
+        assertEquals(3, details.getMaxLines());
+    }
+}

@@ -1,0 +1,175 @@
+package com.solrivo.android.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bddroid.android.bosnian.R;
+import com.rey.material.widget.CompoundButton;
+import com.solrivo.android.main.utility.AppUtils;
+import com.solrivo.android.main.utility.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+/** Pronunciation test and reading assistant: the speech screens opened from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class LearnSpeechTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.call());
+    }
+
+    /** The screen a drawer row of a DBhandlerActivity starts, started from that row's intent. */
+    @SuppressWarnings("unchecked")
+    static <T extends DBhandlerActivity> T openFromDrawer(Class<T> screen, java.util.function.Consumer<DBhandlerActivity> row) throws Exception {
+        SessionActivity host = Robolectric.buildActivity(SessionActivity.class).setup().get();
+        row.accept(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
+        waitFor(() -> activity.database != null);
+        return activity;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Bundle heard(String... words) {
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(words)));
+        return results;
+    }
+
+    private static void answer(ActivityProntest test, Bundle results) {
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        shadowOf(recognizer).triggerOnReadyForSpeech(new Bundle());
+        shadowOf(recognizer).triggerOnResults(results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pronunciationTestSpeaksTheWordAndScoresWhatIsHeard() throws Exception {
+        PrefUtils.putInt(app, 0, "a24");
+        ActivityProntest test = openFromDrawer(ActivityProntest.class, host -> host.onGameProntestClick(null));
+        waitFor(() -> !text(test, R.id.word).isEmpty());
+        String word = text(test, R.id.word);
+        assertEquals(1, AppUtils.countRows(test.database, "words", " where speciality='1' and word='" + word + "'"));
+        assertEquals(AppUtils.findExactMeaning(test.database, word), text(test, R.id.meaning));
+
+        // hearing the word costs 20 points
+        test.findViewById(R.id.word).performClick();
+        assertEquals(word, shadowOf(test.tts1).getLastSpokenText());
+        assertEquals("-20", text(test, R.id.total));
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        test.findViewById(R.id.tap).performClick();
+        Intent listening = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent();
+        assertEquals("en", listening.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+
+        // the second candidate is right: bonus 2000 for session type 1, malus 5 for the first one
+        answer(test, heard("wrong", word.toLowerCase()));
+        assertEquals("1975", text(test, R.id.total));
+        assertEquals("1975 = -20 + 2000 - 5", text(test, R.id.point_preview));
+        assertEquals("0", text(test, R.id.combo));
+        assertEquals(View.VISIBLE, test.findViewById(R.id.preview).getVisibility());
+        assertEquals(1, test.currentWordIndex);
+        assertEquals(test.wordList.get(1).english, text(test, R.id.word));
+    }
+
+    @Test
+    public void livesGoPerFiftyMalusAndComeBackAfterThreeRightInARow() throws Exception {
+        ActivityProntest test = openFromDrawer(ActivityProntest.class, host -> host.onGameProntestClick(null));
+        waitFor(() -> !text(test, R.id.word).isEmpty());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        test.findViewById(R.id.tap).performClick();
+
+        // five wrong candidates: malus 5+10+15+20+25 = 75 costs one life, and no bonus
+        answer(test, heard("a", "b", "c", "d", "e"));
+        assertEquals(9, test.lives);
+        assertEquals("-75", text(test, R.id.total));
+        waitFor(() -> ((android.view.ViewGroup) test.findViewById(R.id.life)).getChildCount() == 9);
+
+        for (int i = 1; i <= 3; i++) {
+            answer(test, heard(test.wordList.get(test.currentWordIndex).english));
+            assertEquals(i == 3 ? "0" : "" + i, text(test, R.id.combo));
+        }
+        assertEquals(10, test.lives);
+        assertEquals(-75 + 3 * 2000, test.score);
+
+        // nothing heard within the ten seconds costs 10 points
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnReadyForSpeech(new Bundle());
+        shadowOf(test.listenTimer).invokeFinish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-75 + 3 * 2000 - 10, test.score);
+    }
+
+    @Test
+    public void readingAssistantAsksForTheMicrophoneThenKeepsListening() throws Exception {
+        ActivityReadingAssistant assistant = openFromDrawer(ActivityReadingAssistant.class, host -> host.onReadingAssistantClick(null));
+        waitFor(() -> assistant.recognitionView != null);
+
+        assistant.findViewById(R.id.tap).performClick();
+        assertTrue(Arrays.asList(shadowOf(assistant).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        assertNull(shadowOf(recognizer).getLastRecognizerIntent());
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        assistant.findViewById(R.id.tap).performClick();
+        assertNotNull(shadowOf(recognizer).getLastRecognizerIntent());
+        shadowOf(recognizer).triggerOnReadyForSpeech(new Bundle());
+        assertEquals(View.VISIBLE, assistant.findViewById(R.id.recognition_view).getVisibility());
+        // a result or a no-match starts the next round of listening
+        shadowOf(recognizer).triggerOnResults(heard("some", "words"));
+        assertEquals(View.GONE, assistant.findViewById(R.id.recognition_view).getVisibility());
+        shadowOf(recognizer).triggerOnReadyForSpeech(new Bundle());
+        shadowOf(recognizer).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        assertEquals(View.GONE, assistant.findViewById(R.id.recognition_view).getVisibility());
+
+        // the settings sheets: word source and number of words
+        assertTrue(assistant.onMenuItemClick(new RoboMenuItem(R.id.question_source)));
+        assertTrue(((CompoundButton) assistant.bottomSheetView.findViewById(R.id.cb_option1)).isChecked());
+        findTagged(assistant.bottomSheetView, "3").performClick();
+        assertEquals(2, PrefUtils.getInt(app, 0, "a24"));
+        assertTrue(((CompoundButton) assistant.bottomSheetView.findViewById(R.id.cb_option3)).isChecked());
+
+        assertTrue(assistant.onMenuItemClick(new RoboMenuItem(R.id.number_of_question)));
+        assertTrue(((CompoundButton) assistant.bottomSheetView.findViewById(R.id.cb_option3)).isChecked());
+        findTagged(assistant.bottomSheetView, "6").performClick();
+        assertEquals(50, PrefUtils.getInt(app, 20, "a26"));
+    }
+
+    private static View findTagged(View root, String tag) {
+        View view = root.findViewWithTag(tag);
+        assertNotNull(tag, view);
+        return view;
+    }
+}
