@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.k1;
 /**
  * The word-search grid: letters and the cell rectangles by [column][row], the cells in line with
  * the touched one (selectedCells), the current selection, the hidden words and how many are left,
- * and the clock (counter in 10 ms ticks, duration in seconds for the records).
+ * and the clock (counter in 10 ms ticks; at the end it is the game's time for the records).
  */
 public final class TimerCounter {
     public static final char[][] alphabets = {"ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray()};
@@ -23,7 +23,6 @@ public final class TimerCounter {
     public boolean gridVisible;
     public boolean showWordList;
     public int counter;
-    public int duration;
 
     /** The letters under the selection, from its start cell to its end cell. */
     public String getSelectionText(k1 line) {

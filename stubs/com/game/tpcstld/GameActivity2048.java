@@ -10,7 +10,7 @@ public class GameActivity2048 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView view = new TextView(this);
-        view.setText("2048");
+        view.setText("2048: this game is outside code that is not part of this build.");
         setContentView(view);
     }
 }

@@ -38,7 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The overlay is removed before sharing, and the reference is cleared afterwards
                 // so later actions do not reuse a detached view.
                 instantScanOverlay.removeOverlay(instantScanOverlay.overlayView);
-                AppUtils.shareText2(this.owner.activity, (String) view.getTag());
+                AppUtils.shareText(this.owner.activity, (String) view.getTag());
                 this.owner.overlayView = null;
                 return;
             case 1:
@@ -92,11 +92,11 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 5:
                 InstantScanOverlay instantScanOverlay5 = this.owner;
-                BaseWordAdapter baseWordAdapter = instantScanOverlay5.searchEngine;
+                BaseWordAdapter baseWordAdapter = instantScanOverlay5.historyAdapter;
                 if (baseWordAdapter != null) {
                     // The tag holds the row position in the adapter's word list.
-                    WordPair wordPair = baseWordAdapter.getWord(((Integer) view.getTag()).intValue());
-                    AppUtils.openWordDetails(instantScanOverlay5.activity, wordPair);
+                    WordPair wordPair = baseWordAdapter.getItem(((Integer) view.getTag()).intValue());
+                    instantScanOverlay5.activity.showDialogWithPair(wordPair);
                     return;
                 }
                 return;
@@ -124,12 +124,12 @@ public final class ClickHandler implements View.OnClickListener {
                 ImageView imageView;
                 InstantScanOverlay instantScanOverlay8;
                 try {
-                    int wordCount = instantScanOverlay7.searchEngine.getWordCount();
+                    int wordCount = instantScanOverlay7.historyAdapter.getWordCount();
                     instantScanOverlay8 = this.owner;
                     if (wordCount == 1) {
                         // With exactly one result its details open directly; the word is fetched
                         // at position 1, not 0.
-                        AppUtils.openWordDetails(shareActivity, instantScanOverlay8.searchEngine.getWord(1));
+                        shareActivity.showDialogWithPair(instantScanOverlay8.historyAdapter.getItem(1));
                         return;
                     }
                     imageView = (ImageView) view;
@@ -137,11 +137,11 @@ public final class ClickHandler implements View.OnClickListener {
                     // are switched together.
                     if (instantScanOverlay8.recyclerView.getVisibility() == 0) {
                         this.owner.recyclerView.setVisibility(8);
-                        AppUtils.setIcon(shareActivity, imageView, R.drawable.double_down);
+                        AppUtils.setIconImage(shareActivity, imageView, R.drawable.double_down);
                         return;
                     }
                     this.owner.recyclerView.setVisibility(0);
-                    AppUtils.setIcon(shareActivity, imageView, R.drawable.double_up);
+                    AppUtils.setIconImage(shareActivity, imageView, R.drawable.double_up);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

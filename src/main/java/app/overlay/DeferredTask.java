@@ -26,7 +26,7 @@ public final class DeferredTask implements Runnable {
         switch (this.taskId) {
             case 0:
                 InstantScanOverlay instantScanOverlay = this.owner;
-                AppUtils.showSoftInput(instantScanOverlay.searchInput, instantScanOverlay.activity);
+                AppUtils.showSoftKeyboard(instantScanOverlay.searchInput, instantScanOverlay.activity);
                 return;
             case 1:
                 String clipboardText;
@@ -38,7 +38,7 @@ public final class DeferredTask implements Runnable {
                 // non-focusable so results stay visible.
                 if (PrefUtils.getInt(instantScanOverlay.activity, 0, "b40") == 2) {
                     if (clipboardText == null || clipboardText.equals("")) {
-                        AppUtils.showSoftInput(instantScanOverlay.searchInput, instantScanOverlay.activity);
+                        AppUtils.showSoftKeyboard(instantScanOverlay.searchInput, instantScanOverlay.activity);
                         return;
                     }
                     // 262152 combines FLAG_NOT_FOCUSABLE (8) and FLAG_WATCH_OUTSIDE_TOUCH
@@ -47,7 +47,7 @@ public final class DeferredTask implements Runnable {
                     instantScanOverlay.windowManager.updateViewLayout(instantScanOverlay.overlayView, instantScanOverlay.overlayParams);
                     return;
                 } else if (PrefUtils.getInt(instantScanOverlay.activity, 0, "b40") == 0) {
-                    AppUtils.showSoftInput(instantScanOverlay.searchInput, instantScanOverlay.activity);
+                    AppUtils.showSoftKeyboard(instantScanOverlay.searchInput, instantScanOverlay.activity);
                     return;
                 } else {
                     PrefUtils.getInt(instantScanOverlay.activity, 0, "b40");
@@ -57,10 +57,10 @@ public final class DeferredTask implements Runnable {
                 }
             case 2: {
                 instantScanOverlay = this.owner;
-                BaseWordAdapter searchEngine = instantScanOverlay.searchEngine;
+                BaseWordAdapter searchEngine = instantScanOverlay.historyAdapter;
                 if (searchEngine != null) {
-                    List words = searchEngine.words;
-                    if (instantScanOverlay.uiHandler != null && instantScanOverlay.favorites != null && words != null && words.size() != 0) {
+                    List words = searchEngine.items;
+                    if (instantScanOverlay.uiHandler != null && instantScanOverlay.database != null && words != null && words.size() != 0) {
                         boolean allowSingle = PrefUtils.getBoolean(instantScanOverlay.activity, "k79", true);
                         // A single result needs k79 and several results need k86; otherwise
                         // nothing is preloaded.
@@ -71,7 +71,7 @@ public final class DeferredTask implements Runnable {
                                 while (iterator.hasNext()) {
                                     try {
                                         WordPair wordPair = (WordPair) iterator.next();
-                                        AppUtils.preloadWord(wordPair.word, wordPair.meaning, instantScanOverlay.favorites, instantScanOverlay.activity);
+                                        AppUtils.saveToSearchHistory(wordPair.english, wordPair.meaning, instantScanOverlay.database, instantScanOverlay.activity);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -86,10 +86,10 @@ public final class DeferredTask implements Runnable {
             default: {
                 instantScanOverlay = this.owner;
                 if (instantScanOverlay.uiHandler != null) {
-                    BaseWordAdapter searchEngine = instantScanOverlay.searchEngine;
+                    BaseWordAdapter searchEngine = instantScanOverlay.historyAdapter;
                     if (searchEngine != null) {
-                        List words = searchEngine.words;
-                        if (instantScanOverlay.favorites != null && words != null && words.size() != 0) {
+                        List words = searchEngine.items;
+                        if (instantScanOverlay.database != null && words != null && words.size() != 0) {
                             // The list is hidden first; several results then switch the expand
                             // icon, while a single one has its meaning looked up and posted
                             // instead.
@@ -98,8 +98,8 @@ public final class DeferredTask implements Runnable {
                                 instantScanOverlay.uiHandler.post(new DialogKeyListener(this, 1));
                             } else {
                                 try {
-                                    String word = ((WordPair) words.get(0)).word;
-                                    String meaning = AppUtils.lookupMeaning(instantScanOverlay.favorites, word);
+                                    String word = ((WordPair) words.get(0)).english;
+                                    String meaning = AppUtils.getMeaning(instantScanOverlay.database, word);
                                     instantScanOverlay.uiHandler.post(new com.google.firebase.components.j_2(28, this, meaning, false));
                                 } catch (IndexOutOfBoundsException e) {
                                     e.printStackTrace();

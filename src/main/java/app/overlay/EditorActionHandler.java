@@ -21,7 +21,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         if (i == 6 || i == 2 || i == 3) {
             try {
                 try {
-                    AppUtils.hideSoftInput(instantScanOverlay.activity, instantScanOverlay.searchInput);
+                    AppUtils.hideSoftKeyboard(instantScanOverlay.activity, instantScanOverlay.searchInput);
                     // 262152 is FLAG_NOT_FOCUSABLE with FLAG_WATCH_OUTSIDE_TOUCH; the window gives
                     // up focus before showing results.
                     instantScanOverlay.updateLayoutParams(262152);

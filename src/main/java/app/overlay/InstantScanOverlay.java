@@ -41,7 +41,7 @@ import app.util.WrapperAdapter;
 import app.ui.ItemClickHandler;
 import app.ads.SuggestionTask;
 import app.model.WordPair;
-import app.task.DelayedTask;
+import app.dispatch.DelayedTask;
 
 import database.DatabaseHelper;
 import app.callback.SuccessCallback;
@@ -49,7 +49,7 @@ import app.callback.SuccessCallback;
 import java.util.List;
 
 public final class InstantScanOverlay implements SuccessCallback {
-    public final ShareActivity activity;
+    public ShareActivity activity;
 
     public final SettingsCache settings;
     public final Handler uiHandler;
@@ -71,9 +71,9 @@ public final class InstantScanOverlay implements SuccessCallback {
     public final DatabaseHelper database;
 
     public InstantScanOverlay(ShareActivity activity) {
-        // Each action id selects the handler run by OverlayClickListener.
-        OverlayClickListener itemActionListener = new OverlayClickListener(this, 5);
-        OverlayClickListener itemSecondaryListener = new OverlayClickListener(this, 6);
+        // Each action id selects the handler run by ClickHandler.
+        ClickHandler itemActionListener = new ClickHandler(this, 5);
+        ClickHandler itemSecondaryListener = new ClickHandler(this, 6);
         this.activity = activity;
         uiHandler = new Handler(Looper.getMainLooper());
         settings = SettingsCache.getInstance(activity);
@@ -83,11 +83,11 @@ public final class InstantScanOverlay implements SuccessCallback {
         historyAdapter = new HistoryAdapter(activity, new Handler(Looper.getMainLooper()));
         // Overlay mode and the callback must be set before any search runs, since onSuccess is
         // reached through this adapter.
-        historyAdapter.overlayMode = true;
-        historyAdapter.successCallback = this;
+        historyAdapter.placeholderFullHeight = true;
+        historyAdapter.callback = this;
         SettingsCache.getInstance(historyAdapter.context);
-        historyAdapter.itemActionListener = itemActionListener;
-        historyAdapter.itemSecondaryListener = itemSecondaryListener;
+        historyAdapter.clickListener = itemActionListener;
+        historyAdapter.itemClickSource = itemSecondaryListener;
         // The stored preference is an index starting at zero, so each step adds five results; for
         // example an index of 2 gives (2 + 1) * 5 = 15.
         maxResults = (PrefUtils.getInt(activity, 0, "K28") + 1) * 5;
@@ -96,7 +96,7 @@ public final class InstantScanOverlay implements SuccessCallback {
     }
 
     public void onFavClick(View view) {
-        List<WordPair> words = historyAdapter.results;
+        List<WordPair> words = historyAdapter.items;
         // The first result is the word shown in the card, so favorite state is read and toggled
         // for it alone; an empty or null list does nothing.
         if (words != null && words.size() != 0 && words.get(0) != null) {
@@ -120,10 +120,10 @@ public final class InstantScanOverlay implements SuccessCallback {
                 }
             }
             // Refreshing the adapter lets history rows reflect the changed favorite state.
-            historyAdapter.refresh(1);
+            historyAdapter.refresh();
             ImageView imageView = (ImageView) view;
             if (isFavorite) {
-                if (AppUtils.isSettingEnabled(activity)) {
+                if (AppUtils.isNotNightMode(activity)) {
                     AppUtils.setImageTint(activity, imageView, R.color.black40PercentColor);
                 } else {
                     AppUtils.setImageTint(activity, imageView, R.color.white);
@@ -138,7 +138,7 @@ public final class InstantScanOverlay implements SuccessCallback {
         // The row position is carried in the view tag, so the tag must be an Integer or the
         // unboxing throws.
         int pos = ((int) view.getTag());
-        WordPair word = historyAdapter.addToFavorite(pos);
+        WordPair word = historyAdapter.addFavoriteAt(pos);
         AppUtils.showToast(new ContextThemeWrapper(activity, AppUtils.getThemeResource(activity)), Toast.LENGTH_LONG, '"' + word.english + "\" added to favorite");
     }
 
@@ -149,7 +149,7 @@ public final class InstantScanOverlay implements SuccessCallback {
 
     public void onRemoveFromFavoriteClick(View view) {
         int pos = ((int) view.getTag());
-        WordPair word = historyAdapter.removeFromFavorite(pos);
+        WordPair word = historyAdapter.removeFavoriteAt(pos);
         // A null return means nothing was removed, so no toast is shown.
         if (word == null) return;
         AppUtils.showToast(new ContextThemeWrapper(activity, AppUtils.getThemeResource(activity)), Toast.LENGTH_LONG, '"' + word.english + "\" removed from favorite");
@@ -252,16 +252,16 @@ public final class InstantScanOverlay implements SuccessCallback {
         searchInput.setOnItemClickListener(new ItemClickHandler(this, searchInput, 2));
         searchInput.addTextChangedListener(new SearchTextWatcher(this, searchInput));
         searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.settingScreenItemTitleSize);
-        searchInput.setOnClickListener(new OverlayClickListener(this, 7));
-        overlayView.findViewById(R.id.expand).setOnClickListener(new OverlayClickListener(this, 8));
-        overlayView.findViewById(R.id.left).setOnClickListener(new OverlayClickListener(this, 9));
-        overlayView.findViewById(R.id.right).setOnClickListener(new OverlayClickListener(this, 10));
-        overlayView.findViewById(R.id.volume_up).setOnClickListener(new OverlayClickListener(this, 11));
-        overlayView.findViewById(R.id.icon).setOnClickListener(new OverlayClickListener(this, 0));
-        overlayView.findViewById(R.id.favorite_icon).setOnClickListener(new OverlayClickListener(this, 1));
+        searchInput.setOnClickListener(new ClickHandler(this, 7));
+        overlayView.findViewById(R.id.expand).setOnClickListener(new ClickHandler(this, 8));
+        overlayView.findViewById(R.id.left).setOnClickListener(new ClickHandler(this, 9));
+        overlayView.findViewById(R.id.right).setOnClickListener(new ClickHandler(this, 10));
+        overlayView.findViewById(R.id.volume_up).setOnClickListener(new ClickHandler(this, 11));
+        overlayView.findViewById(R.id.icon).setOnClickListener(new ClickHandler(this, 0));
+        overlayView.findViewById(R.id.favorite_icon).setOnClickListener(new ClickHandler(this, 1));
 
-        overlayView.findViewById(R.id.settings).setOnClickListener(new OverlayClickListener(this, 2));
-        overlayView.findViewById(R.id.show_more_option).setOnClickListener(new OverlayClickListener(this, 3));
+        overlayView.findViewById(R.id.settings).setOnClickListener(new ClickHandler(this, 2));
+        overlayView.findViewById(R.id.show_more_option).setOnClickListener(new ClickHandler(this, 3));
 
         // Touches outside the card dismiss it only when this preference is on, which is the
         // default.
@@ -277,7 +277,7 @@ public final class InstantScanOverlay implements SuccessCallback {
         partsOfSpeechView.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.listWordSize);
         paragraphView.setOnClickListener(new ToggleMaxLinesListener(2));
         if (partsOfSpeechView != null) {
-            partsOfSpeechView.setOnClickListener(new OverlayClickListener(this, 4));
+            partsOfSpeechView.setOnClickListener(new ClickHandler(this, 4));
         }
 
         searchInput.requestFocus();
@@ -323,7 +323,7 @@ public final class InstantScanOverlay implements SuccessCallback {
         // The adapter's backing list is filled directly, so notifyDataSetChanged must follow or
         // the dropdown keeps showing stale rows.
         suggestionAdapter.clear();
-        suggestionAdapter.suggestions.addAll(items);
+        suggestionAdapter.items.addAll(items);
         suggestionAdapter.notifyDataSetChanged();
         searchInput.showDropDown();
     }
@@ -378,7 +378,7 @@ public final class InstantScanOverlay implements SuccessCallback {
                 uiHandler.postDelayed(new DeferredTask(this, 1), 200);
             }
         } else {
-            AppUtils.shareText2(activity, "");
+            AppUtils.shareText(activity, "");
             overlayView = null;
         }
     }
@@ -389,7 +389,7 @@ public final class InstantScanOverlay implements SuccessCallback {
         // go on.
         if (clipboardText != null && !clipboardText.isEmpty() && !AppUtils.isNonWordInput(clipboardText)) {
             if (PrefUtils.getBoolean(activity, "k70", false)) {
-                if (!AppUtils.isSingleWord(clipboardText)) {
+                if (!AppUtils.isSearchableText(clipboardText)) {
                     return;
                 }
             }
@@ -407,7 +407,7 @@ public final class InstantScanOverlay implements SuccessCallback {
                         refreshOverlay();
                     }
                 } else {
-                    AppUtils.shareText2(activity, clipboardText);
+                    AppUtils.shareText(activity, clipboardText);
                     overlayView = null;
                 }
             }
@@ -470,10 +470,10 @@ public final class InstantScanOverlay implements SuccessCallback {
         String[] array = query.split("\\s");
         // split never returns null, so the search always runs through reload with the full query.
         if (array == null) {
-            if (historyAdapter.results != null) {
+            if (historyAdapter.items != null) {
                 historyAdapter.handler.post(new DelayedTask(historyAdapter, 9));
             }
-            historyAdapter.reset();
+            historyAdapter.clearAll();
             return;
         } else {
             historyAdapter.query = (query);
@@ -509,7 +509,7 @@ public final class InstantScanOverlay implements SuccessCallback {
         }
         if (overlayView != null) {
             View favButton = overlayView.findViewById(R.id.favorite_icon);
-            List<WordPair> words = historyAdapter.results;
+            List<WordPair> words = historyAdapter.items;
             // The favorite icon is tinted only when exactly one result came back, because the
             // check uses the first word and would be misleading for a list.
             if (words != null && words.size() != 0 && words.size() <= 1) {
@@ -518,7 +518,7 @@ public final class InstantScanOverlay implements SuccessCallback {
                 if (isFavorite) {
                     AppUtils.setImageTint(activity, ((ImageView) favButton), R.color.gold);
                 } else {
-                    if (AppUtils.isSettingEnabled(activity)) {
+                    if (AppUtils.isNotNightMode(activity)) {
                         AppUtils.setImageTint(activity, ((ImageView) favButton), R.color.black40PercentColor);
                     } else {
                         AppUtils.setImageTint(activity, ((ImageView) favButton), R.color.white);

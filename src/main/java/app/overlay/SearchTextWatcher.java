@@ -64,8 +64,8 @@ public final class SearchTextWatcher implements TextWatcher {
                     // watcher again with the shortened text.
                     if (charSequence2.startsWith(" ") || charSequence2.startsWith("'") || charSequence2.startsWith("\"") || charSequence2.startsWith(";") || charSequence2.startsWith(",") || charSequence2.startsWith(":") || charSequence2.startsWith("?") || charSequence2.startsWith("!")) {
                         autoCompleteTextView.setText(charSequence2.substring(1));
-                    } else if (!(instantScanOverlay.favorites == null || PrefUtils.getInt(instantScanOverlay.activity, 1, "b44") == -1)) {
-                        AsyncTask suggestionTask = new SuggestionTask(instantScanOverlay.favorites, this.input, PrefUtils.getInt(instantScanOverlay.activity, 1, "b44"), instantScanOverlay.maxResults, instantScanOverlay.activity, new WrapperAdapter(this));
+                    } else if (!(instantScanOverlay.database == null || PrefUtils.getInt(instantScanOverlay.activity, 1, "b44") == -1)) {
+                        SuggestionTask suggestionTask = new SuggestionTask(instantScanOverlay.database, this.input, PrefUtils.getInt(instantScanOverlay.activity, 1, "b44"), instantScanOverlay.maxResults, instantScanOverlay.activity, new WrapperAdapter(this));
                         instantScanOverlay.suggestionListener = suggestionTask;
                         suggestionTask.execute(new Void[0]);
                     }

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.d1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.SelectableWord;
 import com.bddroid.android.bosnian.R;
@@ -13,13 +13,13 @@ import com.solrivo.android.main.utility.PrefUtils;
 public final class TypeSelectAdapter extends SimpleListAdapter {
 
     @Override
-    public final void k(d1 holder, int position) {
-        super.k(holder, position);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         final RadioItemViewHolder radioHolder = (RadioItemViewHolder) holder;
         SelectableWord word = (SelectableWord) items.get(position);
         radioHolder.radio.setChecked(word.selected);
         // typeNames must have at least as many entries as there are items.
-        radioHolder.typeName.setText(PrefUtils.typeNames[position]);
+        radioHolder.typeName.setText(PrefUtils.suggestionTypes[position]);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class TypeSelectAdapter extends SimpleListAdapter {
     }
 
     @Override
-    public final d1 createViewHolder(View view) {
+    public final RecyclerView.ViewHolder createViewHolder(View view) {
         RadioItemViewHolder radioItem = new RadioItemViewHolder(view);
         radioItem.radio = (RadioButton) view.findViewById(R.id.radio);
         radioItem.typeName = (TextView) view.findViewById(R.id.type_name);
@@ -45,6 +45,6 @@ public final class TypeSelectAdapter extends SimpleListAdapter {
         SelectableWord wordToSelect = (SelectableWord) items.get(position);
         wordToSelect.selected = true;
         // Clears every other selection first so exactly one item stays selected.
-        g();
+        notifyDataSetChanged();
     }
 }

@@ -353,10 +353,10 @@ public final class WordWallpaperEngine extends WallpaperService.Engine implement
 	public final String queryWord(DatabaseHelper myContext, long startTime, long endTime) {
 		String URL;
 		if (tableName == null) {
-			// without a table the built-in word list is used
-			if (wordIndex >= PrefUtils.WORD_LIST.length)
+			// without a table the built-in list of 1168 words is used
+			if (wordIndex >= 1168)
 				wordIndex = 0;
-			return PrefUtils.WORD_LIST[wordIndex][0];
+			return PrefUtils.questions[wordIndex][0];
 		} else 	if (tableName.equals ( "words" )) URL = "SELECT word FROM words where speciality ='1' and meaning!='' ORDER BY RANDOM() LIMIT  " + wordIndex + ",1";
 		else URL = "select word from " + tableName + " where ins_time>=" + startTime
 						+ " and ins_time<=" + endTime + " order by "
@@ -530,7 +530,7 @@ public final class WordWallpaperEngine extends WallpaperService.Engine implement
 			int caliber = 0; 
 			String URL = null;
              if (tableName == null) {
-     			caliber = PrefUtils.WORD_LIST.length;
+     			caliber = 1168;
             } else	if (tableName.equals ( "words" )) URL = "select count(word) from " + tableName   + " where speciality ='1'";
             else URL = "select count(word) from " + tableName + " where ins_time>=" + startTime + " and ins_time<=" + endTime;
 						if (URL != null){

@@ -96,7 +96,7 @@ public final class FlashCardAdapter extends BaseAdapter {
         // loading check.
         if (position == 1) {
             final TextView itemName = holder.titleText;
-            word1 = host.getWord(one);
+            word1 = host.getEntry(one);
 
             // A word not yet loaded shows a placeholder until a later redraw.
             if (word1 == null)
@@ -113,7 +113,7 @@ public final class FlashCardAdapter extends BaseAdapter {
             } else {
                 holder.iconContainer.setVisibility(View.VISIBLE);
                 final TextView itemName2 = holder.subtitleText;
-                word2 = host.getWord(two);
+                word2 = host.getEntry(two);
 
                 if (word2 == null)
                     itemName2.setText("Loading....");
@@ -138,7 +138,7 @@ public final class FlashCardAdapter extends BaseAdapter {
 
         if (pos != -1) {
 
-            word1 = host.getWord(pos);
+            word1 = host.getEntry(pos);
 
             if (word1 == null) {
                 holder.timeText.setText("Loading....");
@@ -170,7 +170,7 @@ public final class FlashCardAdapter extends BaseAdapter {
             }
 
             // Scrolling back to an earlier position starts no load.
-            boolean turnedBack = (two < host.lastPosition);
+            boolean turnedBack = (two < host.position);
 
             // The loading flag lets only one loader thread run at a time; the loader is expected
             // to clear it.
@@ -178,11 +178,11 @@ public final class FlashCardAdapter extends BaseAdapter {
                 // Looks up to 12 positions ahead; a load starts if one is in the deck but not yet
                 // loaded, e.g. at pos 10 with 15 loaded and 100 total, i = 5 is the first gap.
                 for (int i = 1; i <= 12; i++) {
-                    if ((i + pos) < host.totalCount && (i + pos) >= host.loadedWords.size()) {
+                    if ((i + pos) < host.maxCount && (i + pos) >= host.words.size()) {
                         // make loader request
                         int option = FlashCardActivity.DEFAULT_OPTION;
                         // With no word source the loop stops and the flag stays clear.
-                        if (context.wordSource == null)
+                        if (context.database == null)
                             break;
                         isLoading.set(true);
                         new Thread(new FlashCardLoaderTask(host, 2)).start();
@@ -192,7 +192,7 @@ public final class FlashCardAdapter extends BaseAdapter {
             }
 
             // Stored so the next call can tell the direction of movement.
-            host.lastPosition = two;
+            host.position = two;
         }
 
         // Row 1 returns the first layout; every other row returns the second.

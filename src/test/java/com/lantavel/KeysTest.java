@@ -18,12 +18,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.bddroid.android.bosnian.R;
+import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.utility.PrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +123,21 @@ public class KeysTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void mainScreenSearchFieldTypesOnTheInAppKeyboard() {
+        DictionaryActivity app = Robolectric.buildActivity(DictionaryActivity.class).get();
+        PrefUtils.putBoolean(app, "k76", true);
+        PrefUtils.putInt(app, 2, "b27");
+        app = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        EditText search = app.searchInput;
+        long t = SystemClock.uptimeMillis();
+        search.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        keyboardView = app.findViewById(R.id.keyboard_view);
+        assertEquals(View.VISIBLE, keyboardView.getVisibility());
+        for (String k : new String[]{"w", "o", "r", "d"}) press(k);
+        assertEquals("word", search.getText().toString());
     }
 }

@@ -48,6 +48,23 @@ public final class l_2 {
         return ((entry >> 5) & 1) | (pos != 0 ? 2 : 0);
     }
 
+    /** Flash cards: the deck's page memory, d the page a row starts on, j row -> page last shown. */
+    public l_2(int kind, byte unused) {
+        this.animRes = 0;
+        this.view = null;
+        // puzzles: a row starts on its middle page, the fronts of both cards (FlipViewPager's taps)
+        this.d = 1;
+        this.j = new java.util.HashMap();
+    }
+
+    /** Flash cards: a row's flip listener, d the row, j the deck. */
+    public l_2(int row, int kind, Object deck) {
+        this.animRes = 0;
+        this.view = null;
+        this.d = row;
+        this.j = deck;
+    }
+
     public void g(Animation.AnimationListener listener) {
         Animation animation = AnimationUtils.loadAnimation(view.getContext(), animRes);
         animation.setAnimationListener(listener);

@@ -21,8 +21,31 @@ public final class h_2 implements Runnable {
         this.english = english;
     }
 
+    /** The adjust-content screen's removal: its queued statements, tables and columns go; the search index stays only while its box is checked. */
+    public h_2(com.solrivo.android.main.activity.ActivityDBType activity, boolean keepIndex, android.app.AlertDialog dialog) {
+        this.k = activity;
+        this.j = dialog;
+        this.english = keepIndex;
+    }
+
     @Override
     public void run() {
+        if (k instanceof com.solrivo.android.main.activity.ActivityDBType) {
+            com.solrivo.android.main.activity.ActivityDBType activity = (com.solrivo.android.main.activity.ActivityDBType) k;
+            for (Object statement : activity.sqlStatements) activity.database.execSQL((String) statement);
+            for (Object table : activity.tableNames) activity.database.execSQL("drop table if exists " + table);
+            for (Object column : activity.columnNames) {
+                try {
+                    activity.database.execSQL("alter table words drop column " + column);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (!english) activity.database.execSQL("drop index if exists words_word");
+            // then compacted, as the compact button does (UiTaskRunnable 1)
+            new com.solrivo.android.main.activity.UiTaskRunnable(activity, j, 1).run();
+            return;
+        }
         HomeAdapter adapter = (HomeAdapter) k;
         DetailedPair pair = AppUtils.findWord(adapter.repository, (String) j, english);
         if (pair != null) {

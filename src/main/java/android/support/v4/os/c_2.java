@@ -58,6 +58,25 @@ public final class c_2 implements Runnable {
                 adapter.notifyDataSetChanged();
                 return;
             }
+            // settings: scroll the page j to the section tagged with the search-index position d
+            case 11:
+            case 12:
+            case 13:
+            case 14: {
+                View root = mode == 11 ? ((app.dictionary.ui.BackgroundFeaturesFragment) k).rootView
+                        : mode == 12 ? ((app.dictionary.ui.DisplaySettingsFragment) k).rootView
+                        : mode == 13 ? ((app.dictionary.ui.SettingsFragment) k).rootView
+                        : ((app.dictionary.ui.WallpaperSettingsFragment) k).rootView;
+                View section = root.findViewWithTag(String.valueOf(d));
+                int top = 0;
+                for (View v = section; v != null && v != j; v = (View) v.getParent()) {
+                    top += v.getTop();
+                }
+                if (section != null) {
+                    ((View) j).scrollTo(0, top);
+                }
+                return;
+            }
             case 15: {
                 SearchFragment fragment = (SearchFragment) k;
                 int position = fragment.searchState.positionForPrefix((String) j);

@@ -43,6 +43,35 @@ public final class j_2 implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 5) {
+            // tools: the adjust-content screen's first start (ActivityDBType, listener): the word
+            // database is prepared (DatabaseHelper builds it from the asset when it is not there).
+            com.solrivo.android.main.activity.ActionCallbackListener listener = (com.solrivo.android.main.activity.ActionCallbackListener) d;
+            try {
+                AppUtils.checkDatabaseIntegrity(((android.app.Activity) j).getApplicationContext());
+                listener.onSuccess();
+            } catch (Exception e) {
+                listener.onFailure(e);
+            }
+            return;
+        }
+        if (kind == 27) {
+            // tools: the instant scan card's words went into the search history (DeferredTask 2):
+            // they become the recent words too, as a search on the home screen does.
+            app.overlay.InstantScanOverlay overlay = ((app.overlay.DeferredTask) j).owner;
+            for (Object word : (java.util.List) d) {
+                com.solrivo.android.main.utility.RecentWords.getInstance(overlay.activity).addRecentWord(((WordPair) word).english);
+            }
+            return;
+        }
+        if (kind == 28) {
+            // tools: the card's single word: its meaning (DeferredTask 3) shows under it
+            app.overlay.InstantScanOverlay overlay = ((app.overlay.DeferredTask) j).owner;
+            if (overlay.paragraphView != null && d != null) {
+                overlay.paragraphView.setText((String) d);
+            }
+            return;
+        }
         if (kind == 7) {
             // The data was reset: the screen starts over, so its start-up work reopens the
             // database and reloads the lists.
@@ -103,6 +132,36 @@ public final class j_2 implements Runnable {
             android.view.View header = fragment.quickReturnHelper.header;
             int offset = (int) (-fragment.footerOffset + (header == null ? 0 : header.getTranslationY()));
             new android.support.v4.os.c_2(fragment, ((android.widget.TextView) d).getText().toString(), offset, 15, false).run();
+            return;
+        }
+        if (kind == 15) {
+            // settings: the word-of-the-day times are read on this thread and listed on the
+            // RecyclerView d of the background features page j.
+            final app.dictionary.ui.BackgroundFeaturesFragment fragment = (app.dictionary.ui.BackgroundFeaturesFragment) j;
+            final androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
+            if (activity == null) return;
+            final java.util.ArrayList times = AppUtils.getToggleStates(activity);
+            activity.runOnUiThread(() -> {
+                fragment.sliderHelper = new app.ui2.TimeSettingsAdapter(activity, times);
+                ((androidx.recyclerview.widget.RecyclerView) d).setAdapter(fragment.sliderHelper);
+            });
+            return;
+        }
+        if (kind == 22) {
+            // settings: the wallpaper preview d shows the saved background image in image mode
+            // (k31), over the background colour K10.
+            app.dictionary.ui.WallpaperSettingsFragment fragment = (app.dictionary.ui.WallpaperSettingsFragment) j;
+            android.widget.ImageView preview = (android.widget.ImageView) d;
+            Context context = preview.getContext();
+            android.graphics.Bitmap image = null;
+            if (com.solrivo.android.main.utility.PrefUtils.getBoolean(context, "k31", com.solrivo.android.main.utility.PrefUtils.getDefaultUseBackground(context))) {
+                if (fragment.listHelper == null) {
+                    fragment.listHelper = new androidx.recyclerview.widget.t0_2(context);
+                }
+                image = fragment.listHelper.b(preview.getHeight());
+            }
+            preview.setImageBitmap(image);
+            preview.setBackgroundColor(com.solrivo.android.main.utility.PrefUtils.getInt(context, -16777216, "K10"));
             return;
         }
         Context context = (Context) d;

@@ -204,12 +204,12 @@ public class ActivityDBType extends BannerAppCompatActivity {
             final boolean alreadyExists = getIntent().getBooleanExtra("updated", false);
             if (firstTime)
                 progressDialog =
-                        (AlertDialog) AppUtils.createProgressDialog(this,
+                        (AlertDialog) AppUtils.showProgressDialog(this,
                                 "Please Wait...",
                                 (alreadyExists ? "Data update is ongoing for app update" : "App is preparing word database"), false);
             else
                 progressDialog =
-                        (AlertDialog) AppUtils.createProgressDialog(this,
+                        (AlertDialog) AppUtils.showProgressDialog(this,
                                 "Downloading....",
                                 "Please wait", false);
 
@@ -243,7 +243,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
     }
 
     public void onCompactClick(View view) {
-        final AlertDialog dialog = (AlertDialog) AppUtils.createProgressDialog(this, "Compacting..",
+        final AlertDialog dialog = (AlertDialog) AppUtils.showProgressDialog(this, "Compacting..",
                 "Please wait", false);
         this.database = AppUtils.openWordDatabase(getApplicationContext());
         // If the database can't be opened, compacting never starts.
@@ -511,9 +511,9 @@ public class ActivityDBType extends BannerAppCompatActivity {
         if ((tableNames.contains("senses") && tableNames.contains("wrd_serial") && tableNames.contains("shihab_derived"))
                 && tableNames.contains("shihab_verb_form"))
             columnNames.add("wordid");
-        final AlertDialog updateDialog = (AlertDialog) AppUtils.createProgressDialog(this,
+        final AlertDialog updateDialog = (AlertDialog) AppUtils.showProgressDialog(this,
                 "Please Wait...", "App is preparing word database", false);
-        // Passed to the worker as forceRemoveIndex.
+        // The box shows whether a search index exists; the worker keeps it while checked and drops it otherwise.
         final boolean forceRemoveIndex = ((CheckBox) findViewById(R.id.search_index)).isChecked();
         database = AppUtils.openWordDatabase(getApplicationContext());
         // On failure the removal lists are already filled, but no work starts.

@@ -1,33 +1,34 @@
 package com.solrivo.android.main.activity;
 
-import com.rey.material.app.SimpleDialog$Builder;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
 import com.solrivo.android.main.utility.PrefUtils;
 
-class ActivitySubtitle$1 extends SimpleDialog$Builder {
+class ActivitySubtitle$1 extends SimpleDialog.Builder {
     public final ActivitySubtitle activity;
     public final int requestCode;
 
     public ActivitySubtitle$1(ActivitySubtitle activity, int i, int requestCode) {
+        super(i);
         this.activity = activity;
         this.requestCode = requestCode;
-        super(i);
     }
 
     /**
      * This forwards the dialog's request code and current selection to the activity.
      */
     @Override
-    public final void b(t4.k_2 fragment) {
-        super.b(fragment);
+    public final void onNegativeActionClicked(DialogFragment fragment) {
+        super.onNegativeActionClicked(fragment);
         int i = this.requestCode;
-        int f = f();
+        int f = getSelectedIndex();
         activity.handleDialogResult(i, f);
     }
 
     @Override
-    public final void c(t4.k_2 fragment) {
-        super.c(fragment);
-        int selected = f();
+    public final void onPositiveActionClicked(DialogFragment fragment) {
+        super.onPositiveActionClicked(fragment);
+        int selected = getSelectedIndex();
         int i = ActivitySubtitle.DEFAULT_CODE;
         if (requestCode == 5) {
             // A negative selection means nothing was chosen and is stored as index 0, which is

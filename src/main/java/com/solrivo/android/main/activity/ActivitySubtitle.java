@@ -1,6 +1,8 @@
 package com.solrivo.android.main.activity;
 
-import android.app.DialogFragment;
+import androidx.appcompat.widget.PopupMenu;
+
+import com.rey.material.app.DialogFragment;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,9 +24,9 @@ import com.solrivo.android.main.utility.PrefUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import shared.ExitHandler;
+import app.support.DialogShower;
 
-public class ActivitySubtitle extends DBhandlerActivity implements androidx.appcompat.widget.l1 {
+public class ActivitySubtitle extends DBhandlerActivity implements PopupMenu.OnMenuItemClickListener {
     public ArrayList listedFiles;
     public ViewGroup shareTranslateLayout;
     public CompoundButton duplicateCheckBox;
@@ -43,7 +45,7 @@ public class ActivitySubtitle extends DBhandlerActivity implements androidx.appc
         AppUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subtitle);
-        AppUtils.initActivityViews(this);
+        AppUtils.applyWindowSettings(this);
         // If the action bar cannot be set up, the error is only logged and the screen still loads.
         try {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -77,7 +79,7 @@ public class ActivitySubtitle extends DBhandlerActivity implements androidx.appc
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.translate, menu);
-        AppUtils.styleMenu(this, menu);
+        AppUtils.tintMenuIcons(this, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -104,7 +106,7 @@ public class ActivitySubtitle extends DBhandlerActivity implements androidx.appc
         }
         // A failing exit hook is logged and never stops finish() from running.
         try {
-            ExitHandler.instance.onExit();
+            DialogShower.instance.showAd();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,7 +118,7 @@ public class ActivitySubtitle extends DBhandlerActivity implements androidx.appc
     public final void onBackPressed() {
         // This runs the same exit hook as the menu path before the default back handling.
         try {
-            ExitHandler.instance.onExit();
+            DialogShower.instance.showAd();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +134,7 @@ public class ActivitySubtitle extends DBhandlerActivity implements androidx.appc
         // The scan only starts here once storage permission is granted. Otherwise it waits for
         // onRequestPermissionsResult.
         requestStorageAndScan();
-        new Thread(new ActivityRunnable(this, 0)).start();
+        new Thread(new SubtitleFileScanner(this, 0)).start();
         initAdsView("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
     }
 
@@ -153,15 +155,15 @@ public class ActivitySubtitle extends DBhandlerActivity implements androidx.appc
             }
             // The preselected choice reads "k78" with default 0, while updateIgnoreText reads it
             // with default 1.
-            builder.g(charSequenceArr, PrefUtils.getInt(this, 0, "k78"));
-            builder.k = "Minimum Length Of Word";
-            builder.l = "OK";
-            builder.m = "CANCEL";
+            builder.items(charSequenceArr, PrefUtils.getInt(this, 0, "k78"));
+            builder.title("Minimum Length Of Word");
+            builder.positiveAction("OK");
+            builder.negativeAction("CANCEL");
         }
-        DialogFragment fragment = t4.k_2.a(builder);
+        DialogFragment fragment = DialogFragment.newInstance(builder);
         // A failure to show the dialog is logged rather than crashing the activity.
         try {
-            fragment.show(getFragmentManager(), null);
+            fragment.show(getSupportFragmentManager(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -188,10 +190,10 @@ public class ActivitySubtitle extends DBhandlerActivity implements androidx.appc
             if (!file.isFile()) {
                 AppUtils.showToast(this, 1, "Please select a valid file to translate");
             } else {
-                runOnUiThread(new ActivityUiRunnable(this, 8, 1));
+                runOnUiThread(new SubtitleCountRunnable(this, 8, 1));
                 // The file is processed off the UI thread. The UI runnable queued above runs
                 // first.
-                new Thread(new FileTaskRunnable(this, file, 3)).start();
+                new Thread(new UiTaskRunnable(this, file, 3)).start();
             }
         }
     }
@@ -295,7 +297,7 @@ public class ActivitySubtitle extends DBhandlerActivity implements androidx.appc
         if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
         } else {
-            new Thread(new ActivityRunnable(this, 1)).start();
+            new Thread(new SubtitleFileScanner(this, 1)).start();
         }
     }
 }

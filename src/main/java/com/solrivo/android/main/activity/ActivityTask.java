@@ -5,9 +5,10 @@ import com.solrivo.android.main.utility.AppUtils;
 /**
  * DBhandlerActivity's own tasks, picked by mode. 0 closes the drawer before the full-version app
  * opens; 1 is the start-up work after the first focus (or the storage grant): it opens the
- * database off the main thread and then, in mode 3 on the main thread, loads the screen, or shows
- * the data-problem dialog 4 when there is no database; 2 reloads the screen after the database was
- * reopened; 4 builds the drawer once setupBackgroundPattern has made its patterns.
+ * database off the main thread and then, in mode 3 on the main thread, loads the screen
+ * (reloadData, prepareContent), or shows the data-problem dialog 4 when there is no database;
+ * 2 reloads the screen after the database was reopened; 4 builds the drawer once
+ * setupBackgroundPattern has made its patterns.
  */
 public final class ActivityTask implements Runnable {
     public final DBhandlerActivity activity;
@@ -40,11 +41,11 @@ public final class ActivityTask implements Runnable {
                     activity.showOptionDialog(4);
                     return;
                 }
+                // Each screen's reloadData goes on to setupBackgroundPattern where it has a
+                // drawer (word book, word mess, pronunciation test, flash cards, the main screen's
+                // background step), which then builds the drawer through mode 4.
                 activity.reloadData();
                 activity.prepareContent();
-                // Screens that build their patterns while loading (word book, word games) have
-                // them by now or soon; the others get theirs here, which also builds the drawer.
-                if (activity.headerPattern == null) activity.setupBackgroundPattern();
                 return;
             case 4:
                 if (!activity.isFinishing()) activity.setupDrawer();

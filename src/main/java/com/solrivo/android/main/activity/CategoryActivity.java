@@ -21,7 +21,8 @@ import app.ui2.WordListAdapter2;
 /**
  * The words of one category, opened by openCategory with the extras category ("f" favourites,
  * "i" idioms, "p" prepositions, "v" verbs, or a word-book category key; "w" when none) and
- * title. Idioms, prepositions and verbs get a letter strip that starts the list at a letter.
+ * title. Idioms, prepositions and verbs get a letter strip that starts the list at a letter. The
+ * drawer (Troubleshoot sends source 2 and the category) is built after the list.
  */
 public class CategoryActivity extends DBhandlerActivity {
     public BaseWordAdapter adapter;
@@ -73,6 +74,8 @@ public class CategoryActivity extends DBhandlerActivity {
             }
             findViewById(R.id.letter_scroller).setVisibility(View.VISIBLE);
         }
+        // the patterns, then the drawer (ActivityTask 4)
+        setupBackgroundPattern();
     }
 
     /** Shown while the list reloads from a letter; the refresh callback hides it again. */

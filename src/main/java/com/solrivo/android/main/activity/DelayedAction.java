@@ -132,6 +132,28 @@ public final class DelayedAction implements Runnable {
                 mcq.onShowResultClick(null);
                 break;
             }
+            case 3: {
+                // tools: the first-start preparation is done (j_2 kind 5): the wait ends and the options show.
+                ActivityDBType activity = (ActivityDBType) ((ActionCallbackListener) target).target;
+                try {
+                    activity.progressDialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                activity.buildCheckBoxes();
+                break;
+            }
+            case 2: {
+                // The database was compacted (UiTaskRunnable 1): the wait ends and the size shows anew.
+                UiTaskRunnable task = (UiTaskRunnable) target;
+                try {
+                    ((android.app.AlertDialog) task.payload).dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                ((ActivityDBType) task.target).refreshOptionStates();
+                break;
+            }
             case 16: {
                 // The sheet's word was removed from favorites: the same steps as adding, reversed.
                 SheetTaskRunnable task = (SheetTaskRunnable) target;

@@ -27,8 +27,8 @@ public class ShareActivity extends BottomSheetActivity{
         try {
             text = getIntent().getStringExtra(Intent.EXTRA_TEXT);
             if (text != null && !text.trim().equals("")) {
-                if (AppUtils.isSingleWord(text))
-                    return AppUtils.normalizeNumberText(text);
+                if (AppUtils.isSearchableText(text))
+                    return AppUtils.normalizeText(text);
                 return text;
             }
         } catch (Exception ex) {
@@ -39,8 +39,8 @@ public class ShareActivity extends BottomSheetActivity{
             try {
                 // A missing extra throws here, and the catch returns "".
                 String processText = getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT).toString();
-                if (AppUtils.isSingleWord(processText))
-                    return AppUtils.normalizeNumberText(processText);
+                if (AppUtils.isSearchableText(processText))
+                    return AppUtils.normalizeText(processText);
                 return processText;
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -77,7 +77,7 @@ public class ShareActivity extends BottomSheetActivity{
         super.onCreate(savedInstanceState);
         // Mode 1 forwards the text to another share target and shows no UI.
         if (PrefUtils.getIntValue(this, 0, "b42") == 1) {
-            AppUtils.shareText2(this, getSharedText());
+            AppUtils.shareText(this, getSharedText());
             finish();
             return;
         }
@@ -157,8 +157,8 @@ public class ShareActivity extends BottomSheetActivity{
         if (shareHandler != null) {
             shareHandler.removeOverlay(shareHandler.overlayView);
             shareHandler.overlayView = null;
-            shareHandler.contentView = null;
-            shareHandler.host = null;
+            shareHandler.paragraphView = null;
+            shareHandler.activity = null;
         }
         super.onDestroy();
     }

@@ -10,7 +10,7 @@ import java.util.Set;
 import com.solrivo.android.main.utility.AppUtils;
 
 /**
- * Kind 0 calls n on the activity; any other kind scans public storage for subtitle files and
+ * Kind 0 sets up the activity's speech engines; any other kind scans public storage for subtitle files and
  * reports the count.
  */
 public final class SubtitleFileScanner implements Runnable {
@@ -27,7 +27,7 @@ public final class SubtitleFileScanner implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.subtitle.n();
+                this.subtitle.initializeTTSParameter();
                 break;
             default:
                 ArrayList files = new ArrayList<>();

@@ -175,7 +175,7 @@ public final class UiTaskRunnable implements Runnable {
 						// helpArray and cache are shared across all lines of one file, so repeated
 						// lines can reuse earlier results within a single run.
 						newLine = AppUtils.translateLine(line, db, helpArray, qualification, cache, shouldSkipDuplicateThrowable);
-						ActivitySubtitle.showStatus(activitySubtitle, newLine);
+						ActivitySubtitle.showMessage(activitySubtitle, newLine);
 						// Output always uses CRLF line endings regardless of the input file's
 						// endings.
 						pw.print(newLine + "\r\n");
@@ -184,15 +184,15 @@ public final class UiTaskRunnable implements Runnable {
 					// The writer is only closed on the success path; on an IOException the finally
 					// block closes just the reader.
 					pw.close();
-                    ActivitySubtitle.showStatus(activitySubtitle, "Translated Successfully");
+                    ActivitySubtitle.showMessage(activitySubtitle, "Translated Successfully");
                     activitySubtitle.runOnUiThread(new SubtitleCountRunnable(activitySubtitle, 0, 1));
                     activitySubtitle.runOnUiThread(new SubtitleRunnable(activitySubtitle,outFile.getAbsolutePath(),0 ));
 				} catch (final FileNotFoundException e) {
 					e.printStackTrace();
-                    ActivitySubtitle.showStatus(activitySubtitle, e.getMessage());
+                    ActivitySubtitle.showMessage(activitySubtitle, e.getMessage());
 				} catch (final IOException e) {
 					e.printStackTrace();
-                    ActivitySubtitle.showStatus(activitySubtitle, e.getMessage());
+                    ActivitySubtitle.showMessage(activitySubtitle, e.getMessage());
 				}
 
 				finally {

@@ -1,13 +1,13 @@
 package com.solrivo.android.main.activity;
 
-import com.rey.material.app.SimpleDialog$Builder;
-import dialogs.DialogFactory;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
 
 /**
  * Dialog builder that forwards positive and negative presses with the dialog id and the builder's
  * current selection.
  */
-class WordMessActivity$2 extends SimpleDialog$Builder {
+class WordMessActivity$2 extends SimpleDialog.Builder {
     public final WordMessActivity activity;
     public final int position;
 
@@ -18,14 +18,14 @@ class WordMessActivity$2 extends SimpleDialog$Builder {
     }
 
     @Override
-    public final void b(final DialogFactory dialogFactory) {
-        super.b(dialogFactory);
-        activity.onDialogPositive(this.position, this.f());
+    public final void onPositiveActionClicked(final DialogFragment dialogFactory) {
+        super.onPositiveActionClicked(dialogFactory);
+        activity.handleDialogButton(this.position, this.getSelectedIndex());
     }
 
     @Override
-    public final void c(final DialogFactory dialogFactory) {
-        super.c(dialogFactory);
-        activity.onDialogNegative(this.position, this.f());
+    public final void onNegativeActionClicked(final DialogFragment dialogFactory) {
+        super.onNegativeActionClicked(dialogFactory);
+        activity.handleDialogResult(this.position, this.getSelectedIndex());
     }
 }

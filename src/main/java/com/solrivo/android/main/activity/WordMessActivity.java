@@ -9,17 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l1;
-import androidx.appcompat.widget.m1;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.AppUtils;
-import dialogs.DialogFactory;
+import com.rey.material.app.DialogFragment;
 
 /**
  * Menu of feature buttons laid out two per row, with a popup menu for list settings.
  */
-public class WordMessActivity extends DBhandlerActivity implements l1 {
+public class WordMessActivity extends DBhandlerActivity implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public final void dismissPopups() {
@@ -56,7 +55,7 @@ public class WordMessActivity extends DBhandlerActivity implements l1 {
         // Showing the dialog can throw, for example after the activity state is saved; the failure
         // is only printed.
         try {
-            DialogFactory.create(builder).show(getFragmentManager(), null);
+            DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,11 +162,11 @@ public class WordMessActivity extends DBhandlerActivity implements l1 {
      * listener.
      */
     public void showPopup(final View v) {
-        m1 popup = AppUtils.createThemedPopupMenu(this, v);
-        popup.e = this;
-        popup.a().inflate(R.menu.category_popup, popup.b);
+        PopupMenu popup = AppUtils.createThemedPopupMenu(this, v);
+        popup.setOnMenuItemClickListener(this);
+        popup.getMenuInflater().inflate(R.menu.category_popup, popup.getMenu());
         try {
-            popup.b();
+            popup.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,7 +34,7 @@ public final class WordSearchResultRunnable implements Runnable {
                         intent.putExtra("TIME", 0);
                         wordSearchActivity.startActivityForResult(intent, 0);
                     } else {
-                        intent.putExtra("TIME", gameView.grid.duration);
+                        intent.putExtra("TIME", gameView.grid.counter);
                         wordSearchActivity.startActivityForResult(intent, 0);
                     }
                 }

@@ -65,7 +65,7 @@ public final class WordSearchRunnable implements Runnable {
                         TimerCounter timer = wordSearchActivity1.gameView.grid;
                         // A missing timer counts as 0 seconds, which beats any stored positive
                         // duration.
-                        int timeSeconds = timer != null ? timer.duration : 0;
+                        int timeSeconds = timer != null ? timer.counter : 0;
                         // Strictly shorter only: a tie with the slowest stored time is not a new
                         // record.
                         newRecord = timeSeconds < cursor.getInt(0);
@@ -96,7 +96,7 @@ public final class WordSearchRunnable implements Runnable {
                 values.put("topic", Integer.valueOf(PrefUtils.getInt(wordSearchActivity2, 0, "b15")));
                 values.put("difficult_level", Integer.valueOf(PrefUtils.getInt(wordSearchActivity2, 5, "b16")));
                 TimerCounter timer2 = wordSearchActivity2.gameView.grid;
-                values.put("duration", Integer.valueOf(timer2 != null ? timer2.duration : 0));
+                values.put("duration", Integer.valueOf(timer2 != null ? timer2.counter : 0));
                 values.put("help_enabled", Integer.valueOf(PrefUtils.getInt(wordSearchActivity2, 0, "b18")));
                 values.put("number_of_word", Integer.valueOf(PrefUtils.getInt(wordSearchActivity2, 0, "b17")));
                 wordSearchActivity2.lastId = wordSearchActivity2.database.insert("wrd_search", values);

@@ -1151,7 +1151,7 @@ public final class CheckForLongPress implements Runnable
             {
                 DBhandlerActivity activity = (FlashCardActivity)payload;
                 int i = FlashCardActivity.DEFAULT_OPTION;
-                activity.refreshList();
+                activity.setupBackgroundPattern();
                 return;
             }
 

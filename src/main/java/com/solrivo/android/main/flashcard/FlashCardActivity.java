@@ -1,6 +1,6 @@
 package com.solrivo.android.main.flashcard;
 
-import android.app.DialogFragment;
+import com.rey.material.app.DialogFragment;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,9 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.l_2;
-import androidx.appcompat.view.SupportMenuInflater;
-import androidx.appcompat.widget.l1;
-import androidx.appcompat.widget.m1;
+import android.view.MenuInflater;
+
+import androidx.appcompat.widget.PopupMenu;
 
 import com.bddroid.android.bosnian.R;
 import com.rey.material.widget.CompoundButton;
@@ -28,11 +28,10 @@ import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 import com.solrivo.android.main.utility.SettingsCache;
 
-import dialog.DialogFactory;
 
 import app.model.Range;
 
-public class FlashCardActivity extends DBhandlerActivity implements l1
+public class FlashCardActivity extends DBhandlerActivity implements PopupMenu.OnMenuItemClickListener
 {
     public FlashCardDeck adapter;
     public static final int DEFAULT_OPTION = 0;
@@ -71,7 +70,7 @@ public class FlashCardActivity extends DBhandlerActivity implements l1
             flashCardActivity.dateRange = AppUtils.getDateRange(selection);
             FlashCardDeck deck = flashCardActivity.adapter;
             if (deck != null) {
-                deck.reload();
+                deck.loadSource();
                 return;
             }
             return;
@@ -83,7 +82,7 @@ public class FlashCardActivity extends DBhandlerActivity implements l1
                 PrefUtils.putInt(flashCardActivity, selection, "b73");
                 FlashCardDeck deck = flashCardActivity.adapter;
                 if (deck != null) {
-                    deck.reload();
+                    deck.loadSource();
                     return;
                 }
                 return;
@@ -100,7 +99,7 @@ public class FlashCardActivity extends DBhandlerActivity implements l1
             flashCardActivity.dateRange = new Range(startTime, endTime);
             FlashCardDeck deck = flashCardActivity.adapter;
             if (deck != null) {
-                deck.reload();
+                deck.loadSource();
                 return;
             }
             return;
@@ -117,10 +116,10 @@ public class FlashCardActivity extends DBhandlerActivity implements l1
         if (dialogId == 6) {
             try {
                 // Preselects entry 0 for the time range; the previous choice is not restored.
-                builder.g(AppUtils.getTimeRangeLabels(), 0);
-                builder.k = "Range (History/Favorite/Logview)";
-                builder.l = "OK";
-                builder.m = "CANCEL";
+                builder.items(AppUtils.getTimeRangeLabels(), 0);
+                builder.title("Range (History/Favorite/Logview)");
+                builder.positiveAction("OK");
+                builder.negativeAction("CANCEL");
             } catch(Exception e) {
                 AppUtils.showToast(this, 1, "Please try again");
             }
@@ -128,13 +127,13 @@ public class FlashCardActivity extends DBhandlerActivity implements l1
 
 
         if (dialogId == 7) {
-            builder.k = "Select date range-(From & To)";
-            builder.l = "OK";
-            builder.m = "CANCEL";
+            builder.title("Select date range-(From & To)");
+            builder.positiveAction("OK");
+            builder.negativeAction("CANCEL");
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_date_reange, (ViewGroup) null);
             // Kept so handleDialogResult can reach the date pickers after OK.
             this.dialogViewReminder = dialogView;
-            builder.j = dialogView;
+            builder.contentView = dialogView;
         }
 
         if (dialogId == 11) {
@@ -143,19 +142,19 @@ public class FlashCardActivity extends DBhandlerActivity implements l1
                 int sortOption = PrefUtils.getInt(this, 3, "b73");
 
                 CharSequence[] sortLabels = {"Word Asc", "Word Desc", "Time Asc", "Time Desc"};
-                builder.g(sortLabels, sortOption);
-                builder.k = "Sort Criteria - (History/Favorite/Logview)";
-                builder.l = "OK";
-                builder.m = "CANCEL";
+                builder.items(sortLabels, sortOption);
+                builder.title("Sort Criteria - (History/Favorite/Logview)");
+                builder.positiveAction("OK");
+                builder.negativeAction("CANCEL");
             } catch(Exception e) {
                 AppUtils.showToast(this, 1, "Please try again");
             }
         }
 
-        DialogFragment dialogFragment = DialogFactory.create(builder);
+        DialogFragment dialogFragment = DialogFragment.newInstance(builder);
         try {
             // A failing show, for example after the activity has saved its state, is only logged.
-            dialogFragment.show(getFragmentManager(), (String) null);
+            dialogFragment.show(getSupportFragmentManager(), (String) null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -270,7 +269,7 @@ public class FlashCardActivity extends DBhandlerActivity implements l1
             boolean enabled = !this.flashEnabled;
             this.flashEnabled = enabled;
             PrefUtils.putBoolean(this, "b74", enabled);
-            adapter.reload();
+            adapter.loadSource();
             return true;
         } else if (itemId == R.id.create_shortcut) {
             AppUtils.createShortcut(this, "Flash Card", R.drawable.flash_play_solid, FlashCardActivity.class, 2);
@@ -325,15 +324,15 @@ public class FlashCardActivity extends DBhandlerActivity implements l1
         }
         // The choice is stored and the deck reloaded even when the checkbox update failed.
         PrefUtils.putInt(this, option - 1, "k66");
-        adapter.reload();
+        adapter.loadSource();
     }
 
     public void showPopup(View view) {
-        m1 popup = AppUtils.createThemedPopupMenu(this, view);
+        PopupMenu popup = AppUtils.createThemedPopupMenu(this, view);
         // This activity receives popup item clicks through onMenuItemClick.
-        popup.e = this;
-        SupportMenuInflater inflater = popup.a();
-        Menu menu = popup.b;
+        popup.setOnMenuItemClickListener(this);
+        MenuInflater inflater = popup.getMenuInflater();
+        Menu menu = popup.getMenu();
         inflater.inflate(R.menu.flash_card_popup, menu);
         // pinned shortcuts are only offered from Android O on
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -348,7 +347,7 @@ public class FlashCardActivity extends DBhandlerActivity implements l1
             menu.removeItem(R.id.create_shortcut);
             menu.removeItem(R.id.remove_shortcut);
         }
-        popup.b();
+        popup.show();
     }
 
 

@@ -55,7 +55,7 @@ public final class FlashCardDeck extends BaseAdapter {
         this.loading = new AtomicBoolean(false);
         List list = new ArrayList();
 
-        activity.wordDatabase = AppUtils.openWordDatabase(context);
+        activity.database = AppUtils.openWordDatabase(context);
         this.handler = handler;
         // This is synchronized because loadSource starts a background thread on this deck while
         // the list reads words.
@@ -114,7 +114,7 @@ public final class FlashCardDeck extends BaseAdapter {
     }
 
     public final void loadMore() {
-        if (words != null && activity.wordDatabase != null) {
+        if (words != null && activity.database != null) {
             Cursor cursor;
             int source = PrefUtils.getInt(activity.getApplicationContext(), 4, "k66");
             int batchSize = this.batchSize;
@@ -128,8 +128,8 @@ public final class FlashCardDeck extends BaseAdapter {
                     if (j >= 1168) {
                         return;
                     }
-                    String word = PrefUtils.greWords[j][0];
-                    cursor = activity.wordDatabase.rawQuery("select " + meaningColumn + " from words where word = '" + AppUtils.escapeSql(AppUtils.capitalize(word)) + "' limit 0,1");
+                    String word = PrefUtils.questions[j][0];
+                    cursor = activity.database.rawQuery("select " + meaningColumn + " from words where word = '" + AppUtils.escapeSql(AppUtils.capitalize(word)) + "' limit 0,1");
                     // A word with no meaning row in words is skipped.
                     if (cursor != null && cursor.moveToNext()) {
                         words.add(new WordPair(word, cursor.getString(0)));
@@ -143,9 +143,9 @@ public final class FlashCardDeck extends BaseAdapter {
                 if (tableName.equals("EB")) {
                     // The LIMIT offset is the number of cards already held, so each call pages in
                     // the next batchSize rows; for example, 24 held gives LIMIT 24,12.
-                    cursor = activity.wordDatabase.rawQuery("SELECT " + wordColumn + "," + meaningColumn + " FROM words where speciality='1' and (meaning is not NULL and meaning !='') ORDER BY RANDOM() LIMIT " + words.size() + "," + batchSize);
+                    cursor = activity.database.rawQuery("SELECT " + wordColumn + "," + meaningColumn + " FROM words where speciality='1' and (meaning is not NULL and meaning !='') ORDER BY RANDOM() LIMIT " + words.size() + "," + batchSize);
                 } else {
-                    cursor = activity.wordDatabase.database.query(tableName, new String[]{wordColumn, meaningColumn}, FlashCardActivity.buildDateFilter(activity), null, null, null, AppUtils.sortOrderClause(PrefUtils.getInt(activity, 3, "b73")) + " limit " + words.size() + "," + batchSize);
+                    cursor = activity.database.database.query(tableName, new String[]{wordColumn, meaningColumn}, FlashCardActivity.buildDateFilter(activity), null, null, null, AppUtils.sortOrderClause(PrefUtils.getInt(activity, 3, "b73")) + " limit " + words.size() + "," + batchSize);
                 }
                 // An empty result adds nothing.
                 if (cursor != null && cursor.moveToFirst()) {

@@ -18,6 +18,6 @@ public final class FlashCardItemClickListener implements AdapterView.OnItemClick
     public final void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
         FlashCardActivity activity = this.activity;
         // The position maps directly to a deck card, so the list must have no header rows.
-        activity.showCopyShare(activity.adapter.getCard(position));
+        activity.showCopyShare(activity.adapter.getEntry(position));
     }
 }

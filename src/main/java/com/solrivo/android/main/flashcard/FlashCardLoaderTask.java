@@ -32,16 +32,16 @@ public final class FlashCardLoaderTask implements Runnable
                 // Without a database no count is taken; cards are loaded directly with the current
                 // totalCount.
                 if(activity.database == null) {
-                    deck.cards.clear();
-                    deck.loadCards();
+                    deck.words.clear();
+                    deck.loadMore();
                     activity.runOnUiThread(new CheckForLongPress(this,2));
                     return;
                 }
                 // Source index 4 and the "EB" table use fixed counts instead of a query.
                 if (PrefUtils.getInt(activity.getApplicationContext(), 4, "k66") == 4) {
-                    deck.totalCount = 1168;
+                    deck.maxCount = 1168;
                 } else if (deck.tableName.equals("EB")) {
-                    deck.totalCount = 500;
+                    deck.maxCount = 500;
                 } else {
                     String dateFilter = FlashCardActivity.buildDateFilter(activity);
                     // With no date range the count covers the whole table.
@@ -49,28 +49,28 @@ public final class FlashCardLoaderTask implements Runnable
                     Cursor cursor = activity.database.rawQuery("select count(_id) from " + deck.tableName + where);
                     if (cursor != null && cursor.moveToFirst()) {
                         // If the cursor is null or empty, totalCount keeps its previous value.
-                        deck.totalCount = cursor.getInt(0);
+                        deck.maxCount = cursor.getInt(0);
                     }
                     if (cursor != null) {
                         cursor.close();
                     }
 
                 }
-                deck.cardCount = deck.totalCount;
+                deck.cardCount = deck.maxCount;
                 // The empty view must change on the UI thread, so it is posted rather than updated
                 // here.
                 activity.runOnUiThread(new FlashCardLoaderTask(deck, 1));
                 // Cards are cleared only after the count is known, so loadCards starts from an
                 // empty list.
-                deck.cards.clear();
-                deck.loadCards();
+                deck.words.clear();
+                deck.loadMore();
                 activity.runOnUiThread(new CheckForLongPress(this,2));
                 break;
             }
             case 1: {
                 FlashCardDeck deck = this.owner;
                 FlashCardActivity activity = deck.activity;
-                int count = deck.totalCount;
+                int count = deck.maxCount;
                 String tableName = deck.tableName;
                 View emptyView = activity.emptyView;
                 if (emptyView != null) {
@@ -92,7 +92,7 @@ public final class FlashCardLoaderTask implements Runnable
             }
             default: {
                 FlashCardDeck deck = this.owner;
-                deck.loadCards();
+                deck.loadMore();
                 // The flag is cleared only after loading ends, so another load-more cannot start
                 // while this one runs.
                 deck.loading.set(false);

@@ -597,6 +597,61 @@ public final class AppUtils {
         context.startActivity(intent);
     }
 
+    /** The colour theme's style, to wrap a context for views outside an activity's theme. */
+    public static int getThemeResource(Context context) {
+        return THEME_COLORS[getThemeMode(context)];
+    }
+
+    /** Roots of the device's storage: the shared one first, then removable cards (SECONDARY_STORAGE). */
+    public static String[] getStorageDirectories() {
+        ArrayList<String> roots = new ArrayList<>();
+        roots.add(android.os.Environment.getExternalStorageDirectory().getAbsolutePath());
+        String secondary = System.getenv("SECONDARY_STORAGE");
+        if (secondary != null) {
+            for (String root : secondary.split(File.pathSeparator)) {
+                if (!root.trim().isEmpty()) roots.add(root.trim());
+            }
+        }
+        return roots.toArray(new String[0]);
+    }
+
+    public static boolean createDirectory(String path) {
+        File directory = new File(path);
+        return directory.isDirectory() || directory.mkdirs();
+    }
+
+    /** Adds to found the paths of the files under folder (and its subfolders) ending in one of the extensions. */
+    public static void findFiles(String folder, List found, String[] extensions) {
+        File[] files = new File(folder).listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            if (file.isDirectory()) {
+                findFiles(file.getAbsolutePath(), found, extensions);
+                continue;
+            }
+            for (String extension : extensions) {
+                if (file.getName().toLowerCase(Locale.ROOT).endsWith(extension)) {
+                    found.add(file.getAbsolutePath());
+                    break;
+                }
+            }
+        }
+    }
+
+    /** Opens (ACTION_VIEW) or shares (ACTION_SEND) a text file through the app's file provider. */
+    public static void startFileIntent(Activity activity, String path, String action) {
+        Uri uri = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
+        Intent intent = new Intent(action);
+        if (Intent.ACTION_SEND.equals(action)) {
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+        } else {
+            intent.setDataAndType(uri, "text/plain");
+        }
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(intent);
+    }
+
     /** Seconds as m:ss, e.g. 900 -> "15:00". */
     public static String formatMinutes(int seconds) {
         return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);

@@ -259,25 +259,6 @@ public final class PrefUtils {
     public static String getBackgroundImagePath(Context context) {
         return new File(context.getFilesDir(), "wallpaper/background.png").getPath();
     }
-
-    /** The built-in GRE word list: {word, meaning}. */
-    public static final String[][] WORD_LIST = {
-            {"abate", "to become less intense"}, {"aberrant", "departing from the usual course"},
-            {"abstain", "to refrain from something by choice"}, {"adamant", "unwilling to change one's mind"},
-            {"alacrity", "cheerful readiness"}, {"ambivalent", "having mixed feelings"},
-            {"anomaly", "something that deviates from the norm"}, {"arduous", "needing great effort"},
-            {"assuage", "to make less severe"}, {"audacious", "bold and daring"},
-            {"benign", "kind; not harmful"}, {"candid", "frank and honest"},
-            {"capricious", "given to sudden changes of mood"}, {"cogent", "clear and convincing"},
-            {"diligent", "careful and hard-working"}, {"ebullient", "full of energy and enthusiasm"},
-            {"enigma", "a puzzling person or thing"}, {"ephemeral", "lasting a very short time"},
-            {"fastidious", "very attentive to detail"}, {"gregarious", "fond of company"},
-            {"laconic", "using very few words"}, {"lucid", "easy to understand"},
-            {"meticulous", "showing great attention to detail"}, {"obdurate", "stubbornly refusing to change"},
-            {"placate", "to make less angry"}, {"prodigal", "wastefully extravagant"},
-            {"prudent", "acting with care for the future"}, {"reticent", "not revealing one's thoughts"},
-            {"tenacious", "holding firmly to something"}, {"verbose", "using more words than needed"},
-    };
     // == sys: END ==
 
     // == keys: BEGIN ==

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.util.FeatureRegistry;
+
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -23,8 +25,9 @@ public class PlayerNameInputActivity extends AppCompatActivity {
         AppUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_name_input);
-        int seconds = getIntent().getIntExtra("TIME", 0);
-        ((TextView) findViewById(R.id.record_time)).setText("New record: " + AppUtils.formatDuration(seconds));
+        // TIME is the game's clock in 10 ms ticks, as the records screen shows it.
+        int time = getIntent().getIntExtra("TIME", 0);
+        ((TextView) findViewById(R.id.record_time)).setText("New record: " + FeatureRegistry.formatDuration(time, true));
         nameInput = findViewById(R.id.player_name);
         nameInput.setText(PrefUtils.getString(this, "k52", ""));
     }

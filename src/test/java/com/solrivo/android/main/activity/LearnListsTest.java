@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ClipDescription;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.DragEvent;
@@ -30,20 +29,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.shadows.DragEventBuilder;
 
 /** Word book and its categories, the drawer's category rows, and the GRE lists. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LearnSpeechTest.NoLiveWallpaper.class)
 public class LearnListsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static DragEvent drag(int action, float x, float y, Object state) {
-        return ReflectionHelpers.callStaticMethod(DragEvent.class, "obtain",
-                ClassParameter.from(int.class, action), ClassParameter.from(float.class, x), ClassParameter.from(float.class, y),
-                ClassParameter.from(Object.class, state), ClassParameter.from(ClipDescription.class, null),
-                ClassParameter.from(android.content.ClipData.class, null), ClassParameter.from(boolean.class, false));
+        return DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y).setLocalState(state).build();
     }
 
     private static String key(WordBookActivity book, int position) {
@@ -98,13 +95,13 @@ public class LearnListsTest {
         assertEquals("i", idioms.getIntent().getStringExtra("category"));
         assertEquals("Idioms & Phrases", idioms.getTitle().toString());
         waitFor(() -> idioms.adapter != null && idioms.adapter.items.size() == 3);
-        assertEquals("Break the ice", idioms.adapter.items.get(0).english);
+        assertEquals("Break the ice", idioms.adapter.getItem(1).english);
         // the letter strip starts the list at a letter
         ViewGroup letters = (ViewGroup) idioms.findViewById(R.id.letter_strip);
         letters.getChildAt('P' - 'A').performClick();
         assertEquals(View.VISIBLE, idioms.findViewById(R.id.tv_searching).getVisibility());
         waitFor(() -> idioms.adapter.items.size() == 1 && idioms.findViewById(R.id.tv_searching).getVisibility() == View.GONE);
-        assertEquals("Piece of cake", idioms.adapter.items.get(0).english);
+        assertEquals("Piece of cake", idioms.adapter.getItem(1).english);
 
         CategoryActivity prepositions = openFromDrawer(CategoryActivity.class, host -> host.onPrepositionClick(null));
         assertEquals("p", prepositions.getIntent().getStringExtra("category"));

@@ -28,10 +28,12 @@ import com.solrivo.android.main.utility.AppUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** Quotes: the grouped list from table quotes, the quote popup, and adding / updating a quote. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LearnSpeechTest.NoLiveWallpaper.class)
 public class LearnQuotesTest {
 
     private static QuotesActivity open() throws Exception {
@@ -58,15 +60,26 @@ public class LearnQuotesTest {
         return first;
     }
 
+    /** Taps the first quote of the (open) group: the quote popup shows for it. */
+    private static void tapQuote(QuotesActivity quotes, int group) throws Exception {
+        android.widget.ExpandableListView list = quotes.expandableList;
+        int flat = list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(group, 0));
+        waitFor(() -> list.getChildCount() > flat - list.getFirstVisiblePosition());
+        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, 0);
+        assertEquals(group, quotes.selectedGroup);
+        assertEquals(0, quotes.selectedChild);
+    }
+
     /** Picks an entry of the open rey dialog's list and presses its positive button. */
-    private static void choose(QuotesActivity quotes, int index) {
+    private static void choose(QuotesActivity quotes, int index) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = null;
         for (Fragment f : quotes.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) dialog = ((DialogFragment) f).getDialog();
         }
         ListView items = findList(dialog.getWindow().getDecorView());
-        items.performItemClick(items.getChildAt(index), index, index);
+        waitFor(() -> items.getChildCount() > index);
+        items.getChildAt(index).performClick();
         dialog.findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -92,7 +105,7 @@ public class LearnQuotesTest {
         assertEquals("Franklin D. Roosevelt", fear.description);
         String text = "The only thing we have to fear is fear itself.\n\n    Franklin D. Roosevelt";
 
-        quotes.onChildClick(quotes.expandableList, null, group(quotes, "fear"), 0, 0);
+        tapQuote(quotes, group(quotes, "fear"));
         ActionCallbackListener popup = new ActionCallbackListener(quotes, 4);
         popup.onMenuItemClick(new RoboMenuItem(0));
         Intent share = shadowOf(quotes).getNextStartedActivity();
@@ -110,6 +123,7 @@ public class LearnQuotesTest {
         assertEquals(1, quotes.quoteAdapter.groups.size());
         waitFor(() -> quotes.expandableList.isGroupExpanded(0));
         assertEquals(1, quotes.quoteAdapter.getChildrenCount(0));
+        tapQuote(quotes, 0);
         popup.onMenuItemClick(new RoboMenuItem(3));
         assertEquals(0, AppUtils.countRows(quotes.database, "quotes", " where bookmark=1"));
 

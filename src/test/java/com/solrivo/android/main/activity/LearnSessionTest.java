@@ -21,10 +21,12 @@ import com.solrivo.android.main.utility.PrefUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** Sessions: create, activate, close and delete; the history rows searched meanwhile belong to the active one. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LearnSpeechTest.NoLiveWallpaper.class)
 public class LearnSessionTest {
 
     private static void create(SessionActivity sessions, String title) throws Exception {

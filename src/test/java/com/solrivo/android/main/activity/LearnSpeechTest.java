@@ -26,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
@@ -35,8 +38,18 @@ import java.util.concurrent.Callable;
 
 /** Pronunciation test and reading assistant: the speech screens opened from the drawer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LearnSpeechTest.NoLiveWallpaper.class)
 public class LearnSpeechTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Robolectric 4.18.1's WallpaperManager shadow cannot load on SDK 35; the drawer reads it: no live wallpaper. */
+    @Implements(android.app.WallpaperManager.class)
+    public static class NoLiveWallpaper {
+        @Implementation
+        protected android.app.WallpaperInfo getWallpaperInfo() {
+            return null;
+        }
+    }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
@@ -107,8 +120,16 @@ public class LearnSpeechTest {
 
     @Test
     public void livesGoPerFiftyMalusAndComeBackAfterThreeRightInARow() throws Exception {
+        // word source 1: the search history (at most a26 words)
+        database.DatabaseHelper db = AppUtils.openDatabase(app);
+        AppUtils.saveToSearchHistory("Water", "voda", db, app);
+        AppUtils.saveToSearchHistory("Bread", "hljeb, kruh", db, app);
+        PrefUtils.putInt(app, 1, "a24");
+        PrefUtils.putInt(app, 10, "a26");
         ActivityProntest test = openFromDrawer(ActivityProntest.class, host -> host.onGameProntestClick(null));
         waitFor(() -> !text(test, R.id.word).isEmpty());
+        assertEquals(2, test.wordList.size());
+        assertTrue(text(test, R.id.word).equals("Water") || text(test, R.id.word).equals("Bread"));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         test.findViewById(R.id.tap).performClick();
 

@@ -103,6 +103,12 @@ public class SysWallpaperTest {
         assertTrue(canvas.texts.toString(), canvas.drew(texts));
     }
 
+    /** The engine's worker thread draws, then sets the timer: the timer is only run once it is set. */
+    private void waitForTimer() throws InterruptedException {
+        for (int i = 0; i < 250 && !engine.handler.hasCallbacks(engine.advanceTask); i++) Thread.sleep(20);
+        assertTrue(engine.handler.hasCallbacks(engine.advanceTask));
+    }
+
     private MotionEvent event(int action, long time, float x) {
         return MotionEvent.obtain(0, time, action, x, 1000, 0);
     }
@@ -111,6 +117,7 @@ public class SysWallpaperTest {
     public void drawsAWordWithItsMeaningThenTheTimerAndASwipeMoveOn() throws Exception {
         showWallpaper();
         waitUntilDrawn("House", "kuća,", "dom");
+        waitForTimer();
 
         canvas.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));   // "timetotal" default 10 s

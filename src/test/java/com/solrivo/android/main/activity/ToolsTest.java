@@ -1,0 +1,259 @@
+package com.solrivo.android.main.activity;
+
+import static com.solrivo.android.main.activity.LearnSpeechTest.openFromDrawer;
+import static com.solrivo.android.main.activity.LearnSpeechTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.SelectableWord;
+import app.overlay.InstantScanOverlay;
+
+import com.bddroid.android.bosnian.R;
+import com.solrivo.android.main.filepicker.FileChooserActivity;
+import com.solrivo.android.main.utility.AppUtils;
+import com.solrivo.android.main.utility.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+/** The tools: subtitle translator with its file chooser, share / instant scan card, suggestion kind picker, dictionary content. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ToolsTest.NoLiveWallpaper.class)
+public class ToolsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Robolectric 4.18.1's WallpaperManager shadow cannot load on SDK 35; the settings screen reads it. */
+    @Implements(android.app.WallpaperManager.class)
+    public static class NoLiveWallpaper {
+        @Implementation
+        protected android.app.WallpaperInfo getWallpaperInfo() {
+            return null;
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private File download(String name, String content) throws Exception {
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        folder.mkdirs();
+        File file = new File(folder, name);
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /** Picks the entry named name in the chooser the screen started, and hands its answer back. */
+    private static void choose(ActivitySubtitle subtitle, String name) {
+        ShadowActivity.IntentForResult started = shadowOf(subtitle).getNextStartedActivityForResult();
+        assertEquals(100, started.requestCode);
+        assertEquals(FileChooserActivity.class.getName(), started.intent.getComponent().getClassName());
+        FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, started.intent).setup().get();
+        int position = 0;
+        while (!chooser.entries[position].getName().equals(name)) position++;
+        shadowOf(chooser.getListView()).performItemClick(position);
+        assertTrue(chooser.isFinishing());
+        shadowOf(subtitle).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
+    @Test
+    public void subtitleTranslatorCountsTextFilesAndTranslatesAPickedOneIntoTheExportFolder() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        download("film.srt", "1\n00:00:01,000 --> 00:00:02,000\nI love you\n\nGood water, good\n");
+        download("notes.txt", "Cat\n");
+        download("photo.png", "x");
+        ActivitySubtitle subtitle = openFromDrawer(ActivitySubtitle.class, host -> host.onTranslateClick(null));
+        waitFor(() -> "2 text files found".equals(text(subtitle, R.id.count_backup)));
+        assertEquals("Ignore words less than 2 character(s)", text(subtitle, R.id.ignore_text));
+
+        // "Pick from phone" opens the chooser in the Download folder; the tapped file comes back
+        subtitle.onPhonePickerClick(null);
+        Intent picker = shadowOf(subtitle).peekNextStartedActivityForResult().intent;
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), picker.getStringExtra("input_start_folder"));
+        choose(subtitle, "film.srt");
+
+        File out = new File(PrefUtils.getExportDir(app), "film.srt");
+        waitFor(() -> subtitle.shareTranslateLayout.getVisibility() == View.VISIBLE);
+        assertEquals("1\r\n00:00:01,000 --> 00:00:02,000\r\nI love you (Love : ljubav, voljeti)\r\n\r\nGood water, good (Good : dobar, dobro; Water : voda)\r\n",
+                new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8));
+        assertEquals("Translated Successfully", ShadowToast.getTextOfLatestToast());
+
+        // Share hands the translated file to another app
+        subtitle.onShareClick(subtitle.findViewById(R.id.share));
+        Intent share = shadowOf(subtitle).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/film.srt"));
+    }
+
+    @Test
+    public void subtitleOptionsMinimumLengthRepeatedWordsAndAFolderAnswer() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        download("a.txt", "Go cat, go cat\n");
+        ActivitySubtitle subtitle = openFromDrawer(ActivitySubtitle.class, host -> host.onTranslateClick(null));
+        // minimum length 3 (choice index 2): "Go" is left alone; the box on translates repeated words again
+        PrefUtils.putInt(app, 2, "k78");
+        subtitle.updateIgnoreText();
+        assertEquals("Ignore words less than 3 character(s)", text(subtitle, R.id.ignore_text));
+        subtitle.onDuplicateClick(null);
+        assertTrue(subtitle.duplicateCheckBox.isChecked());
+        subtitle.onPhonePickerClick(null);
+        choose(subtitle, "a.txt");
+        File out = new File(PrefUtils.getExportDir(app), "a.txt");
+        waitFor(() -> subtitle.shareTranslateLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Go cat, go cat (Cat : mačka; Cat : mačka)\r\n", new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8));
+
+        // in folder mode a long press answers with a folder, which is not translated
+        subtitle.onPhonePickerClick(null);
+        ShadowActivity.IntentForResult started = shadowOf(subtitle).getNextStartedActivityForResult();
+        started.intent.putExtra("input_start_folder", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParent());
+        FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, started.intent).setup().get();
+        int position = 0;
+        while (!chooser.entries[position].getName().equals(Environment.DIRECTORY_DOWNLOADS)) position++;
+        chooser.getListView().getOnItemLongClickListener().onItemLongClick(chooser.getListView(), null, position, position);
+        shadowOf(subtitle).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("Please select a valid file to translate", ShadowToast.getTextOfLatestToast());
+
+        // with one storage root there is no SD card to pick from
+        subtitle.onSdPickerClick(null);
+        assertEquals("You dont have a SD Card attached with phone", ShadowToast.getTextOfLatestToast());
+    }
+
+    private ShareActivity share(Intent intent) throws Exception {
+        intent.setClassName(app, AppUtils.SHARE_ACTIVITY);
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        InstantScanOverlay card = share.shareHandler;
+        waitFor(() -> card.partsOfSpeechView != null && card.partsOfSpeechView.getText().length() > 0);
+        return share;
+    }
+
+    @Test
+    public void sharedTextShowsTheInstantScanCardWithItsMeaningAndFavourite() throws Exception {
+        ShareActivity sent = share(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, " love "));
+        InstantScanOverlay card = sent.shareHandler;
+        assertTrue(card.overlayView.isAttachedToWindow());
+        assertEquals("Love", card.historyAdapter.getItem(1).english);
+        assertTrue(card.partsOfSpeechView.getText().toString().contains("ljubav"));
+        // the star adds the word to the favourites, a second tap takes it out
+        card.overlayView.findViewById(R.id.favorite_icon).performClick();
+        assertTrue(AppUtils.wordExistsInTable(card.database, "Love", "wn_lwp_new"));
+        card.overlayView.findViewById(R.id.favorite_icon).performClick();
+        assertFalse(AppUtils.wordExistsInTable(card.database, "Love", "wn_lwp_new"));
+
+        // text selected in another app (PROCESS_TEXT) and the clipboard watcher's "scanning" start
+        ShareActivity selected = share(new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain").putExtra(Intent.EXTRA_PROCESS_TEXT, "Water"));
+        assertEquals("Water", selected.shareHandler.historyAdapter.getItem(1).english);
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "House"));
+        ShareActivity scanned = share(new Intent().setType("scanning"));
+        assertEquals("House", scanned.shareHandler.historyAdapter.getItem(1).english);
+        assertTrue(scanned.shareHandler.partsOfSpeechView.getText().toString().contains("kuća"));
+    }
+
+    @Test
+    public void suggestionKindPickerStoresTheTappedKindAndTheCardSuggestsThatWay() throws Exception {
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+        settings.onSuggestionWindowClick(null);
+        ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(108, started.requestCode);
+        SuggestionTypeActivity picker = Robolectric.buildActivity(SuggestionTypeActivity.class, started.intent).setup().get();
+        waitFor(() -> !picker.isLoading.get());
+        List items = picker.suggestionAdapter.items;
+        assertEquals(7, items.size());
+        assertEquals("No Suggestion", ((SelectableWord) items.get(0)).word);
+        assertEquals("Go\nGood", ((SelectableWord) items.get(2)).word);
+        assertEquals("Go - ići, otići\nGood - dobar, dobro", ((SelectableWord) items.get(5)).word);
+        // the stored kind (default 1) is marked
+        assertTrue(((SelectableWord) items.get(2)).selected);
+
+        // a tap on the sixth row (words with meanings, in word order) stores kind 4
+        RecyclerView list = picker.findViewById(R.id.rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertEquals(4, PrefUtils.getInt(app, 1, "b44"));
+        assertTrue(((SelectableWord) items.get(5)).selected);
+        assertFalse(((SelectableWord) items.get(2)).selected);
+
+        // the instant scan card's search box now suggests words with their meanings
+        ShareActivity floating = Robolectric.buildActivity(ShareActivity.class, new Intent().setClassName(app, AppUtils.SHARE_ACTIVITY).setType("floating")).setup().get();
+        InstantScanOverlay card = floating.shareHandler;
+        card.searchInput.setText("Go");
+        waitFor(() -> card.suggestionAdapter.getCount() == 2);
+        assertEquals("Go=ići, otići", card.suggestionAdapter.getItem(0));
+    }
+
+    private static CheckBox box(ActivityDBType screen, String label) {
+        for (CheckBox box : screen.checkBoxes) {
+            if (box.getText().toString().equals(label)) return box;
+        }
+        throw new AssertionError(label);
+    }
+
+    @Test
+    public void dictionaryContentDropsUncheckedPartsAndCompacts() throws Exception {
+        SessionActivity host = Robolectric.buildActivity(SessionActivity.class).setup().get();
+        host.onDataResetClick(null);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(107, started.requestCode);
+        ActivityDBType screen = Robolectric.buildActivity(ActivityDBType.class, started.intent).setup().get();
+        // every part of the sample database is there: all boxes checked, nothing to apply yet
+        for (CheckBox box : screen.checkBoxes) assertTrue(box.getText().toString(), box.isChecked() && box.isClickable());
+        assertTrue(((CheckBox) screen.findViewById(R.id.search_index)).isChecked());
+        assertFalse(screen.findViewById(R.id.tv_add).isEnabled());
+        String size = text(screen, R.id.size);
+        assertTrue(size, size.endsWith(" Kb"));
+
+        // quotes and idioms unchecked: Apply drops the table and the column, then compacts
+        box(screen, "quotes").performClick();
+        box(screen, "idioms").performClick();
+        assertTrue(screen.findViewById(R.id.tv_add).isEnabled());
+        screen.onSubmitClick(null);
+        waitFor(() -> !box(screen, "quotes").isClickable());
+        assertFalse(AppUtils.getWordsColumnNames(screen.database).contains("idioms"));
+        assertFalse(box(screen, "idioms").isChecked() || box(screen, "idioms").isClickable());
+        assertTrue(box(screen, "meaning").isChecked());
+        assertEquals(0, AppUtils.countRows(screen.database, "sqlite_master", " where name='quotes'"));
+        // the search index was kept (its box stayed checked)
+        assertTrue(((CheckBox) screen.findViewById(R.id.search_index)).isChecked());
+        assertFalse(size.equals(text(screen, R.id.size)));
+    }
+
+    @Test
+    public void dictionaryContentFirstStartPreparesTheDatabaseBehindItsProgressDialog() throws Exception {
+        Intent intent = new Intent(app, ActivityDBType.class).putExtra("first_time", true);
+        ActivityDBType screen = Robolectric.buildActivity(ActivityDBType.class, intent).setup().get();
+        assertTrue(screen.progressDialog != null && screen.findViewById(R.id.left) != null);
+        waitFor(() -> screen.checkBoxes != null);
+        assertFalse(screen.progressDialog.isShowing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.vertical_bar).getVisibility());
+        assertTrue(box(screen, "quotes").isChecked());
+    }
+}
