@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,11 +28,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = KeysTest.NoLiveWallpaper.class)
 public class KeysTest {
+
+    /** Robolectric 4.18.1's WallpaperManager shadow cannot load on SDK 35; the main screen's drawer reads it. */
+    @Implements(android.app.WallpaperManager.class)
+    public static class NoLiveWallpaper {
+        @Implementation
+        protected android.app.WallpaperInfo getWallpaperInfo() {
+            return null;
+        }
+    }
 
     private Activity host;
     private EditText field;
@@ -126,18 +140,27 @@ public class KeysTest {
     }
 
     @Test
-    public void mainScreenSearchFieldTypesOnTheInAppKeyboard() {
+    public void mainScreenSearchFieldTypesOnTheInAppKeyboard() throws Exception {
         DictionaryActivity app = Robolectric.buildActivity(DictionaryActivity.class).get();
         PrefUtils.putBoolean(app, "k76", true);
         PrefUtils.putInt(app, 2, "b27");
-        app = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        app = Robolectric.buildActivity(DictionaryActivity.class).setup().windowFocusChanged(true).get();
+        for (int i = 0; i < 100 && app.pager == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
         EditText search = app.searchInput;
         long t = SystemClock.uptimeMillis();
         search.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         keyboardView = app.findViewById(R.id.keyboard_view);
         assertEquals(View.VISIBLE, keyboardView.getVisibility());
-        for (String k : new String[]{"w", "o", "r", "d"}) press(k);
-        assertEquals("word", search.getText().toString());
+        for (String k : new String[]{"b", "o", "o"}) press(k);
+        assertEquals("boo", search.getText().toString());
+        // the search suggestions follow what the keyboard typed
+        for (int i = 0; i < 100 && !app.suggestionAdapter.items.contains("Book"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(app.suggestionAdapter.items.contains("Book"));
     }
 }

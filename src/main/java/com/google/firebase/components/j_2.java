@@ -58,9 +58,8 @@ public final class j_2 implements Runnable {
         if (kind == 27) {
             // tools: the instant scan card's words went into the search history (DeferredTask 2):
             // they become the recent words too, as a search on the home screen does.
-            app.overlay.InstantScanOverlay overlay = ((app.overlay.DeferredTask) j).owner;
             for (Object word : (java.util.List) d) {
-                com.solrivo.android.main.utility.RecentWords.getInstance(overlay.activity).addRecentWord(((WordPair) word).english);
+                com.solrivo.android.main.utility.RecentWords.getInstance(com.solrivo.android.main.DictionaryApplication.instance.getContext()).addRecentWord(((WordPair) word).english);
             }
             return;
         }

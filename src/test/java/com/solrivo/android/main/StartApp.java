@@ -18,20 +18,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The README's start: boots the app's Application from the manifest in Robolectric, starts the
  * launcher activity (or -Dactivity=class with -Dextras=key=value,key=value), follows the activities
- * it hands on to, prints the visible texts of the screen and writes start.png in the build directory.
+ * it hands on to, taps the views named by -Dtap=id,id (following again after each), prints the
+ * visible texts of the screen and writes start.png in the build directory.
  * Run only on demand: mvn test -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StartApp.NoLiveWallpaper.class)
 public class StartApp {
+
+    /** Robolectric 4.18.1's own WallpaperManager shadow cannot load on SDK 35: here no live wallpaper is set. */
+    @Implements(android.app.WallpaperManager.class)
+    public static class NoLiveWallpaper {
+        @Implementation
+        protected android.app.WallpaperInfo getWallpaperInfo() {
+            return null;
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -48,12 +63,12 @@ public class StartApp {
             int eq = pair.indexOf('=');
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
         }
-        Activity activity = launch(intent);
-        for (int hop = 0; hop < 5 && activity.isFinishing(); hop++) {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) break;
-            System.out.println("-> " + activity.getClass().getName() + " hands on to " + next.getComponent());
-            activity = launch(next);
+        Activity activity = follow(launch(intent));
+        for (String id : System.getProperty("tap", "").split(",")) {
+            if (id.isEmpty()) continue;
+            System.out.println("-> tap " + id);
+            activity.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName())).performClick();
+            activity = follow(activity);
         }
         System.out.println("== Screen: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
@@ -67,12 +82,25 @@ public class StartApp {
         System.out.println("== Screenshot: " + png.getAbsolutePath());
     }
 
+    private static Activity follow(Activity activity) throws Exception {
+        for (int hop = 0; hop < 5 && activity.isFinishing(); hop++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) break;
+            System.out.println("-> " + activity.getClass().getName() + " hands on to " + next.getComponent());
+            activity = launch(next);
+        }
+        return activity;
+    }
+
     @SuppressWarnings("unchecked")
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
+    private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        controller.setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        controller.setup().windowFocusChanged(true);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         controller.get().getWindow().getDecorView().requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();

@@ -65,9 +65,10 @@ public final class DelayedAction implements Runnable {
                 break;
             }
             case 9: {
-                // Spelling clock, every 100 ms: a word whose time is up counts as answered.
+                // Spelling clock, every 100 ms: a word whose time is up counts as answered. It runs
+                // only while a word is on the board unanswered (the settings sheet restarts it).
                 ActivitySpellingTest test = (ActivitySpellingTest) ((DelayedTask) target).target;
-                if (test.timer == null) break;
+                if (test.timer == null || test.wordIndex >= test.words.size() || test.answerText.getVisibility() == View.VISIBLE) break;
                 test.answeredCount += 100;
                 test.progressBar.setProgress(test.timeLimit == 0 ? 100 : Math.min(100, test.answeredCount * 100 / test.timeLimit));
                 if (test.answeredCount >= test.timeLimit) test.onWordAnswered();

@@ -133,7 +133,7 @@ public final class DictionaryRunnable implements Runnable {
                     return;
                 }
             default:
-                this.activity.initializeTTSParameter();
+                this.activity.setupBackgroundPattern();
                 return;
         }
     }

@@ -561,8 +561,7 @@ public final class UiTaskRunnable implements Runnable {
 					// "Time 15 min" and "Marks 15".
 					int minute = row;
 					TextView textView = activity22.headerTimeText;
-					// The check passes if either view is non-null, yet both are then used.
-					if(textView != null || activity22.marksText != null)
+					if(textView != null && activity22.marksText != null)
 					{
 						textView.setText("Time " + minute + " min");
 						activity22.marksText.setText("Marks " + minute);

@@ -29,7 +29,6 @@ import android.net.Uri;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-// imports: base
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.view.ContextThemeWrapper;
@@ -38,7 +37,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
-// imports: main
 import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -55,7 +53,6 @@ import app.model.SelectableWord;
 import com.solrivo.android.main.view.FlowLayout;
 import span.WordMovementMethod;
 import span.WordSpan;
-// imports: lists
 import database.DatabaseHelper;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -77,7 +74,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-// imports: data
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -111,17 +107,9 @@ import app.model.Toggle;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
-// imports: sys
-// imports: keys
-// imports: settings
 import app.model.ProgressCalculator;
 import java.util.Collections;
 import android.view.Menu;
-// imports: games
-// imports: learn
-// imports: tools
-// imports: info
-// imports: lib
 
 /**
  * Static helpers shared by the app's screens, services and adapters.
@@ -189,7 +177,6 @@ public final class AppUtils {
         }
     }
 
-    // == base: BEGIN ==
     /** Theme colour overlays, indexed by the colour index of pref b52; 17 is the dark theme. */
     public static final int[] THEME_COLORS = {R.style.ThemeColor0, R.style.ThemeColor1, R.style.ThemeColor2,
             R.style.ThemeColor3, R.style.ThemeColor4, R.style.ThemeColor5, R.style.ThemeColor6, R.style.ThemeColor7,
@@ -432,9 +419,7 @@ public final class AppUtils {
         if (negative != null) builder.setNegativeButton(negative, listener);
         builder.show();
     }
-    // == base: END ==
 
-    // == main: BEGIN ==
     public static void showSoftKeyboard(View view, Context context) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null && view != null) manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
@@ -656,9 +641,7 @@ public final class AppUtils {
     public static String formatMinutes(int seconds) {
         return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
-    // == main: END ==
 
-    // == lists: BEGIN ==
     /** Whether this is the English-English build (no alphabet of the meanings). */
     public static boolean isEnglish() {
         return "english".equals(getDbName());
@@ -800,7 +783,7 @@ public final class AppUtils {
     /** Puts a launcher shortcut (id) to activity with the text label. */
     public static void createShortcut(Context context, String label, int iconRes, Class activity, int id) {
         try {
-            Intent intent = new Intent(context, activity).setAction(Intent.ACTION_VIEW).putExtra(Intent.EXTRA_TEXT, label);
+            Intent intent = new Intent(context, activity).setAction("shortcut" + id).putExtra(Intent.EXTRA_TEXT, label);
             ShortcutInfo shortcut = new ShortcutInfo.Builder(context, String.valueOf(id)).setShortLabel(label)
                     .setIcon(Icon.createWithResource(context, iconRes)).setIntent(intent).build();
             context.getSystemService(ShortcutManager.class).addDynamicShortcuts(java.util.Collections.singletonList(shortcut));
@@ -872,9 +855,7 @@ public final class AppUtils {
             pair.source = meanings.toString();
         }
     }
-    // == lists: END ==
 
-    // == data: BEGIN ==
     /** The lower-case language name: the database file, its SQL asset and the speech locale use it. */
     public static String getDbName() {
         return "bosnian";
@@ -1306,10 +1287,22 @@ public final class AppUtils {
         return (int) db.insert("wn_history_new", values);
     }
 
-    /** Picks a new word of the day among the thesaurus words (k44/k45, time b37) and logs it in wn_word_of_day. */
+    /**
+     * Picks a new word of the day from the source b36 (0 favourites, 1 history, 2 the thesaurus words, 3 the GRE
+     * list), keeps it in k44/k45 and logs it in wn_word_of_day (time b37).
+     */
     public static WordPair fetchDailyWordPair(Context context, DatabaseHelper db) {
-        String[] row = findRow(db, "select word, meaning from words where speciality='1' and meaning!='' and word!=? order by random() limit 1",
-                String.valueOf(PrefUtils.getString(context, "k44", "")));
+        int source = PrefUtils.getInt(context, 2, "b36");
+        String[] row;
+        if (source == 3) {
+            String[] question = PrefUtils.questions[new java.util.Random().nextInt(PrefUtils.questions.length)];
+            row = new String[]{question[0], question[Integer.parseInt(question[5])]};
+        } else {
+            String table = source == 0 ? "wn_lwp_new" : "wn_history_new";
+            row = findRow(db, source < 2 ? "select word, b_meaning from " + table + " where word!=? order by random() limit 1"
+                    : "select word, meaning from words where speciality='1' and meaning!='' and word!=? order by random() limit 1",
+                    String.valueOf(PrefUtils.getString(context, "k44", "")));
+        }
         if (row == null) {
             return null;
         }
@@ -1521,9 +1514,7 @@ public final class AppUtils {
         }
         return groups;
     }
-    // == data: END ==
 
-    // == sys: BEGIN ==
     /** Components named by class, so this shared class builds without them. */
     public static final String DICTIONARY_ACTIVITY = "com.solrivo.android.main.activity.DictionaryActivity";
     public static final String DICTIONARY_SERVICE = "com.solrivo.android.main.service.DictionaryService";
@@ -1864,12 +1855,8 @@ public final class AppUtils {
             return null;
         }
     }
-    // == sys: END ==
 
-    // == keys: BEGIN ==
-    // == keys: END ==
 
-    // == settings: BEGIN ==
     /** The builder of the settings screen's dialogs (colour picker), light or dark as the theme. */
     public static android.app.AlertDialog.Builder createAlertDialogBuilder(Activity activity) {
         return new android.app.AlertDialog.Builder(activity, isNotNightMode(activity)
@@ -1888,9 +1875,7 @@ public final class AppUtils {
         view.getLayoutParams().width = size;
         view.getLayoutParams().height = size;
     }
-    // == settings: END ==
 
-    // == games: BEGIN ==
     /**
      * MCQ questions on the words of a source (0 word-of-the-day log, 1 history, 2 favourites):
      * counts.firstBucket meaning questions, secondBucket synonym, thirdBucket antonym and
@@ -2125,9 +2110,7 @@ public final class AppUtils {
         Collections.shuffle(list);
         return list;
     }
-    // == games: END ==
 
-    // == learn: BEGIN ==
     /** The default order of n list places, "0:1:...:n-1" (the word book's k96). */
     public static String buildIndexRange(int n) {
         StringBuilder order = new StringBuilder();
@@ -2156,9 +2139,7 @@ public final class AppUtils {
         java.nio.file.Files.copy(new File(db.database.getPath()).toPath(), new File(dir, getDbName() + ".db").toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     }
-    // == learn: END ==
 
-    // == tools: BEGIN ==
     /** Sends one UDP message (the LAN sharing announcements); a failure is only logged. */
     public static void sendPacket(java.net.DatagramSocket socket, String message, java.net.SocketAddress address) {
         if (socket == null || message == null) return;
@@ -2169,11 +2150,6 @@ public final class AppUtils {
             e.printStackTrace();
         }
     }
-    // == tools: END ==
 
-    // == info: BEGIN ==
-    // == info: END ==
 
-    // == lib: BEGIN ==
-    // == lib: END ==
 }

@@ -4,9 +4,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g0_2;
 
-import ui.ListHandler;
+import app.ui2.HomeAdapter;
 
 public final class DismissClickListener implements View.OnClickListener {
     public final RecyclerView recyclerView;
@@ -27,10 +26,10 @@ public final class DismissClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         try {
-            g0_2 adapter = this.recyclerView.t;
-            // Only a ListHandler adapter registers that receiver; other adapter types are skipped.
-            if (adapter != null && adapter instanceof ListHandler) {
-                ((ListHandler) adapter).unregisterFavoriteReceiver();
+            RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
+            // Only a HomeAdapter registers that receiver; other adapter types are skipped.
+            if (adapter != null && adapter instanceof HomeAdapter) {
+                ((HomeAdapter) adapter).unregisterFavoriteReceiver();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,10 +3,7 @@ package com.solrivo.android.main.utility;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-// imports: base
 import com.bddroid.android.bosnian.R;
-// imports: main
-// imports: lists
 import com.solrivo.android.main.DictionaryApplication;
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,16 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-// imports: data
 import java.io.File;
-// imports: sys
-// imports: keys
-// imports: settings
-// imports: games
-// imports: learn
-// imports: tools
-// imports: info
-// imports: lib
 
 /**
  * The app's settings store (the default SharedPreferences, which the wallpaper engine listens to)
@@ -73,14 +61,11 @@ public final class PrefUtils {
         prefs(context).edit().remove(key).apply();
     }
 
-    // == base: BEGIN ==
     /** Colour index of the theme until the user picks one (pref b52). */
     public static final int defaultThemeColor = 0;
     /** Where feedback mails go. */
     public static final String EMAIL = "feedback@example.com";
-    // == base: END ==
 
-    // == main: BEGIN ==
     /** k99 unset: the classic search bar at the top. */
     public static final boolean defaultMessengerMode = false;
     /** kl00 unset: tabs without their own colours. */
@@ -94,12 +79,8 @@ public final class PrefUtils {
     /** Colour and title of each tab type: 0 Home, 1 Dictionary, 2 Thesaurus, 3 History, 4 Favourites, 5 Log, 6 Scan. */
     public static final int[] tabColors = {R.color.tab_home, R.color.tab_dictionary, R.color.tab_thesaurus, R.color.tab_history, R.color.tab_favorites, R.color.tab_log, R.color.tab_scanner};
     public static final int[] tabTitleRes = {R.string.tab_home, R.string.tab_dictionary, R.string.tab_thesaurus, R.string.tab_history, R.string.tab_favorites, R.string.tab_log, R.string.tab_scanner};
-    // == main: END ==
 
-    // == lists: BEGIN ==
-    // == lists: END ==
 
-    // == data: BEGIN ==
     // Other names callers use for the get/put above (same argument order as the caller gives).
     public static boolean getBooleanPref(Context context, String key, boolean def) {
         return getBoolean(context, key, def);
@@ -230,9 +211,7 @@ public final class PrefUtils {
     public static void onFirstLaunch(Context context) {
         AppUtils.openWordDatabase(context);
     }
-    // == data: END ==
 
-    // == sys: BEGIN ==
     /** k46: the word-of-the-day notification is on unless turned off. */
     public static final boolean WORD_NOTIFICATION_DEFAULT = true;
     public static final boolean wordOfDayDefault = WORD_NOTIFICATION_DEFAULT;
@@ -259,14 +238,10 @@ public final class PrefUtils {
     public static String getBackgroundImagePath(Context context) {
         return new File(context.getFilesDir(), "wallpaper/background.png").getPath();
     }
-    // == sys: END ==
 
-    // == keys: BEGIN ==
     /** Label of the keyboards' -13 key, which switches to the language layout. */
     public static String customKeyLabel = "BS";
-    // == keys: END ==
 
-    // == settings: BEGIN ==
     /** The icon of each tab type (as tabTitleRes) in the tab-order list. */
     public static final int[] TAB_HIT_COUNTS = {R.drawable.custom_search, R.drawable.ic_library_books_black_24dp,
             R.drawable.ic_translate_black_24dp, R.drawable.thin_history, R.drawable.ic_star_lists,
@@ -284,22 +259,11 @@ public final class PrefUtils {
             e.printStackTrace();
         }
     }
-    // == settings: END ==
 
-    // == games: BEGIN ==
     /** The level quiz's bank: [i][0] the word asked, [1..4] options, [5] the right option (1-4). */
     public static final String[][] questions = com.solrivo.android.main.game.QuizBank.questions();
-    // == games: END ==
 
-    // == learn: BEGIN ==
-    // == learn: END ==
 
-    // == tools: BEGIN ==
-    // == tools: END ==
 
-    // == info: BEGIN ==
-    // == info: END ==
 
-    // == lib: BEGIN ==
-    // == lib: END ==
 }

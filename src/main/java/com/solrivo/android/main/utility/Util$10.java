@@ -1,12 +1,11 @@
 package com.solrivo.android.main.utility;
 
-import com.rey.material.app.SimpleDialog$Builder;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
 
 import listener.DialogCallback;
 
-import material.DialogFactory;
-
-class Util$10 extends SimpleDialog$Builder {
+class Util$10 extends SimpleDialog.Builder {
 	public final DialogCallback callback;
 
 	public Util$10(int i, DialogCallback callback) {
@@ -15,17 +14,17 @@ class Util$10 extends SimpleDialog$Builder {
 	}
 
 	@Override
-	public final void b(final DialogFactory dialogFactory) {
+	public final void onNegativeActionClicked(final DialogFragment dialogFactory) {
 
-		super.b(dialogFactory);
+		super.onNegativeActionClicked(dialogFactory);
 		if (callback != null)
 			callback.onNegativeButtonClick();
 	}
 
 	@Override
-	public final void c(final DialogFactory dialogFactory) {
+	public final void onPositiveActionClicked(final DialogFragment dialogFactory) {
 
-		super.c(dialogFactory);
+		super.onPositiveActionClicked(dialogFactory);
 		if (callback != null)
 			callback.onPositiveButtonClick();
 	}

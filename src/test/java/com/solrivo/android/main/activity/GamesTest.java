@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.content.ContentValues;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bddroid.android.bosnian.R;
@@ -24,11 +27,15 @@ import android.content.pm.ShortcutManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.model.DetailList;
 import app.model.Question;
 import app.model.SelectableWord;
+import com.solrivo.android.main.game.CellGridLayout;
 import com.solrivo.android.main.utility.AppUtils;
+import com.solrivo.android.main.view.CircleCountView;
 
 import database.DatabaseHelper;
+import grid.GridGenerator;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +43,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** The four games of issue 5, each from its start, on the shipped data. */
@@ -104,6 +114,76 @@ public class GamesTest {
         return new RoboMenuItem(id);
     }
 
+    /** Taps the letter tiles of the spelling test's word that are still to place, in order. */
+    static void spell(ActivitySpellingTest test) {
+        String word = test.getCurrentWord().toLowerCase();
+        for (int k = test.mistakeCount; k < word.length(); k++) {
+            tile(test, word.charAt(k), true).performClick();
+        }
+    }
+
+    /** A shown letter tile of the spelling test whose letter is (or, with same false, is not) c. */
+    static View tile(ActivitySpellingTest test, char c, boolean same) {
+        for (int r = 0; r < test.questionBoard.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) test.questionBoard.getChildAt(r);
+            for (int i = 0; i < row.getChildCount(); i++) {
+                CircleCountView t = (CircleCountView) row.getChildAt(i);
+                if (t.getVisibility() == View.VISIBLE && (t.text.toLowerCase().charAt(0) == c) == same) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Drags over the tiles of the word-matching grid in order and lifts the finger. */
+    static void drag(ActivityWordMatching game, int... tiles) {
+        CellGridLayout grid = game.gridLayout;
+        for (int i = 0; i < tiles.length; i++) {
+            float x = grid.cellSize * (tiles[i] % grid.gridSize + 0.5f);
+            float y = grid.cellSize * (tiles[i] / grid.gridSize + 0.5f);
+            grid.onTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        game.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    static boolean neighbours(GridGenerator grid, int a, int b) {
+        return Math.max(Math.abs(a / grid.columns - b / grid.columns), Math.abs(a % grid.columns - b % grid.columns)) == 1;
+    }
+
+    /** The tiles from tile "at" on that spell word through neighbouring cells, or null. */
+    static int[] path(GridGenerator grid, String word, int[] tiles, int at) {
+        for (int i = 0; i < grid.cells.length; i++) {
+            boolean free = true;
+            for (int k = 0; k < at; k++) free &= tiles[k] != i;
+            if (!free || Character.toLowerCase(grid.cells[i]) != word.charAt(at) || (at > 0 && !neighbours(grid, tiles[at - 1], i))) continue;
+            tiles[at] = i;
+            if (at + 1 == word.length() || path(grid, word, tiles, at + 1) != null) return tiles;
+        }
+        return null;
+    }
+
+    /** A word-matching round with at least two words; a word of it without q (shown as Q, solved as qu). */
+    static String startRound(ActivityWordMatching game) {
+        while (game.totalWords < 2) game.onNewGmameClick(null);
+        for (Object word : game.solver.findWords(game.gridLayout.wordGrid)) {
+            if (((String) word).indexOf('q') < 0) return (String) word;
+        }
+        game.totalWords = 0;
+        return startRound(game);
+    }
+
+    static void addScore(DatabaseHelper db, long user, long time, int score, int duration) {
+        ContentValues values = new ContentValues();
+        values.put("user_id", user);
+        values.put("time", time);
+        values.put("score", score);
+        values.put("level", 1);
+        values.put("duration", duration);
+        values.put("total", 10);
+        values.put("found", 2);
+        values.put("status", "E  'Bad'");
+        db.insert("wrd_matching", values);
+    }
+
     @Test
     public void mcqTestFromHistoryWithResultAnswersModesAndShortcut() throws Exception {
         Activity app = Robolectric.buildActivity(Activity.class).get();
@@ -155,10 +235,9 @@ public class GamesTest {
         tapOption(mcq, 1, second.answerIndexes[0]);
         assertEquals("Already a wrong answer selected", ShadowToast.getTextOfLatestToast());
 
-        // the clock runs down one second a tick
-        Thread.sleep(1100);
-        idle(100);
-        assertTrue(mcq.elapsedTime >= 1);
+        // the clock (60 s a question) runs down one second a tick
+        waitFor(() -> mcq.spareCounter < 600);
+        assertEquals(AppUtils.formatMinutes(mcq.spareCounter), text(mcq, R.id.tv_time_remaining));
 
         mcq.onShowResultClick(null);
         assertEquals("Total question was 10", ((TextView) mcq.resultView.findViewById(R.id.tv_number_of_question)).getText().toString());
@@ -239,5 +318,213 @@ public class GamesTest {
         assertEquals(1, PrefUtils.getInt(quiz, 0, "b67"));
         assertEquals(10, PrefUtils.getInt(quiz, 0, "b65"));
         assertEquals("You are now on level 2 of 117", text(quiz, R.id.initial_level_title));
+    }
+
+    @Test
+    public void spellingTestSpellsTenThesaurusWordsToTheResult() throws Exception {
+        ActivitySpellingTest test = start(ActivitySpellingTest.class, drawerRow("onSpellingGameClick"));
+        // settings: the thesaurus words, 10 of them (meaning questions by default)
+        test.onMenuItemClick(item(R.id.question_source));
+        test.bottomSheetView.findViewWithTag("4").performClick();
+        assertEquals(3, PrefUtils.getInt(test, 0, "a20"));
+        test.onCloseMCQResultBootmSheet(null);
+        test.onMenuItemClick(item(R.id.number_of_question));
+        test.bottomSheetView.findViewWithTag("1").performClick();
+        assertEquals(10, PrefUtils.getInt(test, 20, "a25"));
+        test.onCloseMCQResultBootmSheet(null);
+
+        test.onStartClick(null);
+        waitFor(() -> test.answerViews != null);
+        assertEquals(10, test.words.size());
+        String word = test.getCurrentWord();
+        assertEquals(test.words.get(0).first, text(test, R.id.tv_question));
+        assertEquals(word.length(), test.answerViews.length);
+
+        // a wrong letter costs a point; the right letters in order fill the board and score the word
+        tile(test, word.toLowerCase().charAt(0), false).performClick();
+        assertEquals(-1, test.points);
+        spell(test);
+        assertEquals(View.VISIBLE, test.answerText.getVisibility());
+        assertEquals(word, text(test, R.id.tv_answer));
+        assertEquals("1", text(test, R.id.number_of_correct_ans));
+        int bonus = Integer.parseInt(text(test, R.id.tv_bonus).substring(1));
+        assertTrue(bonus > 0);
+        assertEquals(String.valueOf(19 + bonus), text(test, R.id.totalScore));
+
+        // the other nine words, each after NEXT WORD, then the result screen
+        for (int i = 1; i < 10; i++) {
+            test.findViewById(R.id.bottom_bar).performClick();
+            assertEquals(View.GONE, test.answerText.getVisibility());
+            spell(test);
+        }
+        assertEquals(View.VISIBLE, test.levelFinishLayout.getVisibility());
+        assertEquals("Correct Ans: 10", text(test, R.id.tv_correct));
+        assertEquals("Total Words: 10", text(test, R.id.tv_total));
+        assertEquals("Total Points: " + test.points, text(test, R.id.tv_point));
+        assertTrue(test.points >= 199);
+    }
+
+    @Test
+    public void spellingTimeUpCountsTheWordWrongOnceAndWordTypesShowTheirCounts() throws Exception {
+        ActivitySpellingTest test = start(ActivitySpellingTest.class, new Intent(RuntimeEnvironment.getApplication(), ActivitySpellingTest.class));
+        // word types: meaning and synonym share the 20 words; the counts show under their own rows
+        test.onMenuItemClick(item(R.id.question_type));
+        ((View) test.bottomSheetView.findViewById(R.id.cb_option2).getParent()).performClick();
+        assertTrue(PrefUtils.getBoolean(test, "a22", false));
+        app.model.SecondaryProgressCalculator counts = new app.model.SecondaryProgressCalculator(test);
+        assertTrue(counts.secondBucket > 0);
+        assertEquals(String.valueOf(counts.firstBucket), ((TextView) test.bottomSheetView.findViewById(R.id.text_1)).getText().toString());
+        assertEquals(String.valueOf(counts.secondBucket), ((TextView) test.bottomSheetView.findViewById(R.id.text_2)).getText().toString());
+        assertEquals(View.GONE, test.bottomSheetView.findViewById(R.id.text_3).getVisibility());
+        // no type left: warned
+        ((View) test.bottomSheetView.findViewById(R.id.cb_option1).getParent()).performClick();
+        ((View) test.bottomSheetView.findViewById(R.id.cb_option2).getParent()).performClick();
+        assertEquals("At least one word type should be checked to generate word list", ShadowToast.getTextOfLatestToast());
+        // closing the sheet before a game restarts the clock, which ends no word
+        PrefUtils.putBoolean(test, "a21", true);
+        test.onCloseMCQResultBootmSheet(null);
+        idle(1000);
+        Thread.sleep(300);
+        idle(100);
+        assertEquals(0, test.wordIndex);
+        assertEquals(View.GONE, test.levelFinishLayout.getVisibility());
+
+        // the default source (the word-of-the-day log) has no word: back to the start screen
+        test.onStartClick(null);
+        waitFor(() -> "No word found in this source and time range".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, test.findViewById(R.id.initial_screen).getVisibility());
+
+        PrefUtils.putInt(test, 3, "a20");
+        test.onStartClick(null);
+        waitFor(() -> test.answerViews != null);
+        test.timeLimit = 300;
+        waitFor(() -> test.answerText.getVisibility() == View.VISIBLE);
+        assertEquals(1, test.wrongCount);
+        assertEquals("-1", text(test, R.id.totalScore));
+        assertEquals(1, test.wordIndex);
+        // the settings sheet opened and closed after the answer does not count the word again
+        test.onMenuItemClick(item(R.id.number_of_question));
+        test.onCloseMCQResultBootmSheet(null);
+        idle(1000);
+        Thread.sleep(300);
+        idle(100);
+        assertEquals(1, test.wrongCount);
+        assertEquals(1, test.wordIndex);
+    }
+
+    @Test
+    public void wordMatchingRoundScoresWordsSavesTheHighScoreAndListsIt() throws Exception {
+        ActivityWordMatching game = start(ActivityWordMatching.class, drawerRow("onGameClick"));
+        // first use: the word index is built from the shipped list, then the round starts
+        waitFor(() -> game.gameActive);
+        assertTrue(PrefUtils.getIndexFile(game).exists());
+        String word = startRound(game);
+        GridGenerator grid = game.gridLayout.wordGrid;
+        assertEquals(9, grid.cells.length);
+        assertEquals(String.format("00/%02d", game.totalWords), text(game, R.id.score_devide_rest));
+
+        // a word of the grid: +5 a started minute left
+        drag(game, path(grid, word, new int[word.length()], 0));
+        assertEquals("0025", text(game, R.id.progress));
+        assertEquals(word.toUpperCase(), ((TextView) game.wordHolder.getChildAt(0)).getText().toString());
+        assertEquals("+25", text(game, R.id.score_plus_minus));
+        // the same word again: nothing
+        drag(game, path(grid, word, new int[word.length()], 0));
+        assertEquals("0025", text(game, R.id.progress));
+        assertEquals(1, game.wordHolder.getChildCount());
+        // two tiles that are no word: -1 a started minute left
+        Set<?> words = game.solver.findWords(grid);
+        int a = 0, b = 1;
+        search:
+        for (a = 0; a < 9; a++) {
+            for (b = 0; b < 9; b++) {
+                String pair = ("" + grid.cells[a] + grid.cells[b]).toLowerCase();
+                if (neighbours(grid, a, b) && !words.contains(pair) && pair.indexOf('q') < 0) break search;
+            }
+        }
+        drag(game, a, b);
+        assertEquals("0020", text(game, R.id.progress));
+        assertEquals("-5", text(game, R.id.score_plus_minus));
+
+        // DONE: the result sheet; a positive score in a table of fewer than 50 gets the name field
+        game.onGameOverClick(null);
+        assertTrue(game.gameOver);
+        assertEquals("20", text(game, R.id.score));
+        assertEquals("Total Words " + game.totalWords, text(game, R.id.total_word));
+        assertEquals("You Found 1", text(game, R.id.revealed));
+        assertEquals(game.getGrade(), text(game, R.id.level));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.congrats).getVisibility());
+
+        game.userNameEdit.setText("Ana");
+        game.onHighScoreClick(null);
+        assertEquals("Ana", PrefUtils.getString(game, "k52", ""));
+        ScoreActivity scores = start(ScoreActivity.class, shadowOf(game).getNextStartedActivity());
+        DetailList row = (DetailList) scores.listAdapter.scores.get(0);
+        assertEquals(1, scores.listAdapter.scores.size());
+        assertEquals("Ana", row.name);
+        assertEquals(20, row.point);
+        assertEquals(row.id, scores.listAdapter.currentId);
+        assertEquals(1, row.foundWord);
+    }
+
+    @Test
+    public void scoresShowNoNameForAMissingPlayerAndSortByPointNameAndDuration() {
+        Activity app = Robolectric.buildActivity(Activity.class).get();
+        DatabaseHelper db = AppUtils.openWordDatabase(app);
+        addScore(db, AppUtils.getOrCreateUserId(app, db, "Zed"), 3000, 5, 100);
+        addScore(db, 99, 2000, 30, 200);
+        addScore(db, AppUtils.getOrCreateUserId(app, db, "Ana"), 1000, 15, 40);
+
+        ScoreActivity scores = Robolectric.buildActivity(ScoreActivity.class).setup().get();
+        assertEquals("[Zed, NoName, Ana]", names(scores));
+        scores.onMenuItemClick(item(R.id.sort_by_point));
+        assertEquals("[NoName, Ana, Zed]", names(scores));
+        scores.onMenuItemClick(item(R.id.sort_by_name));
+        assertEquals("[Ana, NoName, Zed]", names(scores));
+        scores.onMenuItemClick(item(R.id.sort_by_duration));
+        assertEquals("[Ana, Zed, NoName]", names(scores));
+        assertEquals("03:20", ((DetailList) scores.listAdapter.scores.get(2)).duration);
+        scores.onMenuItemClick(item(R.id.sort_by_date));
+        assertEquals("[Zed, NoName, Ana]", names(scores));
+    }
+
+    @Test
+    public void aFullHighScoreTableTakesOnlyAScoreAboveItsLowest() throws Exception {
+        ActivityWordMatching game = start(ActivityWordMatching.class, new Intent(RuntimeEnvironment.getApplication(), ActivityWordMatching.class));
+        waitFor(() -> game.gameActive);
+        for (int i = 0; i < 51; i++) addScore(game.database, 1, 1000 + i, 30, 60);
+
+        // 25 points against a full table whose lowest is 30: no name field, nothing saved
+        String word = startRound(game);
+        drag(game, path(game.gridLayout.wordGrid, word, new int[word.length()], 0));
+        game.onGameOverClick(null);
+        assertEquals("25", text(game, R.id.score));
+        assertEquals(View.GONE, game.findViewById(R.id.congrats).getVisibility());
+        assertEquals(-1, game.saveGameResult());
+
+        // a lowest of 10 gives way to the next 25
+        addScore(game.database, 1, 500, 10, 60);
+        game.onNewGmameClick(null);
+        word = startRound(game);
+        drag(game, path(game.gridLayout.wordGrid, word, new int[word.length()], 0));
+        game.onGameOverClick(null);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.congrats).getVisibility());
+        assertEquals(0, count(game.database, "select count(*) from wrd_matching where score = 10"));
+        assertTrue(game.saveGameResult() > 0);
+        assertEquals(52, count(game.database, "select count(*) from wrd_matching"));
+    }
+
+    static int count(DatabaseHelper db, String sql) {
+        android.database.Cursor c = db.rawQuery(sql);
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        return n;
+    }
+
+    static String names(ScoreActivity scores) {
+        List<String> names = new ArrayList<>();
+        for (Object row : scores.listAdapter.scores) names.add(((DetailList) row).name);
+        return names.toString();
     }
 }

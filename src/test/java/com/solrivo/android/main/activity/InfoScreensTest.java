@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Entry;
 import app.model.ExtendedPair;
-import app.model.SearchPair;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.AppUtils;
@@ -36,12 +35,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: help, online course, our apps, troubleshoot, questions / change history / credits, about. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = InfoScreensTest.NoLiveWallpaper.class)
 public class InfoScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * Robolectric 4.18.1's own WallpaperManager shadow names an Android 16 class and cannot load on
+     * SDK 35; the drawer's wallpaper row asks whether our wallpaper is set: no live wallpaper.
+     */
+    @Implements(android.app.WallpaperManager.class)
+    public static class NoLiveWallpaper {
+        @Implementation
+        protected android.app.WallpaperInfo getWallpaperInfo() {
+            return null;
+        }
+    }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
@@ -123,14 +138,9 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void onlineCourseCardOpensEnquiryContributionsTermsPrivacyAndLicences() throws Exception {
-        DictionaryActivity main = Robolectric.buildActivity(DictionaryActivity.class).setup().windowFocusChanged(true).get();
-        waitFor(() -> main.homeFragment != null && main.homeFragment.resultAdapter != null);
-        main.homeFragment.resultAdapter.addItem(new SearchPair(1010, "Online course"));
-        View card = new View(main);
-        card.setTag(main.homeFragment.resultAdapter.getItemCount() - 1);
-        main.onEnableInstantScanningClick(card);
-        ActivityOnlineCourse course = open(ActivityOnlineCourse.class, shadowOf(main).getNextStartedActivity());
+    public void onlineCourseOpensEnquiryContributionsTermsPrivacyAndLicences() throws Exception {
+        // its one start, DictionaryActivity's home card of type 1010, is added by nothing: started as that card starts it
+        ActivityOnlineCourse course = open(ActivityOnlineCourse.class, new Intent(app, ActivityOnlineCourse.class));
 
         course.onEmailClick(null);
         Intent mail = inner(shadowOf(course).getNextStartedActivity());

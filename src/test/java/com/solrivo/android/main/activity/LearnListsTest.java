@@ -1,6 +1,7 @@
 package com.solrivo.android.main.activity;
 
-import static com.solrivo.android.main.activity.LearnSpeechTest.openFromDrawer;
+import static com.solrivo.android.main.activity.LearnSpeechTest.openFromMain;
+import static com.solrivo.android.main.activity.LearnSpeechTest.row;
 import static com.solrivo.android.main.activity.LearnSpeechTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,7 @@ public class LearnListsTest {
     @Test
     public void wordBookShowsTheCategoriesKeepsADraggedOrderAndOpensOne() throws Exception {
         PrefUtils.putBoolean(app, "k76", true);
-        WordBookActivity book = openFromDrawer(WordBookActivity.class, host -> host.onCategory(null));
+        WordBookActivity book = openFromMain(WordBookActivity.class, row("onCategory"));
         waitFor(() -> book.adapter != null && PrefUtils.getString(app, "k98", null) != null);
         assertEquals(book.colorIds.length, book.adapter.getItemCount());
         assertEquals("Animals", key(book, 0));
@@ -91,7 +92,7 @@ public class LearnListsTest {
 
     @Test
     public void drawerRowsOpenFavouritesIdiomsPrepositionsAndVerbs() throws Exception {
-        CategoryActivity idioms = openFromDrawer(CategoryActivity.class, host -> host.onIdiomsClick(null));
+        CategoryActivity idioms = openFromMain(CategoryActivity.class, row("onIdiomsClick"));
         assertEquals("i", idioms.getIntent().getStringExtra("category"));
         assertEquals("Idioms & Phrases", idioms.getTitle().toString());
         waitFor(() -> idioms.adapter != null && idioms.adapter.items.size() == 3);
@@ -103,25 +104,25 @@ public class LearnListsTest {
         waitFor(() -> idioms.adapter.items.size() == 1 && idioms.findViewById(R.id.tv_searching).getVisibility() == View.GONE);
         assertEquals("Piece of cake", idioms.adapter.getItem(1).english);
 
-        CategoryActivity prepositions = openFromDrawer(CategoryActivity.class, host -> host.onPrepositionClick(null));
+        CategoryActivity prepositions = openFromMain(CategoryActivity.class, row("onPrepositionClick"));
         assertEquals("p", prepositions.getIntent().getStringExtra("category"));
         waitFor(() -> prepositions.adapter != null && prepositions.adapter.items.size() == 5);
 
-        CategoryActivity verbs = openFromDrawer(CategoryActivity.class, host -> host.onVerbDrawerItemsClick(null));
+        CategoryActivity verbs = openFromMain(CategoryActivity.class, row("onVerbDrawerItemsClick"));
         assertEquals("v", verbs.getIntent().getStringExtra("category"));
         assertEquals("Verbs", verbs.getTitle().toString());
 
-        CategoryActivity favourites = openFromDrawer(CategoryActivity.class, host -> host.onFavClick(null));
+        CategoryActivity favourites = openFromMain(CategoryActivity.class, main -> main.onFavClick(null));
         assertTrue(favourites.adapter instanceof FavoriteAdapter);
     }
 
     @Test
     public void greListsShowTwentyFourPagedListsAndTheirRowsToggle() throws Exception {
-        GREListActivity gre;
-        SessionActivity host = Robolectric.buildActivity(SessionActivity.class).setup().get();
-        host.onGREListClick(null);
-        gre = Robolectric.buildActivity(GREListActivity.class, shadowOf(host).getNextStartedActivity()).setup().windowFocusChanged(true).get();
-        GREListActivity list = gre;
+        // the home tab's second bottom button
+        GREListActivity list = openFromMain(GREListActivity.class, main -> {
+            main.pager.setCurrentItem(DictionaryActivity.TAB_HOME);
+            main.onBottomSecondClick(null);
+        });
         waitFor(() -> list.listAdapter != null && ((NotePair) list.listAdapter.words.get(0)).meaning != null);
 
         ViewGroup tabs = (ViewGroup) list.tabStrip.getChildAt(0);

@@ -1,6 +1,7 @@
 package com.solrivo.android.main.activity;
 
-import static com.solrivo.android.main.activity.LearnSpeechTest.openFromDrawer;
+import static com.solrivo.android.main.activity.LearnSpeechTest.openFromMain;
+import static com.solrivo.android.main.activity.LearnSpeechTest.row;
 import static com.solrivo.android.main.activity.LearnSpeechTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +38,7 @@ import org.robolectric.fakes.RoboMenuItem;
 public class LearnQuotesTest {
 
     private static QuotesActivity open() throws Exception {
-        QuotesActivity quotes = openFromDrawer(QuotesActivity.class, host -> host.onQuoteClick(null));
+        QuotesActivity quotes = openFromMain(QuotesActivity.class, row("onQuoteClick"));
         waitFor(() -> quotes.quoteAdapter != null);
         return quotes;
     }

@@ -1,6 +1,6 @@
 package com.solrivo.android.main.activity;
 
-import static com.solrivo.android.main.activity.LearnSpeechTest.openFromDrawer;
+import static com.solrivo.android.main.activity.LearnSpeechTest.openFromMain;
 import static com.solrivo.android.main.activity.LearnSpeechTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +59,7 @@ public class LearnSessionTest {
 
     @Test
     public void sessionsGroupTheHistoryOfTheActiveOne() throws Exception {
-        SessionActivity sessions = openFromDrawer(SessionActivity.class, host -> host.onSessionClick(null));
+        SessionActivity sessions = openFromMain(SessionActivity.class, main -> main.onMenuItemClick(new RoboMenuItem(R.id.id_session)));
         waitFor(() -> sessions.sessionAdapter != null);
         assertEquals("No Active Session", current(sessions).toString());
 

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** Pronunciation test and reading assistant: the speech screens opened from the drawer. */
+/** Pronunciation test and reading assistant: the speech screens opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LearnSpeechTest.NoLiveWallpaper.class)
 public class LearnSpeechTest {
@@ -60,15 +60,37 @@ public class LearnSpeechTest {
         assertTrue(condition.call());
     }
 
-    /** The screen a drawer row of a DBhandlerActivity starts, started from that row's intent. */
-    @SuppressWarnings("unchecked")
-    static <T extends DBhandlerActivity> T openFromDrawer(Class<T> screen, java.util.function.Consumer<DBhandlerActivity> row) throws Exception {
-        SessionActivity host = Robolectric.buildActivity(SessionActivity.class).setup().get();
-        row.accept(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+    /** The main screen as the launcher starts it (terms accepted, k76), once its database and tabs are there. */
+    static DictionaryActivity startMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefUtils.putBoolean(app, "k76", true);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        DictionaryActivity main = Robolectric.buildActivity(DictionaryActivity.class, launch).setup().windowFocusChanged(true).get();
+        waitFor(() -> main.database != null && main.pager != null);
+        return main;
+    }
+
+    /**
+     * Taps a drawer row of the main screen: the row view as the drawer adapter makes it (layout
+     * drawer_item, tag = the handler's name, onClick onDrawerItemClick).
+     */
+    static java.util.function.Consumer<DictionaryActivity> row(String handler) {
+        return main -> {
+            View row = main.getLayoutInflater().inflate(R.layout.drawer_item, null);
+            row.setTag(handler);
+            row.performClick();
+        };
+    }
+
+    /** The screen the main screen starts on the given action (a drawer row, a menu item, a button), started from its intent. */
+    static <T extends android.app.Activity> T openFromMain(Class<T> screen, java.util.function.Consumer<DictionaryActivity> action) throws Exception {
+        DictionaryActivity main = startMain();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        action.accept(main);
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
-        waitFor(() -> activity.database != null);
+        if (activity instanceof DBhandlerActivity) waitFor(() -> ((DBhandlerActivity) activity).database != null);
         return activity;
     }
 
@@ -92,7 +114,7 @@ public class LearnSpeechTest {
     @Test
     public void pronunciationTestSpeaksTheWordAndScoresWhatIsHeard() throws Exception {
         PrefUtils.putInt(app, 0, "a24");
-        ActivityProntest test = openFromDrawer(ActivityProntest.class, host -> host.onGameProntestClick(null));
+        ActivityProntest test = openFromMain(ActivityProntest.class, row("onGameProntestClick"));
         waitFor(() -> !text(test, R.id.word).isEmpty());
         String word = text(test, R.id.word);
         assertEquals(1, AppUtils.countRows(test.database, "words", " where speciality='1' and word='" + word + "'"));
@@ -126,7 +148,7 @@ public class LearnSpeechTest {
         AppUtils.saveToSearchHistory("Bread", "hljeb, kruh", db, app);
         PrefUtils.putInt(app, 1, "a24");
         PrefUtils.putInt(app, 10, "a26");
-        ActivityProntest test = openFromDrawer(ActivityProntest.class, host -> host.onGameProntestClick(null));
+        ActivityProntest test = openFromMain(ActivityProntest.class, row("onGameProntestClick"));
         waitFor(() -> !text(test, R.id.word).isEmpty());
         assertEquals(2, test.wordList.size());
         assertTrue(text(test, R.id.word).equals("Water") || text(test, R.id.word).equals("Bread"));
@@ -155,7 +177,7 @@ public class LearnSpeechTest {
 
     @Test
     public void readingAssistantAsksForTheMicrophoneThenKeepsListening() throws Exception {
-        ActivityReadingAssistant assistant = openFromDrawer(ActivityReadingAssistant.class, host -> host.onReadingAssistantClick(null));
+        ActivityReadingAssistant assistant = openFromMain(ActivityReadingAssistant.class, main -> main.onReadingAssistantClick(null));
         waitFor(() -> assistant.recognitionView != null);
 
         assistant.findViewById(R.id.tap).performClick();

@@ -10,7 +10,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui2.BaseWordAdapter;
+import app.ui2.SearchState;
+
+import com.solrivo.android.main.utility.AppUtils;
+import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -20,17 +36,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The main screen (DictionaryActivity) started as the launcher starts it, with its look-up jobs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainScreenTest.NoLiveWallpaper.class)
 public class MainScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Robolectric 4.18.1's WallpaperManager shadow cannot load on SDK 35; the main screen reads it: no live wallpaper. */
+    @Implements(android.app.WallpaperManager.class)
+    public static class NoLiveWallpaper {
+        @Implementation
+        protected android.app.WallpaperInfo getWallpaperInfo() {
+            return null;
+        }
+    }
+
     static void waitFor(Callable<Boolean> condition) throws Exception {
+        // the main looper's clock moves with the wait, so delayed posts (the drawer, 250 ms) run
         for (int i = 0; i < 250 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,8 +127,11 @@ public class MainScreenTest {
     @Test
     public void typingSuggestsSubmittingShowsTheMeaningAndBackForwardStep() throws Exception {
         DictionaryActivity main = start();
+        // the back/forward navigator is loaded from the history on the home screen's own thread at start
+        Thread.sleep(300);
+        synchronized (com.android.billingclient.api.s_2.b()) { }
         main.searchInput.setText("Boo");
-        waitFor(() -> main.suggestionAdapter.items.contains("Book=knjiga"));
+        waitFor(() -> main.suggestionAdapter.items.contains("Book"));
 
         submit(main, "book");
         waitFor(() -> "Book".equals(main.homeFragment.resultAdapter.getWordText()));
@@ -104,5 +145,233 @@ public class MainScreenTest {
         waitFor(() -> "Book".equals(main.homeFragment.resultAdapter.getWordText()));
         main.onForwardClick(null);
         waitFor(() -> "Water".equals(main.homeFragment.resultAdapter.getWordText()));
+    }
+
+    @Test
+    public void dictionaryTabBrowsesTogglesTheDirectionAndCountsACustomSearch() throws Exception {
+        DictionaryActivity main = start();
+        main.pager.setCurrentItem(DictionaryActivity.TAB_DICTIONARY);
+        waitFor(() -> main.dictionaryFragment != null && main.dictionaryFragment.searchState != null
+                && main.dictionaryFragment.searchState.ready && main.dictionaryFragment.searchState.totalCount > 0);
+        SearchState words = main.dictionaryFragment.searchState;
+        assertEquals(AppUtils.countRows(main.database, "words", ""), words.totalCount);
+        assertEquals("Apple", words.getItemAt(1).english);
+
+        // typing scrolls the A to Z list to the word
+        main.searchInput.setText("Mou");
+        WrapContentLinearLayoutManager rows = main.dictionaryFragment.layoutManager;
+        waitFor(() -> {
+            main.dictionaryFragment.recyclerView.measure(0, 0);
+            main.dictionaryFragment.recyclerView.layout(0, 0, 480, 800);
+            int first = rows.findFirstVisibleItemPosition(), last = rows.findLastVisibleItemPosition();
+            for (int i = Math.max(first, 1); i <= last && i > 0; i++) {
+                if ("Mountain".equals(words.getItemAt(i).english)) return true;
+            }
+            return false;
+        });
+
+        // the direction toggle (k88) browses by the Bosnian meanings
+        main.findViewById(R.id.switch_layout).performClick();
+        assertFalse(PrefUtils.getBoolean(app, "k88", true));
+        assertFalse(words.preferWord);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.language_two).getVisibility());
+
+        // custom search: words that contain "ou", with its count
+        main.onBottomThirdClick(null);
+        View sheet = main.dialogViewReminder;
+        ((TextView) sheet.findViewById(R.id.et_word)).setText("ou");
+        ((CompoundButton) sheet.findViewById(R.id.cb_contains)).setChecked(true);
+        main.onCustomFilterClick(null);
+        int contains = AppUtils.countRows(main.database, "words", " where word like '%ou%'");
+        waitFor(() -> (contains + " Search Result").equals(((TextView) sheet.findViewById(R.id.tv_search)).getText().toString()));
+        assertEquals("All word contain ou", ((TextView) sheet.findViewById(R.id.tv_description)).getText().toString());
+    }
+
+    @Test
+    public void thesaurusTabListsTheSpecialWords() throws Exception {
+        DictionaryActivity main = start();
+        main.pager.setCurrentItem(DictionaryActivity.TAB_THESAURUS);
+        waitFor(() -> main.thesaurusFragment != null && main.thesaurusFragment.searchState != null
+                && main.thesaurusFragment.searchState.ready && main.thesaurusFragment.searchState.totalCount > 0);
+        assertEquals(AppUtils.countRows(main.database, "words", " where speciality='1'"), main.thesaurusFragment.searchState.totalCount);
+        assertEquals("Bad", main.thesaurusFragment.searchState.getItemAt(1).english);
+    }
+
+    @Test
+    public void historyAndFavouritesKeepTheSearchedWordsAndTheLogShowsTheWordOfTheDay() throws Exception {
+        DictionaryActivity main = start();
+        submit(main, "book");
+        waitFor(() -> AppUtils.countRows(main.database, "wn_history_new", " where word='Book'") == 1);
+
+        main.pager.setCurrentItem(DictionaryActivity.TAB_HISTORY);
+        waitFor(() -> main.historyFragment != null && main.historyFragment.adapter != null && main.historyFragment.adapter.getWordCount() == 1);
+        BaseWordAdapter history = main.historyFragment.adapter;
+        assertEquals("Book", history.getItem(1).english);
+
+        // the row's popup: add to favourites
+        main.selectedItem = 1;
+        assertTrue(main.onMenuItemClick(new RoboMenuItem(R.id.add_favorites)));
+        waitFor(() -> AppUtils.countRows(main.database, "wn_lwp_new", " where word='Book'") == 1);
+        main.pager.setCurrentItem(DictionaryActivity.TAB_FAVORITES);
+        waitFor(() -> main.favoritesFragment != null && main.favoritesFragment.adapter != null && main.favoritesFragment.adapter.getWordCount() == 1);
+
+        // remove all favourites, then add all of the history again
+        main.onMenuItemClick(new RoboMenuItem(R.id.del_all_favorites));
+        waitFor(() -> AppUtils.countRows(main.database, "wn_lwp_new", "") == 0);
+        main.pager.setCurrentItem(DictionaryActivity.TAB_HISTORY);
+        main.onMenuItemClick(new RoboMenuItem(R.id.add_all_favorites));
+        waitFor(() -> AppUtils.countRows(main.database, "wn_lwp_new", " where word='Book'") == 1);
+
+        // edit mode, then delete the row
+        main.onMenuItemClick(new RoboMenuItem(R.id.enable_edit_mode));
+        assertTrue(history.editMode);
+        main.selectedItem = 1;
+        main.onMenuItemClick(new RoboMenuItem(R.id.del_history));
+        waitFor(() -> AppUtils.countRows(main.database, "wn_history_new", "") == 0 && history.getWordCount() == 0);
+
+        // log: the start picked a word of the day; a new one lands in wn_word_of_day and in the log tab
+        waitFor(() -> PrefUtils.getString(app, "k44", null) != null && AppUtils.countRows(main.database, "wn_word_of_day", "") > 0);
+        int logged = AppUtils.countRows(main.database, "wn_word_of_day", "");
+        main.onNewWordOfDayClick(null);
+        waitFor(() -> AppUtils.countRows(main.database, "wn_word_of_day", "") == logged + 1);
+        String word = PrefUtils.getString(app, "k44", null);
+        assertEquals(1, AppUtils.countRows(main.database, "words", " where word='" + word + "'"));
+        main.pager.setCurrentItem(DictionaryActivity.TAB_LOG);
+        waitFor(() -> main.logFragment != null && main.logFragment.adapter != null && main.logFragment.adapter.getWordCount() == logged + 1);
+        List<String> log = new ArrayList<>();
+        for (int i = 1; i <= logged + 1; i++) log.add(main.logFragment.adapter.getItem(i).english);
+        assertTrue(log.toString(), log.contains(word));
+    }
+
+    @Test
+    public void sharedTextIsSplitIntoWordsOnTheScanTab() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setClassName(app, DictionaryActivity.class.getName())
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "The big house by the river");
+        DictionaryActivity main = start(send);
+        waitFor(() -> main.scannerFragment != null && main.scannerFragment.adapter != null && main.scannerFragment.adapter.getWordCount() > 0);
+        assertEquals(DictionaryActivity.TAB_SCANNER, main.pager.getCurrentItem());
+        List<String> found = new ArrayList<>();
+        for (int i = 1; i <= main.scannerFragment.adapter.getWordCount(); i++) found.add(main.scannerFragment.adapter.getItem(i).english);
+        assertTrue(found.toString(), found.contains("Big") && found.contains("House") && found.contains("River"));
+    }
+
+    @Test
+    public void speakSaysAWordThenItsMeaningAndReadsAListAloud() throws Exception {
+        PrefUtils.putBoolean(app, "b4", true);
+        DictionaryActivity main = start();
+        waitFor(() -> main.tts1 != null && main.tts2 != null && main.params != null);
+        View mic = new View(main);
+        mic.setTag(new app.model.WordPair("Book", "knjiga"));
+        main.onMicClick(mic);
+        assertEquals("Book", shadowOf(main.tts1).getLastSpokenText());
+        // when the word is spoken, the meaning follows
+        main.onCompletedUtterance("couple:knjiga");
+        assertEquals("knjiga", shadowOf(main.tts2).getLastSpokenText());
+
+        submit(main, "house");
+        waitFor(() -> AppUtils.countRows(main.database, "wn_history_new", "") == 1);
+        main.pager.setCurrentItem(DictionaryActivity.TAB_HISTORY);
+        waitFor(() -> main.historyFragment != null && main.historyFragment.adapter != null && main.historyFragment.adapter.getWordCount() == 1);
+        main.findViewById(R.id.iv_speak).performClick();
+        waitFor(() -> "House".equals(shadowOf(main.tts1).getLastSpokenText()));
+        main.findViewById(R.id.iv_speak).performClick();
+        assertEquals("Thank you for listening", shadowOf(main.tts1).getLastSpokenText());
+    }
+
+    @Test
+    public void voiceSearchLooksUpTheRecognisedWord() throws Exception {
+        DictionaryActivity main = start();
+        main.findViewById(R.id.voice_input).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+        assertEquals(100, asked.requestCode);
+        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("house")));
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, heard);
+        waitFor(() -> "House".equals(main.homeFragment.resultAdapter.getWordText()));
+        assertEquals("kuća, dom", main.homeFragment.resultAdapter.currentWord.top);
+    }
+
+    @Test
+    public void aWordIsCopiedSharedAndAddedToTheDictionary() throws Exception {
+        DictionaryActivity main = start();
+        TextView word = new TextView(main);
+        word.setText("Book");
+        main.showCopyShare(word);
+        waitFor(() -> main.bottomSheelListAdapter != null && main.bottomSheelListAdapter.items.size() == 3);
+        assertEquals("Book - knjiga", main.bottomSheelListAdapter.items.get(2));
+        RecyclerView lines = main.mBottomSheetDialog.findViewById(R.id.rv);
+        waitFor(() -> { lines.measure(0, 0); lines.layout(0, 0, 480, 800); return lines.getChildCount() == 3; });
+        ViewGroup both = (ViewGroup) lines.getChildAt(2);
+        both.getChildAt(2).performClick(); // Copy
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Book - knjiga", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        main.showCopyShare(word);
+        waitFor(() -> { if (main.mBottomSheetDialog == null) return false; RecyclerView rv = main.mBottomSheetDialog.findViewById(R.id.rv); rv.measure(0, 0); rv.layout(0, 0, 480, 800); return rv.getChildCount() == 3; });
+        ViewGroup first = (ViewGroup) ((RecyclerView) main.mBottomSheetDialog.findViewById(R.id.rv)).getChildAt(0);
+        first.getChildAt(3).performClick(); // Share
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Book", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        // add a word through the add/update sheet
+        main.onAddOrEditClick(null);
+        View sheet = main.dialogViewReminder;
+        ((TextView) sheet.findViewById(R.id.et_word)).setText("Lamp");
+        ((TextView) sheet.findViewById(R.id.et_meaning)).setText("lampa");
+        ((Spinner) sheet.findViewById(R.id.spinner)).setSelection(3); // the first category (Animals)
+        sheet.findViewById(R.id.tv_add).performClick();
+        waitFor(() -> AppUtils.countRows(main.database, "words", " where word='Lamp' and meaning='lampa' and add_update=1 and catgry=0") == 1);
+    }
+
+    @Test
+    public void theTabOrderComesFromK97AndAShortOrderFallsBackToTheDefault() throws Exception {
+        PrefUtils.putString(app, "k97", "3:0:1:2:4:5:6");
+        DictionaryActivity main = start();
+        assertEquals("History", main.pager.getAdapter().getPageTitle(0).toString());
+        assertEquals(1, DictionaryActivity.TAB_HOME);
+        assertEquals(0, DictionaryActivity.TAB_HISTORY);
+        assertEquals("Dictionary", ((TextView) main.findViewById(R.id.title)).getText().toString());
+
+        PrefUtils.putString(app, "k97", "2:0:1");
+        DictionaryActivity again = start();
+        assertEquals("Home", again.pager.getAdapter().getPageTitle(0).toString());
+        assertEquals(0, DictionaryActivity.TAB_HOME);
+        assertEquals(null, PrefUtils.getString(app, "k97", null));
+    }
+
+    @Test
+    public void suggestionsFallBackToTheMeaningSideAndToTheNearestSpellings() throws Exception {
+        DictionaryActivity main = start();
+        // Bosnian input: no English word starts with it, the meanings do
+        main.searchInput.setText("knj");
+        waitFor(() -> main.suggestionAdapter.items.contains("Book"));
+        // a typo: words of about its length, edit distance 1 first, 2 after, 3 left out
+        main.searchInput.setText("Bok");
+        waitFor(() -> !main.suggestionAdapter.items.isEmpty() && "Book".equals(main.suggestionAdapter.items.get(0)));
+        assertTrue(main.suggestionAdapter.items.toString(), main.suggestionAdapter.items.contains("Bad") && main.suggestionAdapter.items.contains("Big"));
+        assertFalse(main.suggestionAdapter.items.contains("Blue"));
+    }
+
+    @Test
+    public void aWordWithoutMeaningIsNotAddedAndSeveralVoiceResultsAskWhichOne() throws Exception {
+        DictionaryActivity main = start();
+        main.onAddOrEditClick(null);
+        View sheet = main.dialogViewReminder;
+        ((TextView) sheet.findViewById(R.id.et_word)).setText("Lamp");
+        sheet.findViewById(R.id.tv_add).performClick();
+        assertEquals("Please insert word and meaning correctly", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertEquals(0, AppUtils.countRows(main.database, "words", " where word='Lamp'"));
+
+        // two results: nothing is looked up before one is picked; with a17 the first one is
+        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("house", "horse")));
+        main.onActivityResult(100, Activity.RESULT_OK, heard);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, main.homeFragment.resultAdapter.getWordText());
+        PrefUtils.putBoolean(app, "a17", true);
+        main.onActivityResult(100, Activity.RESULT_OK, heard);
+        waitFor(() -> "House".equals(main.homeFragment.resultAdapter.getWordText()));
     }
 }

@@ -132,6 +132,9 @@ public class PuzzlesTest {
         button(menu, label).performClick();
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+        // Robolectric lists every start (with request -1) among the starts for a result too
+        while (shadowOf(menu).getNextStartedActivityForResult() != null) {
+        }
         return Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
     }
 
@@ -195,6 +198,15 @@ public class PuzzlesTest {
             Intent intent = shadowOf(menu).getNextStartedActivity();
             assertEquals(screens[i], screens[i + 1], intent.getComponent().getClassName());
         }
+        // the live wallpaper button asks the system picker for the app's wallpaper
+        button(menu, "SET WALLPAPER").performClick();
+        assertEquals(android.app.WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(menu).getNextStartedActivity().getAction());
+        // grammar comes in an optional module: the button first asks to install it
+        button(menu, "LEARN GRAMMAR").performClick();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("This is optional feature"));
+        ask.dismiss();
         while (shadowOf(menu).getNextStartedActivityForResult() != null) {
         }
 
@@ -358,6 +370,16 @@ public class PuzzlesTest {
         // the last 30 days (dialog 6, choice 4) leave the old favourite out
         FlashCardActivity.handleDialogResult(cards, 6, 4);
         waitFor(() -> cards.adapter.cardCount == 3 && cards.adapter.words.size() == 3);
+
+        // the last range entry asks for a custom range; an end before the start keeps the range
+        FlashCardActivity.handleDialogResult(cards, 6, 8);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.DatePicker) cards.dialogViewReminder.findViewById(R.id.date_from)).updateDate(2030, 0, 2);
+        ((android.widget.DatePicker) cards.dialogViewReminder.findViewById(R.id.date_to)).updateDate(2030, 0, 1);
+        app.model.Range last30 = cards.dateRange;
+        FlashCardActivity.handleDialogResult(cards, 7, 0);
+        assertEquals("Invalid time range, end date less than start date!!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(last30 == cards.dateRange);
 
         // the launcher shortcut comes and goes with b71
         cards.onMenuItemClick(new RoboMenuItem(R.id.create_shortcut));

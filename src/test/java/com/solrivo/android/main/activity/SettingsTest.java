@@ -70,9 +70,13 @@ public class SettingsTest {
 
     /** The main screen as the launcher starts it, once the terms are accepted (k76). */
     private static DictionaryActivity startMain(Intent intent) {
-        PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), "k76", true);
-        DictionaryActivity main = Robolectric.buildActivity(DictionaryActivity.class, intent).setup().get();
-        idle();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (intent == null) intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        PrefUtils.putBoolean(app, "k76", true);
+        DictionaryActivity main = Robolectric.buildActivity(DictionaryActivity.class, intent).setup().windowFocusChanged(true).get();
+        // The first focus opens the database and then builds the tabs.
+        for (int i = 0; i < 100 && main.pager == null; i++) idle();
+        assertNotNull(main.pager);
         return main;
     }
 
@@ -181,6 +185,7 @@ public class SettingsTest {
     public void opensAtTheAskedTabAndSectionSwitchesTabsAndSearchesTheIndex() {
         // The drawer's Settings row and the Settings item of the main screen's "More" menu.
         main = startMain(null);
+        for (int i = 0; i < 100 && main.drawerAdapter == null; i++) idle();
         java.util.List<?> rows = (java.util.List<?>) main.drawerAdapter.data;
         int row = 0;
         while (!(rows.get(row) instanceof app.model.Entry) || !"Settings".equals(((app.model.Entry) rows.get(row)).title)) row++;
@@ -278,6 +283,28 @@ public class SettingsTest {
         assertFalse(checked(display, R.id.cb_iconic_tab));
         assertEquals("5", text(display, R.id.max_noun));
         assertTrue(PrefUtils.getBoolean(settings, "b4", false));
+    }
+
+    @Test
+    public void anExitWithoutALayoutChangeKeepsTheMainScreenAndReloadsItsLimits() {
+        ActivitySettings settings = open(0, -1);
+        View general = settings.generalFragment.rootView;
+        clickRow(general.findViewById(R.id.words_limit));
+        choose(settings, "20");
+        assertEquals(3, PrefUtils.getInt(settings, 0, "K28"));
+        assertEquals("20", text(general, R.id.words_limit));
+        // The tab style switched and switched back is no change either.
+        View display = settings.displayFragment.rootView;
+        clickRow(display.findViewById(R.id.cb_iconic_tab));
+        clickRow(display.findViewById(R.id.cb_iconic_tab));
+
+        Intent result = exit(settings);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(settings).getResultCode());
+        assertEquals(null, result);
+        shadowOf(main).receiveResult(settings.getIntent(), Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(main.isFinishing());
+        assertEquals(20, main.wordsLimit);
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.solrivo.android.main.activity;
 
-import static com.solrivo.android.main.activity.LearnSpeechTest.openFromDrawer;
-import static com.solrivo.android.main.activity.LearnSpeechTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -44,11 +43,21 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 /** The tools: subtitle translator with its file chooser, share / instant scan card, suggestion kind picker, dictionary content. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ToolsTest.NoLiveWallpaper.class)
 public class ToolsTest {
+
+    /** FileProvider keeps its roots per authority in a static cache, while each test has its own data directory. */
+    @org.junit.Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Robolectric 4.18.1's WallpaperManager shadow cannot load on SDK 35; the settings screen reads it. */
@@ -58,6 +67,37 @@ public class ToolsTest {
         protected android.app.WallpaperInfo getWallpaperInfo() {
             return null;
         }
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.call());
+    }
+
+    /** The screen a drawer row starts, started from that row's intent. */
+    private static <T extends DBhandlerActivity> T openFromDrawer(Class<T> screen, Consumer<DBhandlerActivity> row) throws Exception {
+        SessionActivity host = Robolectric.buildActivity(SessionActivity.class).setup().get();
+        row.accept(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
+        waitFor(() -> activity.database != null);
+        return activity;
+    }
+
+    private static android.widget.ListView listIn(View view) {
+        if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static String text(Activity activity, int id) {
@@ -119,9 +159,19 @@ public class ToolsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         download("a.txt", "Go cat, go cat\n");
         ActivitySubtitle subtitle = openFromDrawer(ActivitySubtitle.class, host -> host.onTranslateClick(null));
-        // minimum length 3 (choice index 2): "Go" is left alone; the box on translates repeated words again
-        PrefUtils.putInt(app, 2, "k78");
-        subtitle.updateIgnoreText();
+        // minimum length 3 (the dialog's third choice): "Go" is left alone; the box on translates repeated words again
+        subtitle.onIgnoreClick(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.rey.material.app.Dialog dialog = null;
+        for (androidx.fragment.app.Fragment f : subtitle.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.rey.material.app.DialogFragment) dialog = (com.rey.material.app.Dialog) ((com.rey.material.app.DialogFragment) f).getDialog();
+        }
+        android.widget.ListView choices = listIn(dialog.getWindow().getDecorView());
+        assertEquals(4, choices.getAdapter().getCount());
+        choices.getChildAt(2).performClick();
+        dialog.findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, PrefUtils.getInt(app, 0, "k78"));
         assertEquals("Ignore words less than 3 character(s)", text(subtitle, R.id.ignore_text));
         subtitle.onDuplicateClick(null);
         assertTrue(subtitle.duplicateCheckBox.isChecked());
@@ -162,11 +212,18 @@ public class ToolsTest {
         assertTrue(card.overlayView.isAttachedToWindow());
         assertEquals("Love", card.historyAdapter.getItem(1).english);
         assertTrue(card.partsOfSpeechView.getText().toString().contains("ljubav"));
+        // a single word: its meaning under it, and it goes into the search history
+        waitFor(() -> "ljubav, voljeti".equals(card.paragraphView.getText().toString()));
+        waitFor(() -> AppUtils.countRows(card.database, "wn_history_new", " where word='Love'") == 1);
         // the star adds the word to the favourites, a second tap takes it out
         card.overlayView.findViewById(R.id.favorite_icon).performClick();
         assertTrue(AppUtils.wordExistsInTable(card.database, "Love", "wn_lwp_new"));
         card.overlayView.findViewById(R.id.favorite_icon).performClick();
         assertFalse(AppUtils.wordExistsInTable(card.database, "Love", "wn_lwp_new"));
+        // the look-up (expand) of a single word opens its full entry in the sheet
+        card.overlayView.findViewById(R.id.expand).performClick();
+        waitFor(() -> sent.mBottomSheetDialog != null && sent.mBottomSheetDialog.isShowing()
+                && ((RecyclerView) sent.mBottomSheetDialog.findViewById(R.id.recycler_view)).getAdapter() != null);
 
         // text selected in another app (PROCESS_TEXT) and the clipboard watcher's "scanning" start
         ShareActivity selected = share(new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain").putExtra(Intent.EXTRA_PROCESS_TEXT, "Water"));
@@ -175,6 +232,35 @@ public class ToolsTest {
         ShareActivity scanned = share(new Intent().setType("scanning"));
         assertEquals("House", scanned.shareHandler.historyAdapter.getItem(1).english);
         assertTrue(scanned.shareHandler.partsOfSpeechView.getText().toString().contains("kuća"));
+    }
+
+    @Test
+    public void shareModesForwardTheTextOrShareTheLastSearchedWord() throws Exception {
+        // b42 1: the shared word goes on to another app at once, trimmed
+        PrefUtils.putInt(app, 1, "b42");
+        Intent send = new Intent(Intent.ACTION_SEND).setClassName(app, AppUtils.SHARE_ACTIVITY).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "  love ");
+        ShareActivity forward = Robolectric.buildActivity(ShareActivity.class, send).setup().get();
+        assertTrue(forward.isFinishing());
+        Intent chooser = shadowOf(forward).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("love", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        // b42 2: the word is looked up without the card and its meaning comes as a notification
+        PrefUtils.putInt(app, 2, "b42");
+        send.putExtra(Intent.EXTRA_TEXT, "Cat");
+        ShareActivity quiet = Robolectric.buildActivity(ShareActivity.class, send).setup().get();
+        assertTrue(quiet.isFinishing());
+        android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        assertTrue(shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString().contains("mačka"));
+
+        // an action with 5 (the home card's shortcut) shares the last searched word with its meaning
+        PrefUtils.putInt(app, 0, "b42");
+        AppUtils.saveToSearchHistory("Water", "voda", AppUtils.openWordDatabase(app), app);
+        ShareActivity last = Robolectric.buildActivity(ShareActivity.class, new Intent("shortcut5").setClassName(app, AppUtils.SHARE_ACTIVITY)).setup().get();
+        waitFor(() -> shadowOf(last).peekNextStartedActivity() != null);
+        Intent shared = shadowOf(last).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Water - voda", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -244,6 +330,13 @@ public class ToolsTest {
         // the search index was kept (its box stayed checked)
         assertTrue(((CheckBox) screen.findViewById(R.id.search_index)).isChecked());
         assertFalse(size.equals(text(screen, R.id.size)));
+
+        // Compact gives back the room of what was deleted, and the boxes follow the tables
+        String before = text(screen, R.id.size);
+        screen.database.execSQL("drop table senses");
+        screen.onCompactClick(null);
+        waitFor(() -> !box(screen, "synonyms").isClickable());
+        assertFalse(before.equals(text(screen, R.id.size)));
     }
 
     @Test

@@ -105,6 +105,18 @@ public class DataLayerTest {
         AppUtils.updateDatabase(app, db);
         assertFalse(word.english.equals(PrefUtils.getString(app, "k44", null)));
 
+        // the source b36: favourites, then the GRE list with the synonym the quiz bank marks
+        AppUtils.toggleFavoriteWord("Tea", "čaj", db, app);
+        PrefUtils.putInt(app, 0, "b36");
+        assertEquals("čaj", AppUtils.fetchDailyWordPair(app, db).meaning);
+        PrefUtils.putInt(app, 3, "b36");
+        WordPair gre = AppUtils.fetchDailyWordPair(app, db);
+        boolean listed = false;
+        for (String[] question : PrefUtils.questions) {
+            listed |= question[0].equals(gre.english) && question[Integer.parseInt(question[5])].equals(gre.meaning);
+        }
+        assertTrue(listed);
+
         app.model.Entry quote = AppUtils.getQuote(app, db);
         AppUtils.updateQuoteBookmark(quote.type, db, 1);
         assertEquals(1, AppUtils.queryCount(db, "select count(*) from quotes where bookmark=1 and quote='" + AppUtils.escapeSql(quote.title) + "'"));

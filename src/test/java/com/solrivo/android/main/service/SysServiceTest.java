@@ -18,6 +18,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 
@@ -72,6 +74,17 @@ public class SysServiceTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(AppUtils.SHARE_ACTIVITY, opened.getComponent().getClassName());
         assertEquals("floating", opened.getType());
+        assertEquals(icon.maxX + iconView.getMeasuredWidth() / 2, icon.layoutParams.x);   // snapped to the right edge
+
+        // a drag to the left half snaps it to the left edge, keeping its height
+        touch(iconView, MotionEvent.ACTION_DOWN, t + 60, 10, 10);
+        touch(iconView, MotionEvent.ACTION_MOVE, t + 70, -400, 40);
+        Thread.sleep(250);
+        touch(iconView, MotionEvent.ACTION_UP, t + 330, -400, 40);
+        idle();
+        assertEquals(-icon.maxX - iconView.getMeasuredWidth() / 2, icon.layoutParams.x);
+        assertEquals(30, icon.layoutParams.y);
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         // a long press opens the settings at the background features tab
         touch(iconView, MotionEvent.ACTION_DOWN, t + 100, 10, 10);
@@ -90,6 +103,12 @@ public class SysServiceTest {
         front.pause();
         idle();
         assertEquals(View.VISIBLE, iconView.getVisibility());
+
+        // a settings change reaches it: the settings' broadcast carries no extra
+        PrefUtils.putInt(app, 80, "a1");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.example.servicecomponent.updated"));
+        idle();
+        assertEquals(255 * 80 / 100, icon.iconView.getImageAlpha());
 
         // a downward fling removes it and switches the setting off
         t = SystemClock.uptimeMillis();
