@@ -348,8 +348,9 @@ public class MainScreenTest {
         waitFor(() -> main.suggestionAdapter.items.contains("Book"));
         // a typo: words of about its length, edit distance 1 first, 2 after, 3 left out
         main.searchInput.setText("Bok");
-        waitFor(() -> !main.suggestionAdapter.items.isEmpty() && "Book".equals(main.suggestionAdapter.items.get(0)));
-        assertTrue(main.suggestionAdapter.items.toString(), main.suggestionAdapter.items.contains("Bad") && main.suggestionAdapter.items.contains("Big"));
+        waitFor(() -> main.suggestionAdapter.items.contains("Bad"));
+        assertEquals("Book", main.suggestionAdapter.items.get(0));
+        assertTrue(main.suggestionAdapter.items.toString(), main.suggestionAdapter.items.contains("Big"));
         assertFalse(main.suggestionAdapter.items.contains("Blue"));
     }
 
