@@ -276,6 +276,7 @@ public class MainDrawerTest {
         waitFor(() -> main.currentAdapter() != null);
         assertTrue(titles(popup(options)).contains("Clear All Log View"));
         main.pager.setCurrentItem(DictionaryActivity.TAB_SCANNER);
+        waitFor(() -> main.currentAdapter() != null);
         List<String> scan = titles(popup(options));
         assertTrue(scan.toString(), scan.contains("Scan Copied Text") && scan.contains("Clear All Words"));
     }

@@ -92,6 +92,12 @@ public class MainScreenTest {
         return start(launcher());
     }
 
+    /** The newest word of the back/forward navigator: a shown word joins it when its card is bound. */
+    private static Object navigatorWord() {
+        java.util.List<?> words = (java.util.List<?>) com.android.billingclient.api.s_2.b().d;
+        return words.isEmpty() ? null : words.get(0);
+    }
+
     private static void submit(DictionaryActivity activity, String text) {
         activity.searchInput.setText(text);
         activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -134,11 +140,11 @@ public class MainScreenTest {
         waitFor(() -> main.suggestionAdapter.items.contains("Book"));
 
         submit(main, "book");
-        waitFor(() -> "Book".equals(main.homeFragment.resultAdapter.getWordText()));
+        waitFor(() -> "Book".equals(main.homeFragment.resultAdapter.getWordText()) && "Book".equals(navigatorWord()));
         assertEquals("knjiga", main.homeFragment.resultAdapter.currentWord.top);
         Thread.sleep(1100); // the submit ignores a second one within a second
         submit(main, "water");
-        waitFor(() -> "Water".equals(main.homeFragment.resultAdapter.getWordText()));
+        waitFor(() -> "Water".equals(main.homeFragment.resultAdapter.getWordText()) && "Water".equals(navigatorWord()));
         assertEquals("voda", main.homeFragment.resultAdapter.currentWord.top);
 
         main.onBackwardClick(null);
