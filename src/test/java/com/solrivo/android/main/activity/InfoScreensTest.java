@@ -1,5 +1,6 @@
 package com.solrivo.android.main.activity;
 
+import static com.solrivo.android.main.activity.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,13 +23,12 @@ import app.model.Entry;
 import app.model.ExtendedPair;
 
 import com.bddroid.android.bosnian.R;
+import com.solrivo.android.main.NoLiveWallpaper;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,37 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: help, online course, our apps, troubleshoot, questions / change history / credits, about. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InfoScreensTest.NoLiveWallpaper.class)
+@Config(shadows = NoLiveWallpaper.class)
 public class InfoScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /**
-     * Robolectric 4.18.1's own WallpaperManager shadow names an Android 16 class and cannot load on
-     * SDK 35; the drawer's wallpaper row asks whether our wallpaper is set: no live wallpaper.
-     */
-    @Implements(android.app.WallpaperManager.class)
-    public static class NoLiveWallpaper {
-        @Implementation
-        protected android.app.WallpaperInfo getWallpaperInfo() {
-            return null;
-        }
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            // the clock moves too, for the tasks posted with a delay (the drawer after 250 ms)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.call());
-    }
 
     /** The idioms list as the drawer row opens it, once its drawer is built. */
     private CategoryActivity idioms() throws Exception {

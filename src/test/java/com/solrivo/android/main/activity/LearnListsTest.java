@@ -23,6 +23,7 @@ import app.ui2.FavoriteAdapter;
 import app.ui2.WordListAdapter2;
 
 import com.bddroid.android.bosnian.R;
+import com.solrivo.android.main.NoLiveWallpaper;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 
@@ -36,7 +37,7 @@ import org.robolectric.shadows.DragEventBuilder;
 
 /** Word book and its categories, the drawer's category rows, and the GRE lists. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LearnSpeechTest.NoLiveWallpaper.class)
+@Config(shadows = NoLiveWallpaper.class)
 public class LearnListsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

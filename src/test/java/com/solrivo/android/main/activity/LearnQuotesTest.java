@@ -24,6 +24,7 @@ import app.model.Entry;
 import app.ui2.QuoteGroup;
 
 import com.bddroid.android.bosnian.R;
+import com.solrivo.android.main.NoLiveWallpaper;
 import com.solrivo.android.main.utility.AppUtils;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 /** Quotes: the grouped list from table quotes, the quote popup, and adding / updating a quote. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LearnSpeechTest.NoLiveWallpaper.class)
+@Config(shadows = NoLiveWallpaper.class)
 public class LearnQuotesTest {
 
     private static QuotesActivity open() throws Exception {

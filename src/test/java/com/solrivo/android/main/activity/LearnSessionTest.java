@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.bddroid.android.bosnian.R;
+import com.solrivo.android.main.NoLiveWallpaper;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 
@@ -26,7 +27,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 /** Sessions: create, activate, close and delete; the history rows searched meanwhile belong to the active one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LearnSpeechTest.NoLiveWallpaper.class)
+@Config(shadows = NoLiveWallpaper.class)
 public class LearnSessionTest {
 
     private static void create(SessionActivity sessions, String title) throws Exception {

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bddroid.android.bosnian.R;
+import com.solrivo.android.main.NoLiveWallpaper;
 import com.rey.material.widget.CompoundButton;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -27,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
@@ -38,18 +37,10 @@ import java.util.concurrent.Callable;
 
 /** Pronunciation test and reading assistant: the speech screens opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LearnSpeechTest.NoLiveWallpaper.class)
+@Config(shadows = NoLiveWallpaper.class)
 public class LearnSpeechTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Robolectric 4.18.1's WallpaperManager shadow cannot load on SDK 35; the drawer reads it: no live wallpaper. */
-    @Implements(android.app.WallpaperManager.class)
-    public static class NoLiveWallpaper {
-        @Implementation
-        protected android.app.WallpaperInfo getWallpaperInfo() {
-            return null;
-        }
-    }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {

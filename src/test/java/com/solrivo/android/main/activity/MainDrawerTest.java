@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.Entry;
 
 import com.bddroid.android.bosnian.R;
+import com.solrivo.android.main.NoLiveWallpaper;
 import com.solrivo.android.main.utility.PrefUtils;
 
 import org.junit.Test;
@@ -42,7 +43,7 @@ import java.util.Map;
 
 /** The main screen's drawer, its menus and its exit dialog (pref a11). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainScreenTest.NoLiveWallpaper.class)
+@Config(shadows = NoLiveWallpaper.class)
 public class MainDrawerTest {
 
     /** FileProvider keeps its roots per authority in a static cache, while each test has its own data directory. */

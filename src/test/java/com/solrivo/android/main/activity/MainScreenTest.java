@@ -29,6 +29,7 @@ import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 
 import com.bddroid.android.bosnian.R;
+import com.solrivo.android.main.NoLiveWallpaper;
 import com.solrivo.android.main.utility.PrefUtils;
 
 import org.junit.Test;
@@ -37,8 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,18 +51,10 @@ import java.util.concurrent.Callable;
 
 /** The main screen (DictionaryActivity) started as the launcher starts it, with its look-up jobs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainScreenTest.NoLiveWallpaper.class)
+@Config(shadows = NoLiveWallpaper.class)
 public class MainScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Robolectric 4.18.1's WallpaperManager shadow cannot load on SDK 35; the main screen reads it: no live wallpaper. */
-    @Implements(android.app.WallpaperManager.class)
-    public static class NoLiveWallpaper {
-        @Implementation
-        protected android.app.WallpaperInfo getWallpaperInfo() {
-            return null;
-        }
-    }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
         // the main looper's clock moves with the wait, so delayed posts (the drawer, 250 ms) run

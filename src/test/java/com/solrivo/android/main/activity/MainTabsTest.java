@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui2.VerbListAdapter;
 
 import com.bddroid.android.bosnian.R;
+import com.solrivo.android.main.NoLiveWallpaper;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The list style screen (ActivitySettingListItem): its choice, pref k95, shapes the verbs list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainScreenTest.NoLiveWallpaper.class)
+@Config(shadows = NoLiveWallpaper.class)
 public class MainTabsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

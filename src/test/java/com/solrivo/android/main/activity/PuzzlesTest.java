@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bddroid.android.bosnian.R;
+import com.solrivo.android.main.NoLiveWallpaper;
 import com.game.tpcstld.GameActivity2048;
 import com.solrivo.android.main.flashcard.FlashCardActivity;
 import com.solrivo.android.main.flashcard.flipviewpager.view.FlipViewPager;
@@ -53,18 +54,10 @@ import wordsearch.view.WordSearchView;
 
 /** Word-mess menu, word search with its records, flash cards and the 2048 row. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PuzzlesTest.NoLiveWallpaper.class, PuzzlesTest.DrawnSurface.class})
+@Config(shadows = {NoLiveWallpaper.class, PuzzlesTest.DrawnSurface.class})
 public class PuzzlesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Robolectric 4.18.1's WallpaperManager shadow cannot load on SDK 35: no live wallpaper is set. */
-    @Implements(android.app.WallpaperManager.class)
-    public static class NoLiveWallpaper {
-        @Implementation
-        protected android.app.WallpaperInfo getWallpaperInfo() {
-            return null;
-        }
-    }
 
     /** Robolectric's SurfaceView has no surface (lockCanvas gives null); this one lends a canvas of the view's size. */
     @Implements(SurfaceView.class)

@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.bosnian.R;
+import com.solrivo.android.main.NoLiveWallpaper;
 import com.rey.material.widget.Slider;
 import com.solrivo.android.main.utility.PrefUtils;
 import com.solrivo.android.main.utility.SettingsCache;
@@ -36,8 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,20 +50,8 @@ import java.util.concurrent.TimeUnit;
  * extra, and "layout_id" for a section), its six pages and what they store.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsTest.NoLiveWallpaper.class)
+@Config(shadows = NoLiveWallpaper.class)
 public class SettingsTest {
-
-    /**
-     * Robolectric 4.18.1's own WallpaperManager shadow names an Android 16 class and cannot load
-     * on SDK 35, so the settings' "is our wallpaper set" read gets this one: no live wallpaper.
-     */
-    @Implements(android.app.WallpaperManager.class)
-    public static class NoLiveWallpaper {
-        @Implementation
-        protected android.app.WallpaperInfo getWallpaperInfo() {
-            return null;
-        }
-    }
 
     private DictionaryActivity main;
 

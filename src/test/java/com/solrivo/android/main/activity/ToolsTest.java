@@ -24,6 +24,7 @@ import app.model.SelectableWord;
 import app.overlay.InstantScanOverlay;
 
 import com.bddroid.android.bosnian.R;
+import com.solrivo.android.main.NoLiveWallpaper;
 import com.solrivo.android.main.filepicker.FileChooserActivity;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -34,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +47,7 @@ import java.util.function.Consumer;
 
 /** The tools: subtitle translator with its file chooser, share / instant scan card, suggestion kind picker, dictionary content. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ToolsTest.NoLiveWallpaper.class)
+@Config(shadows = NoLiveWallpaper.class)
 public class ToolsTest {
 
     /** FileProvider keeps its roots per authority in a static cache, while each test has its own data directory. */
@@ -60,14 +59,6 @@ public class ToolsTest {
     }
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Robolectric 4.18.1's WallpaperManager shadow cannot load on SDK 35; the settings screen reads it. */
-    @Implements(android.app.WallpaperManager.class)
-    public static class NoLiveWallpaper {
-        @Implementation
-        protected android.app.WallpaperInfo getWallpaperInfo() {
-            return null;
-        }
-    }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
