@@ -65,6 +65,7 @@ public class CategoryActivity extends DBhandlerActivity {
         list.setAdapter(adapter);
         if (category.equals("i") || category.equals("p") || category.equals("v")) {
             ViewGroup letters = (ViewGroup) findViewById(R.id.letter_strip);
+            letters.removeAllViews();
             CategoryClickListener letterListener = new CategoryClickListener(this, 1);
             for (char c = 'A'; c <= 'Z'; c++) {
                 TextView letter = (TextView) getLayoutInflater().inflate(R.layout.category_letter, letters, false);

@@ -1296,7 +1296,7 @@ public final class AppUtils {
         String[] row;
         if (source == 3) {
             String[] question = PrefUtils.questions[new java.util.Random().nextInt(PrefUtils.questions.length)];
-            row = new String[]{question[0], question[Integer.parseInt(question[5])]};
+            row = findRow(db, "select word, meaning from words where word=? and meaning!='' limit 1", question[0]);
         } else {
             String table = source == 0 ? "wn_lwp_new" : "wn_history_new";
             row = findRow(db, source < 2 ? "select word, b_meaning from " + table + " where word!=? order by random() limit 1"

@@ -55,12 +55,15 @@ public class LearnListsTest {
         WordBookActivity book = openFromMain(WordBookActivity.class, row("onCategory"));
         waitFor(() -> book.adapter != null && PrefUtils.getString(app, "k98", null) != null);
         assertEquals(book.colorIds.length, book.adapter.getItemCount());
-        assertEquals("Animals", key(book, 0));
-        assertEquals("Colours", key(book, 1));
-        // words per category: words.catgry 0 are the animals
-        assertEquals(AppUtils.countRows(book.database, "words", " where catgry=0"), ((Settings2) book.adapter.categories.get(0)).width);
+        assertEquals("Education", key(book, 0));
+        assertEquals("Food", key(book, 1));
+        // every slot is named and holds words (words.catgry = its position)
+        for (int i = 0; i < book.colorIds.length; i++) {
+            assertTrue(key(book, i) != null && ((Settings2) book.adapter.categories.get(i)).width > 0);
+            assertEquals(AppUtils.countRows(book.database, "words", " where catgry=" + i), ((Settings2) book.adapter.categories.get(i)).width);
+        }
 
-        // a long press lifts "Animals", and dropping it on the third place moves it there
+        // a long press lifts "Education", and dropping it on the third place moves it there
         RecyclerView grid = book.recyclerView;
         waitFor(() -> grid.getChildCount() > 2);
         grid.getChildAt(0).performLongClick();
@@ -70,12 +73,12 @@ public class LearnListsTest {
         grid.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, 0, 0, dragged));
         grid.dispatchDragEvent(drag(DragEvent.ACTION_DROP, third.getX() + 1, third.getY() + 1, dragged));
         grid.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, 0, 0, dragged));
-        assertEquals("Animals", key(book, 2));
+        assertEquals("Education", key(book, 2));
         assertTrue(PrefUtils.getString(app, "k96", "").startsWith("1:2:0:3:"));
 
         // a reload keeps the order (k96) and the order list its length
         book.reloadData();
-        waitFor(() -> "Animals".equals(key(book, 2)));
+        waitFor(() -> "Education".equals(key(book, 2)));
         assertEquals(book.colorIds.length, book.categoryList.size());
 
         // a tap opens the category of that place
@@ -84,11 +87,11 @@ public class LearnListsTest {
         Intent open = shadowOf(book).getNextStartedActivity();
         assertEquals(CategoryActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("category"));
-        assertEquals("Colours", open.getStringExtra("title"));
-        CategoryActivity colours = Robolectric.buildActivity(CategoryActivity.class, open).setup().windowFocusChanged(true).get();
-        waitFor(() -> colours.adapter != null && colours.adapter.getItemCount() > 1);
-        assertTrue(colours.adapter instanceof WordListAdapter2);
-        assertEquals(AppUtils.countRows(colours.database, "words", " where catgry=1"), colours.adapter.items.size());
+        assertEquals("Food", open.getStringExtra("title"));
+        CategoryActivity food = Robolectric.buildActivity(CategoryActivity.class, open).setup().windowFocusChanged(true).get();
+        waitFor(() -> food.adapter != null && food.adapter.getItemCount() > 1);
+        assertTrue(food.adapter instanceof WordListAdapter2);
+        assertEquals(AppUtils.countRows(food.database, "words", " where catgry=1"), food.adapter.items.size());
     }
 
     @Test
@@ -104,6 +107,13 @@ public class LearnListsTest {
         assertEquals(View.VISIBLE, idioms.findViewById(R.id.tv_searching).getVisibility());
         waitFor(() -> idioms.adapter.items.size() == 1 && idioms.findViewById(R.id.tv_searching).getVisibility() == View.GONE);
         assertEquals("Piece of cake", idioms.adapter.getItem(1).english);
+        // the drawer's "Manipulte Data" and back reloads the list; the strip keeps its 26 letters
+        View dataRow = idioms.getLayoutInflater().inflate(R.layout.drawer_item, null);
+        dataRow.setTag("onDataResetClick");
+        dataRow.performClick();
+        shadowOf(idioms).receiveResult(shadowOf(idioms).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, null);
+        waitFor(() -> idioms.adapter.items.size() == 3);
+        assertEquals(26, letters.getChildCount());
 
         CategoryActivity prepositions = openFromMain(CategoryActivity.class, row("onPrepositionClick"));
         assertEquals("p", prepositions.getIntent().getStringExtra("category"));
@@ -139,6 +149,8 @@ public class LearnListsTest {
         tabs.getChildAt(2).performClick();
         assertTrue(tabs.getChildAt(2).isSelected());
         assertEquals(PrefUtils.questions[100][0], ((NotePair) list.listAdapter.words.get(0)).english);
+        waitFor(() -> ((NotePair) list.listAdapter.words.get(49)).meaning != null);
+        assertEquals(AppUtils.getMeaning(list.sourceData, PrefUtils.questions[149][0]), ((NotePair) list.listAdapter.words.get(49)).meaning);
         waitFor(() -> list.recyclerView.getChildCount() > 1);
 
         // a long press on a row adds its word to the favourites, a second one removes it

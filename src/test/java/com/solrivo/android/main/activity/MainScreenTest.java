@@ -152,7 +152,7 @@ public class MainScreenTest {
                 && main.dictionaryFragment.searchState.ready && main.dictionaryFragment.searchState.totalCount > 0);
         SearchState words = main.dictionaryFragment.searchState;
         assertEquals(AppUtils.countRows(main.database, "words", ""), words.totalCount);
-        assertEquals("Apple", words.getItemAt(1).english);
+        assertEquals("Abject", words.getItemAt(1).english);
 
         // typing scrolls the A to Z list to the word
         main.searchInput.setText("Mou");
@@ -162,7 +162,7 @@ public class MainScreenTest {
             main.dictionaryFragment.recyclerView.layout(0, 0, 480, 800);
             int first = rows.findFirstVisibleItemPosition(), last = rows.findLastVisibleItemPosition();
             for (int i = Math.max(first, 1); i <= last && i > 0; i++) {
-                if ("Mountain".equals(words.getItemAt(i).english)) return true;
+                if (words.getItemAt(i) != null && "Mountain".equals(words.getItemAt(i).english)) return true;
             }
             return false;
         });
@@ -229,10 +229,12 @@ public class MainScreenTest {
         // log: the start picked a word of the day; a new one lands in wn_word_of_day and in the log tab
         waitFor(() -> PrefUtils.getString(app, "k44", null) != null && AppUtils.countRows(main.database, "wn_word_of_day", "") > 0);
         int logged = AppUtils.countRows(main.database, "wn_word_of_day", "");
+        PrefUtils.putInt(app, 3, "b36"); // from the GRE list: the word's Bosnian meaning
         main.onNewWordOfDayClick(null);
         waitFor(() -> AppUtils.countRows(main.database, "wn_word_of_day", "") == logged + 1);
         String word = PrefUtils.getString(app, "k44", null);
         assertEquals(1, AppUtils.countRows(main.database, "words", " where word='" + word + "'"));
+        assertEquals(AppUtils.getMeaning(main.database, word), PrefUtils.getString(app, "k45", null));
         main.pager.setCurrentItem(DictionaryActivity.TAB_LOG);
         waitFor(() -> main.logFragment != null && main.logFragment.adapter != null && main.logFragment.adapter.getWordCount() == logged + 1);
         List<String> log = new ArrayList<>();
@@ -316,7 +318,7 @@ public class MainScreenTest {
         View sheet = main.dialogViewReminder;
         ((TextView) sheet.findViewById(R.id.et_word)).setText("Lamp");
         ((TextView) sheet.findViewById(R.id.et_meaning)).setText("lampa");
-        ((Spinner) sheet.findViewById(R.id.spinner)).setSelection(3); // the first category (Animals)
+        ((Spinner) sheet.findViewById(R.id.spinner)).setSelection(3); // the first category (Education)
         sheet.findViewById(R.id.tv_add).performClick();
         waitFor(() -> AppUtils.countRows(main.database, "words", " where word='Lamp' and meaning='lampa' and add_update=1 and catgry=0") == 1);
     }

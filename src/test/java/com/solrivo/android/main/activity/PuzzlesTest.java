@@ -219,7 +219,7 @@ public class PuzzlesTest {
     public void wordSearchPlaysAGameOnTheChosenOptionsAndKeepsTheRecord() throws Exception {
         WordSearchActivity game = openFromMenu(WordSearchActivity.class, "WORD SEARCH");
         waitFor(() -> game.currentScreen == 0);
-        assertEquals("Animals", ((TextView) game.findViewById(R.id.topic)).getText().toString());
+        assertEquals("Education", ((TextView) game.findViewById(R.id.topic)).getText().toString());
 
         // difficulty: the picker lists the levels and a tap on the first (6 columns) keeps it in b16
         game.findViewById(R.id.dificultatSurface).performClick();
@@ -233,7 +233,7 @@ public class PuzzlesTest {
         WordSearchView view = play(game);
         TimerCounter grid = view.grid;
         assertEquals(6, grid.columns);
-        // every hidden word is an animal, spelled along its line, and now found
+        // every hidden word is of the first topic, spelled along its line, and now found
         List<String> animals = com.solrivo.android.main.utility.AppUtils.queryStringList(game.database, "select upper(word) from words where catgry=0");
         for (PlacedWord word : grid.words) {
             assertTrue(word.word, animals.contains(word.word));
@@ -315,6 +315,24 @@ public class PuzzlesTest {
         View decor = cards.getWindow().getDecorView();
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         return list.getChildAt(position).findViewById(R.id.flip_view);
+    }
+
+    @Test
+    public void greFlashCardsPageToTheLastCardWithItsBosnianMeaning() throws Exception {
+        FlashCardActivity cards = LearnSpeechTest.openFromMain(FlashCardActivity.class, LearnSpeechTest.row("onFlashCardClick"));
+        waitFor(() -> cards.adapter != null && cards.listView.getAdapter() == cards.adapter);
+        assertEquals(584, cards.adapter.getCount());
+        // scrolling down the rows loads the cards ahead (12 a batch), down to the deck's end
+        ListView list = cards.listView;
+        for (int r = 0, i = 0; cards.adapter.words.size() < 1168 && i < 300; r = Math.min(r + 6, 583), i++) {
+            list.setSelection(r);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            waitFor(() -> !cards.adapter.loading.get());
+        }
+        String last = PrefUtils.questions[1167][0];
+        assertEquals(last, cards.adapter.getEntry(1167).english);
+        assertEquals(com.solrivo.android.main.utility.AppUtils.getMeaning(cards.database, last), cards.adapter.getEntry(1167).meaning);
     }
 
     @Test

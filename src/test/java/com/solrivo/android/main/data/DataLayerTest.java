@@ -51,7 +51,7 @@ public class DataLayerTest {
         assertEquals("Home, House", AppUtils.findWord(db, "kuća", false).top);
         assertNull(AppUtils.findWord(db, "xyzzy", true));
         // The suggestion query the search bar builds from typed text (type 4: word=meaning, sorted).
-        Cursor cursor = db.query(AppUtils.buildPrefixQuery("Ho", true, 4, 10, "words"));
+        Cursor cursor = db.query(AppUtils.buildPrefixQuery("Hom", true, 4, 10, "words"));
         assertTrue(cursor.moveToFirst());
         assertEquals("Home", cursor.getString(0));
         cursor.close();
@@ -105,17 +105,10 @@ public class DataLayerTest {
         AppUtils.updateDatabase(app, db);
         assertFalse(word.english.equals(PrefUtils.getString(app, "k44", null)));
 
-        // the source b36: favourites, then the GRE list with the synonym the quiz bank marks
+        // the source b36: favourites
         AppUtils.toggleFavoriteWord("Tea", "čaj", db, app);
         PrefUtils.putInt(app, 0, "b36");
         assertEquals("čaj", AppUtils.fetchDailyWordPair(app, db).meaning);
-        PrefUtils.putInt(app, 3, "b36");
-        WordPair gre = AppUtils.fetchDailyWordPair(app, db);
-        boolean listed = false;
-        for (String[] question : PrefUtils.questions) {
-            listed |= question[0].equals(gre.english) && question[Integer.parseInt(question[5])].equals(gre.meaning);
-        }
-        assertTrue(listed);
 
         app.model.Entry quote = AppUtils.getQuote(app, db);
         AppUtils.updateQuoteBookmark(quote.type, db, 1);
