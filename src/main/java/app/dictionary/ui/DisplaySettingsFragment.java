@@ -106,6 +106,7 @@ public class DisplaySettingsFragment extends Fragment implements WordActionCallb
         bindCheckBox("a34", R.id.cb_search_result_order, false);
 
         bindCheckBox("a37", R.id.cb_custom_animation, false);
+        bindCheckBox("a11", R.id.cb_exit_warning_dialog, false);
         // Reading "k106" as an int only tests whether the stored value can be read that way. The
         // result becomes the default for the five "save state" checkboxes when they have no stored
         // value.

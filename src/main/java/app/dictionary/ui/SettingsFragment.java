@@ -191,7 +191,6 @@ public class SettingsFragment extends Fragment {
         setCheckBoxFromPref("a9", R.id.cb_include_meaning_from_other, true);
         setCheckBoxFromPref("a16", R.id.cb_tts_warning_text, true);
         setCheckBoxFromPref("a17", R.id.cb_voice_search_top_result, false);
-        setCheckBoxFromPref("a11", R.id.cb_exit_warning_dialog, false);
         setCheckBoxFromPref("k62", R.id.cb_start_up_key_board, false);
     }
 

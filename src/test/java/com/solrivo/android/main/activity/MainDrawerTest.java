@@ -224,6 +224,16 @@ public class MainDrawerTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // decodes the pattern file for real
+    public void aSecondStartAfterThePatternFileWasWrittenCountsAndBuildsItsDrawer() throws Exception {
+        DictionaryActivity first = start();
+        waitFor(() -> first.drawerAdapter != null && PrefUtils.getPatternFile(app).exists());
+        DictionaryActivity second = start(); // this start reads the pattern file back
+        waitFor(() -> second.drawerAdapter != null);
+        assertEquals(2, PrefUtils.getInt(app, 0, "k106"));
+    }
+
+    @Test
     public void theMoreAndOptionsMenusOpenTheirScreensAndFitTheTab() throws Exception {
         DictionaryActivity main = start();
         // "More" (all_settings): each item opens its screen; the optional modules ask to be installed first

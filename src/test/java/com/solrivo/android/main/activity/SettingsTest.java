@@ -13,6 +13,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.NoLiveWallpaper;
 import com.rey.material.widget.Slider;
+import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
 import com.solrivo.android.main.utility.SettingsCache;
 
@@ -172,6 +174,7 @@ public class SettingsTest {
     public void opensAtTheAskedTabAndSectionSwitchesTabsAndSearchesTheIndex() {
         // The drawer's Settings row and the Settings item of the main screen's "More" menu.
         main = startMain(null);
+        shadowOf(main.getApplication()).checkActivities(true); // as on a device, a screen the manifest lacks fails to start
         for (int i = 0; i < 100 && main.drawerAdapter == null; i++) idle();
         java.util.List<?> rows = (java.util.List<?>) main.drawerAdapter.data;
         int row = 0;
@@ -270,6 +273,21 @@ public class SettingsTest {
         assertFalse(checked(display, R.id.cb_iconic_tab));
         assertEquals("5", text(display, R.id.max_noun));
         assertTrue(PrefUtils.getBoolean(settings, "b4", false));
+    }
+
+    @Test
+    public void exitWarningTickedInSettingsShowsOnReopeningAndTheMainScreenAsksOnBack() {
+        clickRow(open(1, -1).displayFragment.rootView.findViewById(R.id.cb_exit_warning_dialog));
+        assertTrue(PrefUtils.getBoolean(main, "a11", false));
+        assertTrue(checked(open(1, -1).displayFragment.rootView, R.id.cb_exit_warning_dialog));
+        main.onBackPressed();
+        idle();
+        Dialog ask = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.rey.material.app.DialogFragment) ask = ((com.rey.material.app.DialogFragment) f).getDialog();
+        }
+        assertNotNull(findText(ask.getWindow().getDecorView(), "DO YOU REALLY WANT TO EXIT " + main.getString(R.string.app_name) + "?"));
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -480,9 +498,15 @@ public class SettingsTest {
         assertTrue(PrefUtils.getBoolean(settings, "k99", false));
         assertFalse(PrefUtils.getBoolean(settings, "kl00", true));
         assertEquals("Your Selected Theme Will Apply", ShadowToast.getTextOfLatestToast());
-        // Back on the main screen: it restarts in the new colour.
+        // Back on the main screen: it restarts in the new colour, its bars in the theme's colorPrimary.
         int before = main.getWindow().getStatusBarColor();
-        assertTrue(returnToMain(settings).getWindow().getStatusBarColor() != before);
+        DictionaryActivity restarted = returnToMain(settings);
+        assertTrue(restarted.getWindow().getStatusBarColor() != before);
+        int picked = restarted.obtainStyledAttributes(AppUtils.THEME_COLORS[3], new int[]{R.attr.colorPrimary}).getColor(0, 0);
+        int toolbar = ((ColorDrawable) ((View) restarted.findViewById(R.id.search_layout).getParent()).getBackground()).getColor();
+        assertEquals(picked, toolbar);
+        assertEquals(picked, ((ColorDrawable) restarted.findViewById(R.id.messenger_type_layout).getBackground()).getColor());
+        assertTrue(toolbar != restarted.obtainStyledAttributes(AppUtils.THEME_COLORS[0], new int[]{R.attr.colorPrimary}).getColor(0, 0));
 
         // The preview page: a colour swatch and the tab style menu.
         settings = open(5, -1);
