@@ -157,6 +157,7 @@ public class DataSharingActivity extends AppCompatActivity {
                 } else {
                     activity.receiverAdapter.items.add(device);
                     activity.receiverAdapter.notifyItemInserted(activity.receiverAdapter.items.size() - 1);
+                    if (activity.getString(R.string.no_device_found).contentEquals(activity.progressView.getText())) activity.progressView.setText("");
                 }
             }
         });

@@ -9,10 +9,12 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 /**
  * Picks a file for the subtitle translator (request 100): lists the entries of the folder
- * input_start_folder; a tap on a folder opens it, a tap on a file returns its path as extra "path".
+ * input_start_folder, under a ".." row for its parent; a tap on a folder opens it, a tap on a file
+ * returns its path as extra "path".
  * In folder mode (input_folder_mode) a long press returns a folder itself.
  */
 public class FileChooserActivity extends ListActivity {
@@ -37,9 +39,12 @@ public class FileChooserActivity extends ListActivity {
         File[] files = dir.listFiles();
         entries = files == null ? new File[0] : files;
         Arrays.sort(entries);
+        if (dir.getParentFile() != null) {
+            entries = Stream.concat(Stream.of(dir.getParentFile()), Arrays.stream(entries)).toArray(File[]::new);
+        }
         String[] names = new String[entries.length];
         for (int i = 0; i < entries.length; i++) {
-            names[i] = entries[i].getName() + (entries[i].isDirectory() ? "/" : "");
+            names[i] = entries[i].equals(dir.getParentFile()) ? ".." : entries[i].getName() + (entries[i].isDirectory() ? "/" : "");
         }
         setTitle(dir.getAbsolutePath());
         setListAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));

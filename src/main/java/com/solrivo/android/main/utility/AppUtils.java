@@ -949,6 +949,11 @@ public final class AppUtils {
         return PrefUtils.getBoolean(context, "k88", true);
     }
 
+    /** A column of words as a look-up reads it: null in its place once "Dictionary content" dropped it. */
+    private static String wordsColumn(DatabaseHelper db, String column) {
+        return getWordsColumnNames(db).contains(column) ? column : "null";
+    }
+
     private static String[] findRow(DatabaseHelper db, String sql, String... args) {
         String[] row = null;
         try (Cursor cursor = db.database.rawQuery(sql, args)) {
@@ -1124,7 +1129,7 @@ public final class AppUtils {
             return null;
         }
         String text = word.trim();
-        String[] row = english ? findRow(db, "select word, meaning, ucharon, wordid from words where word=? collate nocase and meaning!='' limit 1", text) : null;
+        String[] row = english ? findRow(db, "select word, meaning, " + wordsColumn(db, "ucharon") + ", " + wordsColumn(db, "wordid") + " from words where word=? collate nocase and meaning!='' limit 1", text) : null;
         DetailedPair pair = new DetailedPair();
         if (row != null) {
             pair.title = row[0];
@@ -1139,7 +1144,7 @@ public final class AppUtils {
             }
             pair.title = text;
             pair.top = englishWords;
-            String[] first = findRow(db, "select wordid from words where word=? limit 1", englishWords.split(", ")[0]);
+            String[] first = findRow(db, "select " + wordsColumn(db, "wordid") + " from words where word=? limit 1", englishWords.split(", ")[0]);
             pair.rank = first == null || first[0] == null ? 0 : Integer.parseInt(first[0]);
         }
         pair.selected = wordExistsInTable(db, pair.title, "wn_lwp_new");
@@ -1172,7 +1177,7 @@ public final class AppUtils {
         details.add(bosnian);
         details.add(english);
         String id = String.valueOf(pair.rank);
-        String[] row = findRow(db, "select mping, antonym from words where wordid=? limit 1", id);
+        String[] row = findRow(db, "select " + wordsColumn(db, "mping") + ", " + wordsColumn(db, "antonym") + " from words where wordid=? limit 1", id);
         if (row == null) {
             return details;
         }

@@ -61,12 +61,17 @@ public class DataSharingTest {
         AppUtils.saveToSearchHistory("house", "kuća", db, RuntimeEnvironment.getApplication());
         try (ServerSocket peer = new ServerSocket(DataSharingActivity.PORT)) {
             final DataSharingActivity activity = open();
+            // Send before any device is there asks to open the screen on the other one; the device's arrival clears it
+            TextView progress = (TextView) activity.findViewById(R.id.progress);
+            activity.onSendClick(null);
+            assertEquals(activity.getString(R.string.no_device_found), progress.getText().toString());
             byte[] hello = "{\"type\":\"device_info\",\"device_id\":7,\"device_model\":\"Peer\",\"history\":0,\"favorite\":0,\"logview\":0}"
                     .getBytes(StandardCharsets.UTF_8);
             try (DatagramSocket udp = new DatagramSocket()) {
                 udp.send(new DatagramPacket(hello, hello.length, InetAddress.getLoopbackAddress(), DataSharingActivity.PORT));
             }
             waitFor(() -> activity.receiverAdapter.items.size() == 1);
+            assertEquals("", progress.getText().toString());
 
             activity.onSendClick(null);
             peer.setSoTimeout(5000);
@@ -77,7 +82,6 @@ public class DataSharingTest {
             }
             assertTrue(received.toString(), received.toString().contains("TABLE wn_history_new\n{\"word\":\"house\""));
             assertTrue(received.toString().contains("TABLE wn_word_of_day"));
-            TextView progress = (TextView) activity.findViewById(R.id.progress);
             waitFor(() -> "Sending Completed".contentEquals(progress.getText()));
         }
     }

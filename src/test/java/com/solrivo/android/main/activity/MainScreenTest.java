@@ -276,6 +276,24 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aLookUpShowsTheWordAndMeaningAfterDictionaryContentDropsParts() throws Exception {
+        DictionaryActivity main = start();
+        main.onDataResetClick(null);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        ActivityDBType screen = Robolectric.buildActivity(ActivityDBType.class, started.intent).setup().get();
+        for (int i : new int[]{1, 2}) screen.checkBoxes[i].performClick(); // meaning group (column mping), pronunciation (ucharon)
+        screen.onSubmitClick(null);
+        waitFor(() -> !screen.checkBoxes[2].isClickable());
+        screen.onTopBackClick(null);
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        submit(main, "love");
+        waitFor(() -> "Love".equals(main.homeFragment.resultAdapter.getWordText()));
+        assertEquals("ljubav, voljeti", main.homeFragment.resultAdapter.currentWord.top);
+        // and its details under it: the English senses
+        waitFor(() -> String.valueOf(main.homeFragment.resultAdapter.allEntries).contains("bottom=a strong positive feeling of affection"));
+    }
+
+    @Test
     public void voiceSearchLooksUpTheRecognisedWord() throws Exception {
         DictionaryActivity main = start();
         main.findViewById(R.id.voice_input).performClick();

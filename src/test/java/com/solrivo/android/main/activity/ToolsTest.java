@@ -150,7 +150,7 @@ public class ToolsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         download("a.txt", "Go cat, go cat\n");
         ActivitySubtitle subtitle = openFromDrawer(ActivitySubtitle.class, host -> host.onTranslateClick(null));
-        // minimum length 3 (the dialog's third choice): "Go" is left alone; the box on translates repeated words again
+        // minimum length 3 (the dialog's third choice): "Go" is left alone; the box ticked translates every repeat
         subtitle.onIgnoreClick(null);
         shadowOf(Looper.getMainLooper()).idle();
         com.rey.material.app.Dialog dialog = null;
@@ -164,7 +164,9 @@ public class ToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, PrefUtils.getInt(app, 0, "k78"));
         assertEquals("Ignore words less than 3 character(s)", text(subtitle, R.id.ignore_text));
-        subtitle.onDuplicateClick(null);
+        android.view.ViewGroup duplicateRow = (android.view.ViewGroup) subtitle.duplicateCheckBox.getParent();
+        assertEquals("Translate repeated words every time", ((TextView) duplicateRow.getChildAt(1)).getText().toString());
+        duplicateRow.performClick();
         assertTrue(subtitle.duplicateCheckBox.isChecked());
         subtitle.onPhonePickerClick(null);
         choose(subtitle, "a.txt");
@@ -186,6 +188,29 @@ public class ToolsTest {
         // with one storage root there is no SD card to pick from
         subtitle.onSdPickerClick(null);
         assertEquals("You dont have a SD Card attached with phone", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theChooserGoesUpThroughItsParentRowToAFileInDocuments() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        documents.mkdirs();
+        Files.write(new File(documents, "doc.txt").toPath(), "Cat\n".getBytes(StandardCharsets.UTF_8));
+        ActivitySubtitle subtitle = openFromDrawer(ActivitySubtitle.class, host -> host.onTranslateClick(null));
+        subtitle.onPhonePickerClick(null);
+        ShadowActivity.IntentForResult started = shadowOf(subtitle).getNextStartedActivityForResult();
+        FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, started.intent).setup().get();
+        assertEquals("..", chooser.getListAdapter().getItem(0));
+        shadowOf(chooser.getListView()).performItemClick(0);
+        for (String name : new String[]{"Documents/", "doc.txt"}) {
+            int position = 0;
+            while (!name.equals(chooser.getListAdapter().getItem(position))) position++;
+            shadowOf(chooser.getListView()).performItemClick(position);
+        }
+        assertTrue(chooser.isFinishing());
+        shadowOf(subtitle).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        waitFor(() -> subtitle.shareTranslateLayout.getVisibility() == View.VISIBLE);
+        assertTrue(subtitle.findViewById(R.id.share).getTag().toString().endsWith("/doc.txt"));
     }
 
     private ShareActivity share(Intent intent) throws Exception {
