@@ -11,8 +11,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import java.util.Collections;
 
 public final class MobileAds {
-    private static float appVolume = 1.0F;
-
     private MobileAds() {
     }
 
@@ -24,10 +22,5 @@ public final class MobileAds {
 
     public static void setAppVolume(float volume) {
         if (volume < 0.0F || volume > 1.0F) throw new IllegalArgumentException("The app volume must be a value between 0 and 1 inclusive.");
-        appVolume = volume;
-    }
-
-    public static float getAppVolume() {
-        return appVolume;
     }
 }

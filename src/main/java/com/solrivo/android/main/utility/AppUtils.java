@@ -59,6 +59,7 @@ import android.database.Cursor;
 import android.widget.DatePicker;
 import app.model.DetailedPair;
 import app.model.Entry;
+import app.model.FileCursorHolder;
 import app.model.ItemList;
 import app.model.NumberedSearchPair;
 import app.model.Range;
@@ -2138,6 +2139,33 @@ public final class AppUtils {
         dir.mkdirs();
         java.nio.file.Files.copy(new File(db.database.getPath()).toPath(), new File(dir, getDbName() + ".db").toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /**
+     * One section of a user-data backup (SectionCollector): the rows of a word table (of the words
+     * table, only the words the user added or changed) and their count in position; null where the
+     * table cannot be read. The title, prefix and key name the section for the backup's writer.
+     */
+    public static FileCursorHolder createWordBackup(DatabaseHelper db, String table, String title, String prefix, String key) {
+        return backupSection(db.query("words".equals(table) ? "select word, meaning from words where add_update!=-1"
+                : "select word, b_meaning, ins_time from " + table));
+    }
+
+    /** The settings section of a user-data backup: each preference's key and value. */
+    public static FileCursorHolder createPreferenceBackup(Context context, String key) {
+        android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"key", "value"});
+        for (java.util.Map.Entry<String, ?> pref : PrefUtils.prefs(context).getAll().entrySet()) {
+            cursor.addRow(new Object[]{pref.getKey(), pref.getValue()});
+        }
+        return backupSection(cursor);
+    }
+
+    static FileCursorHolder backupSection(Cursor cursor) {
+        if (cursor == null) return null;
+        FileCursorHolder holder = new FileCursorHolder();
+        holder.cursor = cursor;
+        holder.position = cursor.getCount();
+        return holder;
     }
 
     /** Sends one UDP message (the LAN sharing announcements); a failure is only logged. */

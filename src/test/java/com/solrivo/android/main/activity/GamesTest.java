@@ -33,6 +33,7 @@ import app.model.SelectableWord;
 import com.solrivo.android.main.game.CellGridLayout;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.view.CircleCountView;
+import com.solrivo.android.main.view.pedrovgs.DraggableView;
 
 import database.DatabaseHelper;
 import grid.GridGenerator;
@@ -143,6 +144,10 @@ public class GamesTest {
             grid.onTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
         }
         game.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    static void touch(View view, long time, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0));
     }
 
     static boolean neighbours(GridGenerator grid, int a, int b) {
@@ -454,6 +459,30 @@ public class GamesTest {
         assertEquals("You Found 1", text(game, R.id.revealed));
         assertEquals(game.getGrade(), text(game, R.id.level));
         assertEquals(View.VISIBLE, game.findViewById(R.id.congrats).getVisibility());
+
+        // the panel drags by DragCallback's rules: a slow 10 px pull at the top snaps it to the
+        // minimized spot, a quick swipe to the left there closes it, a tap on the picture brings it back
+        DraggableView panel = game.draggableView;
+        View top = panel.dragView;
+        waitFor(() -> top.getHeight() > 0);
+        assertEquals(panel.getPaddingTop(), top.getTop());
+        int y = top.getTop() + 5;
+        touch(panel, 0, MotionEvent.ACTION_DOWN, 20, y);
+        touch(panel, 100, MotionEvent.ACTION_MOVE, 20, y + 10);
+        touch(panel, 200, MotionEvent.ACTION_UP, 20, y + 10);
+        assertEquals(panel.getHeight() - top.getHeight() / 2, top.getTop());
+        y = top.getTop() + 5;
+        touch(panel, 300, MotionEvent.ACTION_DOWN, 120, y);
+        touch(panel, 310, MotionEvent.ACTION_MOVE, 80, y);
+        assertEquals(0.875f, top.getAlpha(), 0.01f);
+        touch(panel, 320, MotionEvent.ACTION_UP, 40, y);
+        // 40 px short of the side bound, but faster than 1500 px/s: it slides off (a frame is a computeScroll)
+        waitFor(() -> { panel.computeScroll(); return top.getRight() == 0; });
+        View screen = game.findViewById(android.R.id.content);
+        touch(screen, 400, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(screen, 450, MotionEvent.ACTION_UP, 20, 20);
+        idle(100);
+        assertEquals(panel.getPaddingTop(), top.getTop());
 
         game.userNameEdit.setText("Ana");
         game.onHighScoreClick(null);
