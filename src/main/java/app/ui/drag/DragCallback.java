@@ -23,10 +23,10 @@ public final class DragCallback extends FeatureRegistry {
     public final int clampViewPositionHorizontal(View view, int left, int dx) {
         int leftPosition = this.dragView.getLeft();
         DraggableView draggableView = this.draggableView;
-        // Keeps the current left unless a top drag moved more than 5 px or the view sits minimized
-        // at the bottom.
-        return ((draggableView.isDragViewAtTop() && Math.abs(dx) > 5)
-                || (draggableView.transformer.isViewAtBottom() && !draggableView.transformer.isViewAtTop()))
+        // Keeps the current left unless a drag of the minimized view moved more than 5 px or the
+        // view sits at the bottom already moved off its right edge.
+        return ((draggableView.isMinimized() && Math.abs(dx) > 5)
+                || (draggableView.transformer.isViewAtBottom() && !draggableView.transformer.isViewAtRight()))
                 ? left : leftPosition;
     }
 
@@ -34,10 +34,10 @@ public final class DragCallback extends FeatureRegistry {
     public final int clampViewPositionVertical(View view, int top, int dy) {
         DraggableView draggableView = this.draggableView;
         int topPosition = draggableView.getHeight() - draggableView.transformer.getMinimizedHeight();
-        // Below the 15 px threshold at the top, or once at the bottom, the view snaps to the
-        // minimized top.
-        return ((draggableView.isDragViewAtTop() && Math.abs(dy) >= 15)
-                || (!draggableView.isDragViewAtTop() && !draggableView.transformer.isViewAtBottom()))
+        // A minimized view moves up only past the 15 px threshold; a view at the bottom that is
+        // not minimized (dragged aside) stays at the minimized top.
+        return ((draggableView.isMinimized() && Math.abs(dy) >= 15)
+                || (!draggableView.isMinimized() && !draggableView.transformer.isViewAtBottom()))
                 ? Math.min(Math.max(top, draggableView.getPaddingTop()),
                         (draggableView.getHeight() - draggableView.transformer.getMinimizedHeight()) - this.dragView.getPaddingBottom())
                 : topPosition;
@@ -76,7 +76,7 @@ public final class DragCallback extends FeatureRegistry {
     @Override
     public final void onViewReleased(View releasedChild, float finalLeft, float finalTop) {
         DraggableView draggableView = this.draggableView;
-        if (draggableView.transformer.isViewAtBottom() && !draggableView.transformer.isViewAtTop()) {
+        if (draggableView.transformer.isViewAtBottom() && !draggableView.transformer.isViewAtRight()) {
             // A horizontal fling of 1500 or more in either direction closes the view that way.
             if (finalLeft < 0.0f && finalLeft <= -1500.0f) {
                 draggableView.closeToLeft();

@@ -1178,7 +1178,10 @@ public final class AppUtils {
         details.add(bosnian);
         details.add(english);
         String id = String.valueOf(pair.rank);
-        String[] row = findRow(db, "select " + wordsColumn(db, "mping") + ", " + wordsColumn(db, "antonym") + " from words where wordid=? limit 1", id);
+        // the tables "Dictionary content" keeps; a part whose table it dropped is left out
+        ArrayList tables = stringList(db, "select name from sqlite_master where type='table'", 100);
+        String[] row = wordsColumn(db, "wordid").equals("null") ? null
+                : findRow(db, "select " + wordsColumn(db, "mping") + ", " + wordsColumn(db, "antonym") + " from words where wordid=? limit 1", id);
         if (row == null) {
             return details;
         }
@@ -1194,11 +1197,11 @@ public final class AppUtils {
         if (row[1] != null) {
             bosnian.add(new SearchPair(21, row[1], "Antonyms"));
         }
-        String[] forms = findRow(db, "select past, past_participle, present_participle, third_person from shihab_verb_form where wordid=?", id);
+        String[] forms = !tables.contains("shihab_verb_form") ? null : findRow(db, "select past, past_participle, present_participle, third_person from shihab_verb_form where wordid=?", id);
         if (forms != null) {
             english.add(new SearchPair(5, android.text.TextUtils.join(", ", forms), "Verb forms"));
         }
-        if (settings == null || settings.showHintK22) {
+        if ((settings == null || settings.showHintK22) && tables.contains("synsets") && tables.contains("senses") && tables.contains("wrd_serial")) {
             String[] posCodes = {"n", "v", "a", "r"};
             int number = 0;
             try (Cursor cursor = db.database.rawQuery("select synsets.synsetid, pos, definition from senses, synsets left join wrd_serial on wrd_serial.synsetid=synsets.synsetid and wrd_serial.wordid=senses.wordid"
@@ -1206,13 +1209,13 @@ public final class AppUtils {
                 while (cursor.moveToNext()) {
                     String synset = cursor.getString(0);
                     int index = java.util.Arrays.asList(posCodes).indexOf(cursor.getString(1));
-                    String examples = settings != null && !settings.showHintK15 ? null
+                    String examples = settings != null && !settings.showHintK15 || !tables.contains("samples") ? null
                             : android.text.TextUtils.join("::", stringList(db, "select sample from samples where synsetid=?", 100, synset));
                     NumberedSearchPair sense = new NumberedSearchPair(15 + Math.max(index, 0), examples == null || examples.isEmpty() ? null : examples, cursor.getString(2));
                     sense.number = ++number;
                     sense.choices = settings != null && !settings.showHintK16 ? null
                             : stringList(db, "select word from words, senses where senses.synsetid=? and words.wordid=senses.wordid and words.wordid!=?", settings == null ? 100 : settings.maxItemsType20, synset, id);
-                    sense.answers = settings != null && !settings.showHintK17 ? null
+                    sense.answers = settings != null && !settings.showHintK17 || !tables.contains("lexlinks") ? null
                             : stringList(db, "select word from words, lexlinks where synset1id=? and word1id=? and linkid=30 and words.wordid=word2id", settings == null ? 100 : settings.maxItemsType21, synset, id);
                     english.add(sense);
                 }
@@ -1220,7 +1223,7 @@ public final class AppUtils {
         }
         ArrayList derived = new ArrayList();
         boolean any = false;
-        for (String cls : new String[]{"3", "2", "4", "5"}) {
+        for (String cls : tables.contains("shihab_derived") ? new String[]{"3", "2", "4", "5"} : new String[0]) {
             ArrayList words = stringList(db, "select shihab_derived.word from shihab_derived, words where words.wordid=? and shihab_derived.id1+333=words.wordid and id2=? and lower(shihab_derived.word)!=lower(words.word)", 100, id, cls);
             any |= !words.isEmpty();
             derived.add(words);

@@ -150,6 +150,14 @@ public class GamesTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0));
     }
 
+    /** A quick drag from (x, y) by (dx, dy) in two 10 ms moves, then the finger lifts. */
+    static void fling(View view, long time, float x, float y, float dx, float dy) {
+        touch(view, time, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, time + 10, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2);
+        touch(view, time + 20, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(view, time + 30, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
     static boolean neighbours(GridGenerator grid, int a, int b) {
         return Math.max(Math.abs(a / grid.columns - b / grid.columns), Math.abs(a % grid.columns - b % grid.columns)) == 1;
     }
@@ -460,18 +468,22 @@ public class GamesTest {
         assertEquals(game.getGrade(), text(game, R.id.level));
         assertEquals(View.VISIBLE, game.findViewById(R.id.congrats).getVisibility());
 
-        // the panel drags by DragCallback's rules: a slow 10 px pull at the top snaps it to the
-        // minimized spot, a quick swipe to the left there closes it, a tap on the picture brings it back
+        // the panel drags by DragCallback's rules: pulled down it settles minimized at the bottom,
+        // pulled up from there past 15 px it comes back to the top; minimized again, a quick swipe
+        // to the left closes it, and a tap on the picture brings it back
         DraggableView panel = game.draggableView;
         View top = panel.dragView;
         waitFor(() -> top.getHeight() > 0);
         assertEquals(panel.getPaddingTop(), top.getTop());
+        int minimized = panel.getHeight() - top.getHeight() / 2;
+        fling(panel, 0, 20, top.getTop() + 5, 0, 40);
+        waitFor(() -> { panel.computeScroll(); return top.getTop() == minimized; });
+        assertTrue(panel.isMinimized());
+        fling(panel, 100, 20, top.getTop() + 5, 0, -40);
+        waitFor(() -> { panel.computeScroll(); return top.getTop() == panel.getPaddingTop(); });
+        fling(panel, 200, 20, top.getTop() + 5, 0, 40);
+        waitFor(() -> { panel.computeScroll(); return top.getTop() == minimized; });
         int y = top.getTop() + 5;
-        touch(panel, 0, MotionEvent.ACTION_DOWN, 20, y);
-        touch(panel, 100, MotionEvent.ACTION_MOVE, 20, y + 10);
-        touch(panel, 200, MotionEvent.ACTION_UP, 20, y + 10);
-        assertEquals(panel.getHeight() - top.getHeight() / 2, top.getTop());
-        y = top.getTop() + 5;
         touch(panel, 300, MotionEvent.ACTION_DOWN, 120, y);
         touch(panel, 310, MotionEvent.ACTION_MOVE, 80, y);
         assertEquals(0.875f, top.getAlpha(), 0.01f);

@@ -283,7 +283,8 @@ public class MainScreenTest {
         main.onDataResetClick(null);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         ActivityDBType screen = Robolectric.buildActivity(ActivityDBType.class, started.intent).setup().get();
-        for (int i : new int[]{1, 2}) screen.checkBoxes[i].performClick(); // meaning group (column mping), pronunciation (ucharon)
+        // all but the meaning and the English meanings: columns mping, ucharon, antonym and tables samples, lexlinks, verb forms, derived words
+        for (int i : new int[]{1, 2, 4, 5, 6, 7, 8}) screen.checkBoxes[i].performClick();
         screen.onSubmitClick(null);
         waitFor(() -> !screen.checkBoxes[2].isClickable());
         screen.onTopBackClick(null);

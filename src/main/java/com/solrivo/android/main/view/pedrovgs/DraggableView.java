@@ -82,8 +82,9 @@ public class DraggableView extends LinearLayout {
         }
     }
 
-    public boolean isDragViewAtTop() {
-        return transformer.isViewAtTop();
+    /** At the bottom and at its right edge: not dragged aside. */
+    public boolean isMinimized() {
+        return transformer.isViewAtBottom() && transformer.isViewAtRight();
     }
 
     public void maximize() {
@@ -148,8 +149,8 @@ public class DraggableView extends LinearLayout {
             return view.getHeight() / 2;
         }
 
-        public boolean isViewAtTop() {
-            return view.getTop() <= parentView.getPaddingTop();
+        public boolean isViewAtRight() {
+            return view.getRight() == parentView.getWidth() - parentView.getPaddingRight();
         }
 
         public boolean isViewAtBottom() {
