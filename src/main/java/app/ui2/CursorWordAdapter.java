@@ -52,7 +52,8 @@ public abstract class CursorWordAdapter extends BaseWordAdapter {
 		worker.start();
 	}
 
-	public final void loadPage() {
+	// One load at a time: a second one (the constructor's, a reload's, a bound row's) reads the offset after the first.
+	public final synchronized void loadPage() {
 		if (items == null || database == null) {
 			return;
 		}

@@ -403,8 +403,10 @@ public final class SearchState extends RecyclerView.Adapter
 		while (i < letterCount)
 		{
 			char letter = ((Character) letters.get(i)).charValue();
-			if (letter == charAt)
+			if (Character.toUpperCase(letter) == charAt)
 			{
+				// the prefix takes its letter's case (the Bosnian letters are lower case), as the count below compares it
+				prefix = letter + prefix.substring(1);
 				break;
 			}
 			baseOffset += ((Integer) letterCounts.get(i)).intValue();

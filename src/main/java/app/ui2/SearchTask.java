@@ -76,10 +76,10 @@ public final class SearchTask extends AsyncTask {
     public void onPostExecute(Object o) {
         // results only grows; host.items holds a prefix of it, so only the tail is appended.
         if (results.size() > host.items.size()) {
-            host.items.addAll(results.subList(host.items.size(), results.size()));
-            // The start is read after addAll, so the range begins at the new size; recheck it
-            // before changing this.
-            host.notifyItemRangeInserted(host.items.size(), results.size() - host.items.size());
+            int start = host.items.size();
+            host.items.addAll(results.subList(start, results.size()));
+            // one position on for the header row
+            host.notifyItemRangeInserted(start + 1, results.size() - start);
         }
         results.clear();
         // The task is single-use; results is null after this, so a late progress update would
@@ -107,8 +107,9 @@ public final class SearchTask extends AsyncTask {
     public void onProgressUpdate(Object... values) {
         try {
             if (results.size() > host.items.size()) {
-                host.items.addAll(results.subList(host.items.size(), results.size()));
-                host.notifyItemRangeInserted(host.items.size(), results.size() - host.items.size());
+                int start = host.items.size();
+                host.items.addAll(results.subList(start, results.size()));
+                host.notifyItemRangeInserted(start + 1, results.size() - start);
             }
         } catch (Exception e) {
             e.printStackTrace();

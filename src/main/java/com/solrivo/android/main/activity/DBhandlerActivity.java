@@ -1229,6 +1229,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         data.add(new Entry(R.drawable.ic_spellcheck_black_24dp, "Spell Checker", "onSpellingGameClick"));
         data.add(new Entry(R.drawable.game_2048, "2048", "onGame2048Click"));
         data.add(new Entry(R.drawable.ic_record_voice_over_white_24dp, "Pronunciation Test", "onGameProntestClick"));
+        data.add(new Entry(R.drawable.ic_library_books_black_24dp, getString(R.string.reading_assistant), "onReadingAssistantClick"));
 
         data.add(new Object());
         data.add(new Entry(R.drawable.data_base_setting_bddroid, "Manipulte Data", "onDataResetClick"));

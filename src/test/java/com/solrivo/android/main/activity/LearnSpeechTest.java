@@ -168,7 +168,7 @@ public class LearnSpeechTest {
 
     @Test
     public void readingAssistantAsksForTheMicrophoneThenKeepsListening() throws Exception {
-        ActivityReadingAssistant assistant = openFromMain(ActivityReadingAssistant.class, main -> main.onReadingAssistantClick(null));
+        ActivityReadingAssistant assistant = openFromMain(ActivityReadingAssistant.class, row("onReadingAssistantClick"));
         waitFor(() -> assistant.recognitionView != null);
 
         assistant.findViewById(R.id.tap).performClick();

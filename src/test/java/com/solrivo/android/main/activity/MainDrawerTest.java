@@ -169,6 +169,7 @@ public class MainDrawerTest {
         expected.put("onSpellingGameClick", "ActivitySpellingTest");
         expected.put("onGame2048Click", "GameActivity2048");
         expected.put("onGameProntestClick", "ActivityProntest");
+        expected.put("onReadingAssistantClick", "ActivityReadingAssistant");
         expected.put("onDataResetClick", "ActivityDBType");
         expected.put("onBackupAndRestoreClick", MODULE);
         expected.put("onTranslateClick", "ActivitySubtitle");

@@ -26,7 +26,6 @@ import app.ui2.BaseWordAdapter;
 import app.ui2.SearchState;
 
 import com.solrivo.android.main.utility.AppUtils;
-import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.NoLiveWallpaper;
@@ -156,32 +155,43 @@ public class MainScreenTest {
 
         // typing scrolls the A to Z list to the word
         main.searchInput.setText("Mou");
-        WrapContentLinearLayoutManager rows = main.dictionaryFragment.layoutManager;
-        waitFor(() -> {
-            main.dictionaryFragment.recyclerView.measure(0, 0);
-            main.dictionaryFragment.recyclerView.layout(0, 0, 480, 800);
-            int first = rows.findFirstVisibleItemPosition(), last = rows.findLastVisibleItemPosition();
-            for (int i = Math.max(first, 1); i <= last && i > 0; i++) {
-                if ("Mountain".equals(words.getItemAt(i).english)) return true;
-            }
-            return false;
-        });
+        waitFor(() -> shows(main.dictionaryFragment, "Mountain"));
 
         // the direction toggle (k88) browses by the Bosnian meanings
         main.findViewById(R.id.switch_layout).performClick();
         assertFalse(PrefUtils.getBoolean(app, "k88", true));
         assertFalse(words.preferWord);
         assertEquals(View.VISIBLE, main.findViewById(R.id.language_two).getVisibility());
+        // on the Bosnian side a typed prefix and a tapped letter scroll to their words
+        main.searchInput.setText("ri");
+        waitFor(() -> shows(main.dictionaryFragment, "riba"));
+        RecyclerView letters = main.dictionaryFragment.rootView.findViewById(R.id.bangla_char_layout);
+        letters.measure(0, 0);
+        letters.layout(0, 0, 64, 3000);
+        for (int i = 0; i < letters.getChildCount(); i++) if ("p".equals(((TextView) letters.getChildAt(i)).getText().toString())) letters.getChildAt(i).performClick();
+        waitFor(() -> shows(main.dictionaryFragment, "pas"));
 
-        // custom search: words that contain "ou", with its count
+        // custom search: Contains ticked, the count follows the typing
         main.onBottomThirdClick(null);
         View sheet = main.dialogViewReminder;
-        ((TextView) sheet.findViewById(R.id.et_word)).setText("ou");
-        ((CompoundButton) sheet.findViewById(R.id.cb_contains)).setChecked(true);
-        main.onCustomFilterClick(null);
-        int contains = AppUtils.countRows(main.database, "words", " where word like '%ou%'");
-        waitFor(() -> (contains + " Search Result").equals(((TextView) sheet.findViewById(R.id.tv_search)).getText().toString()));
-        assertEquals("All word contain ou", ((TextView) sheet.findViewById(R.id.tv_description)).getText().toString());
+        sheet.findViewById(R.id.cb_contains).performClick();
+        for (String typed : new String[] {"e", "ea"}) {
+            ((TextView) sheet.findViewById(R.id.et_word)).setText(typed);
+            int contains = AppUtils.countRows(main.database, "words", " where word like '%" + typed + "%'");
+            waitFor(() -> (contains + " Search Result").equals(((TextView) sheet.findViewById(R.id.tv_search)).getText().toString()));
+            assertEquals("All word contain " + typed, ((TextView) sheet.findViewById(R.id.tv_description)).getText().toString());
+        }
+    }
+
+    /** Whether the A to Z list lays out the row of this word (of this meaning on the Bosnian side). */
+    private static boolean shows(app.dictionary.ui.SearchFragment list, String word) {
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 480, 800);
+        for (int i = Math.max(list.layoutManager.findFirstVisibleItemPosition(), 1); i <= list.layoutManager.findLastVisibleItemPosition(); i++) {
+            app.model.WordPair row = list.searchState.getItemAt(i); // null while its page loads
+            if (row != null && word.equals(list.searchState.preferWord ? row.english : row.meaning)) return true;
+        }
+        return false;
     }
 
     @Test
@@ -240,6 +250,11 @@ public class MainScreenTest {
         assertTrue(log.toString(), log.contains(word));
     }
 
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
     @Test
     public void sharedTextIsSplitIntoWordsOnTheScanTab() throws Exception {
         Intent send = new Intent(Intent.ACTION_SEND).setClassName(app, DictionaryActivity.class.getName())
@@ -247,9 +262,30 @@ public class MainScreenTest {
         DictionaryActivity main = start(send);
         waitFor(() -> main.scannerFragment != null && main.scannerFragment.adapter != null && main.scannerFragment.adapter.getWordCount() > 0);
         assertEquals(DictionaryActivity.TAB_SCANNER, main.pager.getCurrentItem());
-        List<String> found = new ArrayList<>();
-        for (int i = 1; i <= main.scannerFragment.adapter.getWordCount(); i++) found.add(main.scannerFragment.adapter.getItem(i).english);
-        assertTrue(found.toString(), found.contains("Big") && found.contains("House") && found.contains("River"));
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> { shown.clear(); texts(main.scannerFragment.recyclerView, shown); return shown.contains("House"); });
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Big", "House", "River")));
+        // the tab's "Scan Copied Text": the list, laid out by the window, draws a row for each word found
+        AppUtils.copyToClipboard(main, "Yellow fish swim under the cold sea");
+        main.onCopyScannerClick(null);
+        waitFor(() -> { shown.clear(); texts(main.scannerFragment.recyclerView, shown); return shown.contains("Cold"); });
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Yellow", "Fish", "Under", "Cold")));
+    }
+
+    @Test
+    public void theHistoryTabOpenedAfterFourLookUpsListsEachOnce() throws Exception {
+        DictionaryActivity main = start();
+        List<String> words = Arrays.asList("Book", "Water", "House", "Milk");
+        for (String word : words) {
+            submit(main, word.toLowerCase());
+            // the last time the tab opens while the look-up is saved: its first page load and the save's reload both run
+            if (word.equals("Milk")) main.pager.setCurrentItem(DictionaryActivity.TAB_HISTORY);
+            waitFor(() -> AppUtils.countRows(main.database, "wn_history_new", " where word='" + word + "'") == 1);
+            Thread.sleep(1100); // the submit ignores a second one within a second
+        }
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> { shown.clear(); texts(main.historyFragment.recyclerView, shown); return shown.containsAll(words); });
+        for (String word : words) assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, word));
     }
 
     @Test
