@@ -33,9 +33,13 @@ public final class ReloadTask2 implements Runnable {
 			default:
 
 				owner.countRows();
-				// Items are cleared after counting so the page query starts again at offset 0.
-				owner.items.clear();
-				owner.loadPage();
+				// Items are cleared after counting so the page query starts again at offset 0; the
+				// clear and the load hold the adapter, so a page load running meanwhile (the first
+				// one) is either cleared or reads the offset after this one.
+				synchronized (owner) {
+					owner.items.clear();
+					owner.loadPage();
+				}
 				// The list is given its adapter back (case 1 took it away) through the handler,
 				// because this branch runs on a worker thread.
 				owner.handler.post(new Runnable() {
