@@ -185,7 +185,7 @@ public class MainScreenTest {
 
     /** Whether the A to Z list lays out the row of this word (of this meaning on the Bosnian side). */
     private static boolean shows(app.dictionary.ui.SearchFragment list, String word) {
-        list.recyclerView.measure(0, 0);
+        list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.recyclerView.layout(0, 0, 480, 800);
         for (int i = Math.max(list.layoutManager.findFirstVisibleItemPosition(), 1); i <= list.layoutManager.findLastVisibleItemPosition(); i++) {
             app.model.WordPair row = list.searchState.getItemAt(i); // null while its page loads

@@ -290,8 +290,8 @@ public class ToolsTest {
         List items = picker.suggestionAdapter.items;
         assertEquals(7, items.size());
         assertEquals("No Suggestion", ((SelectableWord) items.get(0)).word);
-        assertEquals("Go\nGood", ((SelectableWord) items.get(2)).word);
-        assertEquals("Go - ići, otići\nGood - dobar, dobro", ((SelectableWord) items.get(5)).word);
+        assertEquals("Go\nGoat\nGold\nGolden\nGood", ((SelectableWord) items.get(2)).word);
+        assertEquals("Go - ići, otići\nGoat - koza\nGold - zlato\nGolden - zlatan, pozlaćen, zlaćan\nGood - dobar, dobro", ((SelectableWord) items.get(5)).word);
         // the stored kind (default 1) is marked
         assertTrue(((SelectableWord) items.get(2)).selected);
 
@@ -308,7 +308,7 @@ public class ToolsTest {
         ShareActivity floating = Robolectric.buildActivity(ShareActivity.class, new Intent().setClassName(app, AppUtils.SHARE_ACTIVITY).setType("floating")).setup().get();
         InstantScanOverlay card = floating.shareHandler;
         card.searchInput.setText("Go");
-        waitFor(() -> card.suggestionAdapter.getCount() == 2);
+        waitFor(() -> card.suggestionAdapter.getCount() == 5);
         assertEquals("Go=ići, otići", card.suggestionAdapter.getItem(0));
     }
 
