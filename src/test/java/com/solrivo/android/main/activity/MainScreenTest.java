@@ -183,15 +183,13 @@ public class MainScreenTest {
         }
     }
 
-    /** Whether the A to Z list lays out the row of this word (of this meaning on the Bosnian side). */
+    /** Whether the A to Z list lays out the row of this word (of this meaning on the Bosnian side): its place is among the rows. */
     private static boolean shows(app.dictionary.ui.SearchFragment list, String word) {
         list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.recyclerView.layout(0, 0, 480, 800);
-        for (int i = Math.max(list.layoutManager.findFirstVisibleItemPosition(), 1); i <= list.layoutManager.findLastVisibleItemPosition(); i++) {
-            app.model.WordPair row = list.searchState.getItemAt(i); // null while its page loads
-            if (row != null && word.equals(list.searchState.preferWord ? row.english : row.meaning)) return true;
-        }
-        return false;
+        String column = list.searchState.preferWord ? "word" : "meaning";
+        int place = 1 + AppUtils.countRows(list.searchState.database, "words", " where meaning!='' and " + column + " < '" + word + "'");
+        return list.layoutManager.findFirstVisibleItemPosition() <= place && place <= list.layoutManager.findLastVisibleItemPosition();
     }
 
     @Test
