@@ -39,6 +39,7 @@ import database.DatabaseHelper;
 import grid.GridGenerator;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -426,6 +427,7 @@ public class GamesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the result sheet below the panel reaches its minimized place
     public void wordMatchingRoundScoresWordsSavesTheHighScoreAndListsIt() throws Exception {
         ActivityWordMatching game = start(ActivityWordMatching.class, drawerRow("onGameClick"));
         // first use: the word index is built from the shipped list, then the round starts

@@ -170,6 +170,15 @@ public class MainScreenTest {
         letters.layout(0, 0, 64, 3000);
         for (int i = 0; i < letters.getChildCount(); i++) if ("p".equals(((TextView) letters.getChildAt(i)).getText().toString())) letters.getChildAt(i).performClick();
         waitFor(() -> shows(main.dictionaryFragment, "pas"));
+        // b and g too: no meaning starts with a capital, so each letter has one group
+        main.searchInput.setText("gr");
+        waitFor(() -> shows(main.dictionaryFragment, "grad"));
+        main.searchInput.setText("bra");
+        waitFor(() -> shows(main.dictionaryFragment, "bra"));
+        letters.measure(0, 0);
+        letters.layout(0, 0, 64, 3000);
+        for (int i = 0; i < letters.getChildCount(); i++) if ("g".equals(((TextView) letters.getChildAt(i)).getText().toString())) letters.getChildAt(i).performClick();
+        waitFor(() -> shows(main.dictionaryFragment, "g"));
 
         // custom search: Contains ticked, the count follows the typing
         main.onBottomThirdClick(null);
@@ -328,6 +337,10 @@ public class MainScreenTest {
         assertEquals("ljubav, voljeti", main.homeFragment.resultAdapter.currentWord.top);
         // and its details under it: the English senses
         waitFor(() -> String.valueOf(main.homeFragment.resultAdapter.allEntries).contains("bottom=a strong positive feeling of affection"));
+        // the reloaded pager shows its pages again: the Home page, laid out by the window, draws the word
+        assertTrue(main.homeFragment.rootView.isAttachedToWindow());
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> { shown.clear(); texts(main.homeFragment.basicVerbList, shown); return shown.contains("Love"); });
     }
 
     @Test

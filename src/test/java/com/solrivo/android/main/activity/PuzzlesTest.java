@@ -336,6 +336,20 @@ public class PuzzlesTest {
     }
 
     @Test
+    public void flashCardsFromAnEmptyHistoryShowTheNoteAndAFilledSourceItsCards() throws Exception {
+        FlashCardActivity cards = LearnSpeechTest.openFromMain(FlashCardActivity.class, LearnSpeechTest.row("onFlashCardClick"));
+        waitFor(() -> cards.adapter != null && cards.listView.getAdapter() == cards.adapter);
+        cards.onMenuItemClick(new RoboMenuItem(R.id.id_source));
+        cards.bottomSheetView.findViewById(R.id.cb_option2).performClick(); // From history, empty on a fresh install
+        waitFor(() -> cards.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals("Currently no words on History. Cards will be generated with the list of words available in History.",
+                ((TextView) cards.emptyView.findViewById(R.id.empty)).getText().toString());
+        cards.onMenuItemClick(new RoboMenuItem(R.id.id_source));
+        cards.bottomSheetView.findViewById(R.id.cb_option5).performClick(); // From GRE
+        waitFor(() -> cards.emptyView.getVisibility() == View.GONE && cards.listView.getAdapter() == cards.adapter && cards.adapter.getCount() == 584);
+    }
+
+    @Test
     public void flashCardsFromTheFavouritesTurnOverAndFollowSortRangeAndShortcut() throws Exception {
         WordMessActivity menu = wordMess();
         button(menu, "FLASH WORD").performClick();

@@ -60,6 +60,13 @@ public class DraggableView extends LinearLayout {
             public void onViewReleased(View child, float xvel, float yvel) {
                 callback.onViewReleased(child, xvel, yvel);
             }
+
+            // The drag view is looked for first: the second view follows it by translation only, so
+            // its layout box still covers the minimized drag view.
+            @Override
+            public int getOrderedChildIndex(int index) {
+                return getChildCount() - 1 - index;
+            }
         });
     }
 
