@@ -73,9 +73,10 @@ public abstract class PagedWordAdapter extends BaseWordAdapter {
 	}
 
 	/**
-	 * Loads the next page of rows into the item list.
+	 * Loads the next page of rows into the item list. One load at a time: a second one (the first
+	 * load's, a reload's, a bound row's) reads the offset after the first.
 	 */
-	public void loadMore() {
+	public synchronized void loadMore() {
 		// Nothing loads until both the item list and the database exist.
 		final Context activity = this.context;
 		if (this.items == null || this.database == null) {

@@ -24,9 +24,13 @@ public final class ReloadTask implements Runnable {
                 break;
             default:
                 this.owner.countTotalRows();
-                // Clearing before reload makes the list rebuild from empty rather than merge.
-                this.owner.items.clear();
-                this.owner.loadMore();
+                // Clearing before reload makes the list rebuild from empty rather than merge; the
+                // clear and the load hold the adapter, so a page load running meanwhile is either
+                // cleared or reads the offset after this one.
+                synchronized (this.owner) {
+                    this.owner.items.clear();
+                    this.owner.loadMore();
+                }
                 this.owner.handler.post(new DelayedTask(this, 4));
                 break;
         }

@@ -15,11 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.NotePair;
 import app.model.Settings2;
 import app.ui2.FavoriteAdapter;
+import app.ui2.PagedWordAdapter;
 import app.ui2.WordListAdapter2;
 
 import com.bddroid.android.bosnian.R;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.DragEventBuilder;
@@ -88,10 +93,55 @@ public class LearnListsTest {
         assertEquals(CategoryActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("category"));
         assertEquals("Food", open.getStringExtra("title"));
-        CategoryActivity food = Robolectric.buildActivity(CategoryActivity.class, open).setup().windowFocusChanged(true).get();
-        waitFor(() -> food.adapter != null && food.adapter.getItemCount() > 1);
-        assertTrue(food.adapter instanceof WordListAdapter2);
-        assertEquals(AppUtils.countRows(food.database, "words", " where catgry=1"), food.adapter.items.size());
+        // opened again and again, each time as on a busy machine: a second thread holds the row list's lock from the
+        // adapter's start until the count is in and the screen waits on the list, so the first page load meets the
+        // load a bound row starts; the screen is laid out until its rows are there, and each word is in it once
+        int words = AppUtils.countRows(book.database, "words", " where catgry=1");
+        Thread screen = Thread.currentThread();
+        Object fence = new Object();
+        List<CategoryActivity> opened = new ArrayList<>();
+        for (int n = 0; n < 5; n++) {
+            ActivityController<CategoryActivity> controller = Robolectric.buildActivity(CategoryActivity.class, open);
+            CategoryActivity food = controller.get();
+            opened.add(food);
+            Thread busy = new Thread(() -> {
+                long end = System.currentTimeMillis() + 5000;
+                PagedWordAdapter adapter = null;
+                while (adapter == null && System.currentTimeMillis() < end) {
+                    synchronized (fence) {
+                        adapter = (PagedWordAdapter) food.adapter;
+                    }
+                }
+                if (adapter != null) {
+                    synchronized (adapter.items) {
+                        boolean waiting = false;
+                        while (!waiting && System.currentTimeMillis() < end) {
+                            synchronized (fence) {
+                                waiting = adapter.totalCount > 0 && screen.getState() == Thread.State.BLOCKED;
+                            }
+                        }
+                    }
+                }
+            });
+            busy.start();
+            controller.setup().windowFocusChanged(true);
+            long end = System.currentTimeMillis() + 5000;
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (food.list != null) {
+                    food.list.requestLayout();
+                    food.list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                    food.list.layout(0, 0, 480, 800);
+                }
+            } while ((food.list == null || food.list.getChildCount() <= words) && System.currentTimeMillis() < end);
+            busy.join();
+            assertTrue(food.list.getChildCount() > words);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (CategoryActivity food : opened) {
+            assertTrue(food.adapter instanceof WordListAdapter2);
+            assertEquals(words, food.adapter.items.size());
+        }
     }
 
     @Test
