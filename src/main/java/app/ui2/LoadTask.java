@@ -37,6 +37,8 @@ public final class LoadTask implements Runnable {
 			
 			case 1:
 			owner.ready = true;
+			// the direction as it is now: another tab may have toggled k88 while the letters loaded
+			owner.preferWord = PrefUtils.getBoolean(owner.context, "k88", true);
 			owner.reloadFromStart();
 			owner.alphabetListener.onSuccess();
 			// The callback is cleared after use so it fires only once per load.

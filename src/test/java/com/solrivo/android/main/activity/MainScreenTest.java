@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config;
 
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -146,19 +147,23 @@ public class MainScreenTest {
     @Test
     public void dictionaryTabBrowsesTogglesTheDirectionAndCountsACustomSearch() throws Exception {
         DictionaryActivity main = start();
-        main.pager.setCurrentItem(DictionaryActivity.TAB_DICTIONARY);
+        // the Dictionary page, next to Home, loads its letters at start; opening its tab makes the Thesaurus page
         waitFor(() -> main.dictionaryFragment != null && main.dictionaryFragment.searchState != null
                 && main.dictionaryFragment.searchState.ready && main.dictionaryFragment.searchState.totalCount > 0);
+        main.pager.setCurrentItem(DictionaryActivity.TAB_DICTIONARY);
         SearchState words = main.dictionaryFragment.searchState;
         assertEquals(AppUtils.countRows(main.database, "words", ""), words.totalCount);
         assertEquals("Abject", words.getItemAt(1).english);
 
-        // typing scrolls the A to Z list to the word
-        main.searchInput.setText("Mou");
-        waitFor(() -> shows(main.dictionaryFragment, "Mountain"));
-
-        // the direction toggle (k88) browses by the Bosnian meanings
+        // the direction toggle (k88) browses by the Bosnian meanings, toggled while the Thesaurus page still loads its letters
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (main.thesaurusFragment == null || main.thesaurusFragment.searchState == null) {
+            if (looper.getNextScheduledTaskTime().isZero()) Thread.sleep(5);
+            else looper.runOneTask();
+        }
+        assertFalse(main.thesaurusFragment.searchState.ready);
         main.findViewById(R.id.switch_layout).performClick();
+        waitFor(() -> main.thesaurusFragment.searchState.ready);
         assertFalse(PrefUtils.getBoolean(app, "k88", true));
         assertFalse(words.preferWord);
         assertEquals(View.VISIBLE, main.findViewById(R.id.language_two).getVisibility());
@@ -179,6 +184,12 @@ public class MainScreenTest {
         letters.layout(0, 0, 64, 3000);
         for (int i = 0; i < letters.getChildCount(); i++) if ("g".equals(((TextView) letters.getChildAt(i)).getText().toString())) letters.getChildAt(i).performClick();
         waitFor(() -> shows(main.dictionaryFragment, "g"));
+
+        // toggled back, typing scrolls the A to Z list to the English word
+        main.findViewById(R.id.switch_layout).performClick();
+        assertTrue(words.preferWord);
+        main.searchInput.setText("Mou");
+        waitFor(() -> shows(main.dictionaryFragment, "Mountain"));
 
         // custom search: Contains ticked, the count follows the typing
         main.onBottomThirdClick(null);
