@@ -157,10 +157,11 @@ public class MainScreenTest {
 
         // the direction toggle (k88) browses by the Bosnian meanings, toggled while the Thesaurus page still loads its letters
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        while (main.thesaurusFragment == null || main.thesaurusFragment.searchState == null) {
+        for (int i = 0; i < 2000 && (main.thesaurusFragment == null || main.thesaurusFragment.searchState == null); i++) {
             if (looper.getNextScheduledTaskTime().isZero()) Thread.sleep(5);
             else looper.runOneTask();
         }
+        assertNotNull(main.thesaurusFragment.searchState);
         assertFalse(main.thesaurusFragment.searchState.ready);
         main.findViewById(R.id.switch_layout).performClick();
         waitFor(() -> main.thesaurusFragment.searchState.ready);
