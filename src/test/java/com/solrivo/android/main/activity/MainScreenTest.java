@@ -157,7 +157,8 @@ public class MainScreenTest {
 
         // the direction toggle (k88) browses by the Bosnian meanings, toggled while the Thesaurus page still loads its letters
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 2000 && (main.thesaurusFragment == null || main.thesaurusFragment.searchState == null); i++) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && (main.thesaurusFragment == null || main.thesaurusFragment.searchState == null); ) {
             if (looper.getNextScheduledTaskTime().isZero()) Thread.sleep(5);
             else looper.runOneTask();
         }
