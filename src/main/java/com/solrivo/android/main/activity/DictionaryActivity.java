@@ -3532,11 +3532,6 @@ public class DictionaryActivity extends DBhandlerActivity
 		}
 
 		pager=(ViewPager)findViewById(R.id.pager);
-		// The adapter keeps its pages attached (destroyItem does nothing), so on a reload they are detached
-		// here: the new adapter finds them by tag and attaches them again, which puts their views back.
-		androidx.fragment.app.FragmentTransaction detach=getSupportFragmentManager().beginTransaction();
-		for(androidx.fragment.app.Fragment page:getSupportFragmentManager().getFragments()) if(page.getId()==R.id.pager) detach.detach(page);
-		detach.commitNowAllowingStateLoss();
 
 		final SettingsPagerAdapter adapter=new SettingsPagerAdapter(this,getSupportFragmentManager());
 		boolean adapterSet;

@@ -3,6 +3,7 @@ package com.solrivo.android.main.activity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
@@ -39,6 +40,18 @@ public final class SettingsPagerAdapter extends FragmentPagerAdapter {
         super(fragmentManager);
         this.mode = 0;
         this.activity = activitySettings;
+        detachPages(fragmentManager);
+    }
+
+    /**
+     * The pages stay attached when the pager drops an adapter (destroyItem does nothing), so a new
+     * adapter detaches them: it finds them by tag and attaches them again, which puts their views
+     * back in the pager.
+     */
+    private static void detachPages(FragmentManager fragmentManager) {
+        FragmentTransaction detach = fragmentManager.beginTransaction();
+        for (Fragment page : fragmentManager.getFragments()) if (page.getId() == R.id.pager) detach.detach(page);
+        detach.commitNowAllowingStateLoss();
     }
 
     private final void destroySettingsPage(ViewPager viewPager, int i, Object obj) {
@@ -191,6 +204,7 @@ public final class SettingsPagerAdapter extends FragmentPagerAdapter {
         super(fragmentManager);
         this.mode = 1;
         this.activity = dictionaryActivity;
+        detachPages(fragmentManager);
         // map each tab type to its position in the saved tab order
         DictionaryActivity.TAB_HOME = AppUtils.findIndexOfValue(0, dictionaryActivity.tabOrder);
         DictionaryActivity.TAB_DICTIONARY = AppUtils.findIndexOfValue(1, dictionaryActivity.tabOrder);

@@ -520,6 +520,28 @@ public class SettingsTest {
         assertEquals(5, PrefUtils.getInt(settings, 0, "b52"));
         assertEquals("Pink", text(settings.themeFragment.rootView, R.id.theme_name));
         assertTrue(PrefUtils.getBoolean(settings, "k99", false));
+        // Beside the preview, the Tabs page shows its rows.
+        settings.tabContainer.getChildAt(4).performClick();
+        idle();
+        assertShowsRows(settings, settings.tabOrderFragment.rootView, R.id.fragment_rv);
+        // "Back to all themes" shows the theme grid again, and the Tabs page still shows its rows.
+        settings.tabContainer.getChildAt(5).performClick();
+        idle();
+        findText(settings.themeFragment.rootView, "Back to all themes").performClick();
+        idle();
+        assertFalse(settings.previewMode);
+        assertEquals(5, settings.viewPager.getCurrentItem());
+        assertShowsRows(settings, settings.pageFragment.rootView, R.id.rv);
+        settings.tabContainer.getChildAt(4).performClick();
+        idle();
+        assertShowsRows(settings, settings.tabOrderFragment.rootView, R.id.fragment_rv);
         assertTrue(exit(settings).getBooleanExtra("changed", false));
+    }
+
+    /** The page is in the settings pager, on screen, and its list draws rows. */
+    private static void assertShowsRows(ActivitySettings settings, View page, int listId) {
+        assertEquals(settings.viewPager, page.getParent());
+        assertTrue(page.isShown());
+        assertTrue(((RecyclerView) page.findViewById(listId)).getChildCount() > 0);
     }
 }
