@@ -103,9 +103,8 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
             allSettingsIcon.setVisibility(View.VISIBLE);
             messengerOut.setVisibility(View.VISIBLE);
             dividerText.setBackgroundColor(getResources().getColor(R.color.white));
-            // switchLayoutBackgrounds is indexed by tab, not by colour, so the table needs entries
-            // at least up to index 3.
-            messengerSwitchLayoutInner.setBackground(getActivity().getResources().getDrawable(ColorArrays.switchLayoutBackgrounds[tab]));
+            // switchLayoutBackgrounds is indexed by colour, like the other ColorArrays tables.
+            messengerSwitchLayoutInner.setBackground(getActivity().getResources().getDrawable(ColorArrays.switchLayoutBackgrounds[index]));
         }
 
         // Even variants use textual tabs and odd variants use iconic tabs. The two blocks swap
