@@ -30,9 +30,14 @@ public class WordPair {
 
     @Override
     public int hashCode() {
-        // The hash is case-sensitive, so pairs differing only in letter case are equal yet hash
-        // differently, which breaks hashed collections.
-        return english.hashCode();
+        // The hash ignores letter case, matching equals.
+        int h = 0;
+        for (int i = 0; i < english.length(); ) {
+            int cp = english.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 
     @Override
