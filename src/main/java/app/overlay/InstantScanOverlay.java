@@ -373,7 +373,11 @@ public final class InstantScanOverlay implements SuccessCallback {
             } else {
                 // Here the card is made focusable straight away so the user can type a query.
                 updateLayoutParams(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
-                windowManager.updateViewLayout(overlayView, overlayParams);
+                try {
+                    windowManager.updateViewLayout(overlayView, overlayParams);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 searchInput.requestFocus();
                 uiHandler.postDelayed(new DeferredTask(this, 1), 200);
             }
