@@ -41,8 +41,13 @@ public final class TextChangeHandler implements TextWatcher {
                 }
                 else {
                     // Non-numeric text, such as a lone "-", makes parseInt throw
-                    // NumberFormatException, which this method does not catch.
-                    int number = Integer.parseInt(text);
+                    // NumberFormatException; the previous value is then kept.
+                    int number;
+                    try {
+                        number = Integer.parseInt(text);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // A negative entry keeps the previous value and only shows a toast.
                     if (number < 0) {
                         Toast.makeText(slider.getContext(), "Please enter a number greater than 0", 0).show();
