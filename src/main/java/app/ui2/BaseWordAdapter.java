@@ -250,6 +250,7 @@ public abstract class BaseWordAdapter extends RecyclerView.Adapter
 				templateView.secondaryText.setVisibility(View.GONE);
 				templateView.ratingBar.setVisibility(View.VISIBLE);
 				templateView.ratingBar.setMax(5);
+				templateView.ratingBar.setRating(starRating.floatValue());
 				templateView.nativeAdView.setStarRatingView(templateView.ratingBar);
 			}
 			else
@@ -293,7 +294,7 @@ public abstract class BaseWordAdapter extends RecyclerView.Adapter
 		ViewGroup parent,
 		int viewType)
 	{
-		if (viewType == 2 && adItems.get(0) instanceof NativeAd)
+		if (viewType == 2 && (adItems == null || adItems.isEmpty() || adItems.get(0) instanceof NativeAd))
 		{
 			View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.admob_template, parent, false);
 			AdViewHolder2 viewHolder = new AdViewHolder2(itemView);
