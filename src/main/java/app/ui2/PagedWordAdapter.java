@@ -245,6 +245,10 @@ public abstract class PagedWordAdapter extends BaseWordAdapter {
 
 	public PagedWordAdapter(Context context, Handler handler) {
 		super(context, handler);
+		this.pageSize = 12;
+		this.lastPosition = 0;
+		this.loading = new AtomicBoolean(false);
+		startPrefix = "A";
 	}
 
 }
