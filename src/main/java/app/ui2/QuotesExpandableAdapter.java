@@ -154,9 +154,11 @@ public final class QuotesExpandableAdapter extends BaseExpandableListAdapter
                     prefixes.add(cursor.getString(authorIndex));
                 } while (cursor.moveToNext());
             }
-            // Drops the first sorted author, which is null or empty when such rows exist; an empty
-            // table throws here.
-            prefixes.remove(0);
+            // Drops the leading null or empty authors, which sort first; they are grouped under
+            // "Unknown".
+            while (!prefixes.isEmpty() && (prefixes.get(0) == null || ((String) prefixes.get(0)).isEmpty())) {
+                prefixes.remove(0);
+            }
             prefixes.add("Unknown");
             if (cursor != null) {
                 cursor.close();

@@ -164,5 +164,15 @@ public class LearnQuotesTest {
         quotes.onSaveClick(null);
         waitFor(() -> AppUtils.countRows(quotes.database, "quotes", " where quote='Well begun is half done.' and author='Aristotle'") == 1);
         assertEquals("", quote.getText().toString());
+
+        // once every quote has an author, the first of them by name keeps its group
+        quote.setText("Practice makes perfect.");
+        waitFor(() -> quotes.dialogViewReminder.findViewById(R.id.tv_update).isEnabled());
+        author.setText("Anon");
+        quotes.onUpdateClick(null);
+        waitFor(() -> AppUtils.countRows(quotes.database, "quotes", " where author='Anon'") == 1);
+        quotes.onCategoryClick(null);
+        choose(quotes, 2);
+        assertEquals("Practice makes perfect.", openGroup(quotes, group(quotes, "Anon")).title);
     }
 }
