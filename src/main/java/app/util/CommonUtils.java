@@ -215,7 +215,7 @@ public abstract class CommonUtils {
                 int min2 = Math.min(capacity, 65535);
                 // The comment-length field is 16 bits, so the scan goes at most 65535 bytes back,
                 // nearest the end first.
-                for (int commentLength = 0; commentLength < min2; commentLength++) {
+                for (int commentLength = 0; commentLength <= min2; commentLength++) {
                     int candidate = capacity - commentLength;
                     if (allocate.getInt(candidate) == 101010256 && (char) allocate.getShort(candidate + 20) == commentLength) {
                         index = candidate;
