@@ -258,7 +258,10 @@ public final class WrapperAdapter implements KeyEventCallback, DigestSource, Byt
                     if (ViewCompat.getFitsSystemWindows(childAt)) {
                         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) childAt.getLayoutParams();
 
-                        if (layoutParams.getBehavior() != null && insets.isConsumed()) break;
+                        if (layoutParams.getBehavior() != null) {
+                            insets = layoutParams.getBehavior().onApplyWindowInsets((CoordinatorLayout) target, childAt, insets);
+                            if (insets.isConsumed()) break;
+                        }
                     }
                 }
             }
@@ -278,8 +281,8 @@ public final class WrapperAdapter implements KeyEventCallback, DigestSource, Byt
         // Position and limit are shared state of the buffer, so they are set and sliced under its
         // lock; the slice keeps its own position afterwards.
         synchronized (((ByteBuffer) target)) {
-            ((Buffer) ((ByteBuffer) target)).position((int) offset);
             ((Buffer) ((ByteBuffer) target)).limit(((int) offset) + length);
+            ((Buffer) ((ByteBuffer) target)).position((int) offset);
             slice = ((ByteBuffer)target).slice();
         }
         for (MessageDigest digest : messageDigestArr) {
