@@ -61,6 +61,14 @@ public final class b0_2 implements DialogInterface.OnClickListener, SplitInstall
             finish(true, null);
         } else if (state.status() == SplitInstallSessionStatus.FAILED) {
             finish(false, new Exception("Installing " + c + " failed with error " + state.errorCode()));
+        } else if (state.status() == SplitInstallSessionStatus.CANCELED) {
+            finish(false, new Exception("Installing " + c + " was canceled"));
+        } else if (state.status() == SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION) {
+            try {
+                manager.startConfirmationDialogForResult(state, (Activity) a, 8);
+            } catch (Exception ex) {
+                finish(false, ex);
+            }
         }
     }
 
