@@ -330,23 +330,27 @@ public class BanglaKeyboard extends Keyboard {
 		if (mEnterKey == null)
 			return;
 
-		// The cases fall through, so every action ends with the search icon.
+		// Each action sets its own label or icon; any other action gets the search icon.
 		switch (options & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
 			case EditorInfo.IME_ACTION_GO:
 				mEnterKey.iconPreview = null;
 				mEnterKey.icon = null;
 				mEnterKey.label = res.getText(R.string.go_key);
+				break;
 			case EditorInfo.IME_ACTION_SEARCH:
 				mEnterKey.icon = res.getDrawable(R.drawable.ic_search_black_24dp_new);
 				mEnterKey.label = null;
+				break;
 			case EditorInfo.IME_ACTION_SEND:
 				mEnterKey.iconPreview = null;
 				mEnterKey.icon = null;
 				mEnterKey.label = res.getText(R.string.send_key);
+				break;
 			case EditorInfo.IME_ACTION_NEXT:
 				mEnterKey.iconPreview = null;
 				mEnterKey.icon = null;
 				mEnterKey.label = res.getText(R.string.next_key);
+				break;
 			default:
 				mEnterKey.icon = res.getDrawable(R.drawable.ic_search_black_24dp_new);
 				mEnterKey.label = null;
