@@ -276,7 +276,7 @@ public class GujaratiKeyboard extends Keyboard {
                     break;
                 case 980:
                     this.label = null;
-                    this.codes = new int[] {2763, 2763};
+                    this.codes = new int[] {2763, 2707};
                     this.icon = new SpecialKeyDrawable(this, getTypeface(), "\u0ACB", "\u0A93", this.width, this.height);
                     break;
                 case 990:
