@@ -81,27 +81,27 @@ public class HindiKeyboard extends Keyboard {
             return;
         }
 
-        // The cases fall through, so every known action ends with the search icon.
+        // Each known action sets its own label or icon; anything else gets the search icon.
         switch (options & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
             case EditorInfo.IME_ACTION_GO:
                 mEnterKey.iconPreview = null;
                 mEnterKey.icon = null;
                 mEnterKey.label = res.getText(R.string.go_key);
-                // fall through
+                break;
             case EditorInfo.IME_ACTION_SEARCH:
                 mEnterKey.icon = res.getDrawable(R.drawable.ic_search_black_24dp);
                 mEnterKey.label = null;
-                // fall through
+                break;
             case EditorInfo.IME_ACTION_SEND:
                 mEnterKey.iconPreview = null;
                 mEnterKey.icon = null;
                 mEnterKey.label = res.getText(R.string.send_key);
-                // fall through
+                break;
             case EditorInfo.IME_ACTION_NEXT:
                 mEnterKey.iconPreview = null;
                 mEnterKey.icon = null;
                 mEnterKey.label = res.getText(R.string.next_key);
-                // fall through
+                break;
             default:
                 mEnterKey.icon = res.getDrawable(R.drawable.ic_search_black_24dp);
                 mEnterKey.label = null;
