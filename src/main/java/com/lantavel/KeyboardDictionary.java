@@ -290,7 +290,7 @@ public class KeyboardDictionary {
 			} else  if (primaryCode == -14 || primaryCode == -15) {
 				mKeyboardView.setKeyboard(getEnglishKeyboardQwerty(KeyboardDictionary.this));
 				clearFocussedView();
-			}else if (primaryCode == -2) {
+			}else if (primaryCode == -2 && mKeyboardView.getKeyboard() != getLatinKeyboardSymbols(KeyboardDictionary.this) && mKeyboardView.getKeyboard() != getLatinKeyboardSymbolsShift(KeyboardDictionary.this)) {
 				mKeyboardView.setKeyboard(getLatinKeyboardSymbols(KeyboardDictionary.this));
 			} else if (primaryCode == '\n') {
 				// Enter is sent as a down/up pair so the field's own key handling, such as an IME

@@ -80,7 +80,7 @@ public class KeysTest {
 
     @Test
     public void keysTypeShiftDeleteSwitchAndClose() {
-        new KeyboardDictionary(host, keyboardView);
+        KeyboardDictionary dictionary = new KeyboardDictionary(host, keyboardView);
         for (String k : new String[]{"h", "e", "l", "l", "o", "Shift", "W"}) press(k);
         assertEquals("helloW", field.getText().toString());
         press("Shift");
@@ -95,6 +95,10 @@ public class KeysTest {
         press("Shift");
         press("?123");
         press("5");
+        assertEquals("čajŽ5", field.getText().toString());
+        // ?123 on the symbols goes back to the letters and keeps the text
+        press("?123");
+        assertSame(KeyboardDictionary.getEnglishKeyboardQwerty(dictionary), keyboardView.getKeyboard());
         assertEquals("čajŽ5", field.getText().toString());
         press("Hide");
         assertEquals(View.GONE, keyboardView.getVisibility());
