@@ -63,33 +63,37 @@ public class KhmerKeyboard extends Keyboard {
     }
 
     /**
-     * Does nothing when the layout has no key with code 10. Because the cases fall through, every
-     * value ends in default: the enter key shows the search drawable with no label, whatever the
-     * action is. IME_FLAG_NO_ENTER_ACTION is part of the mask, so a flagged value matches no
+     * Does nothing when the layout has no key with code 10. Go, send and next show their text
+     * label; search and any other value show the search drawable with no label.
+     * IME_FLAG_NO_ENTER_ACTION is part of the mask, so a flagged value matches no
      * action case and goes straight to default.
      */
     public void setImeOptions(Resources res, int options) {
         if (mEnterKey != null) {
             // Reset some of the rarely used attributes.
-            // The cases fall through, so every action ends with the search icon.
+            // Each action sets its own icon or label.
             switch (options & (EditorInfo.IME_MASK_ACTION
                     | EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
                 case EditorInfo.IME_ACTION_GO:
                     mEnterKey.iconPreview = null;
                     mEnterKey.icon = null;
                     mEnterKey.label = res.getText(R.string.go_key);
+                    break;
                 case EditorInfo.IME_ACTION_SEARCH:
                     mEnterKey.icon = res
                             .getDrawable(R.drawable.ic_search_black_24dp);
                     mEnterKey.label = null;
+                    break;
                 case EditorInfo.IME_ACTION_SEND:
                     mEnterKey.iconPreview = null;
                     mEnterKey.icon = null;
                     mEnterKey.label = res.getText(R.string.send_key);
+                    break;
                 case EditorInfo.IME_ACTION_NEXT:
                     mEnterKey.iconPreview = null;
                     mEnterKey.icon = null;
                     mEnterKey.label = res.getText(R.string.next_key);
+                    break;
                 default:
                     mEnterKey.icon = res
                             .getDrawable(R.drawable.ic_search_black_24dp);
