@@ -425,7 +425,7 @@ public class MarathiKeyboard extends Keyboard {
                 // the default typeface. An XML icon is wrapped so it keeps its own bounds.
                 default:
                     if (icon == null) {
-                        String text = codes.length > 0 ? label.toString() : "";
+                        String text = label != null ? label.toString() : "";
                         label=null;
                         icon = new DefaultKeyDrawable(this, text, width, height);
                     } else {
