@@ -67,23 +67,27 @@ public class PunjabiKeyboard extends Keyboard {
     public void setImeOptions(Resources res, int options) {
 	// Keyboards without a code-10 key ignore the ime options.
 	if (mEnterKey != null) {
-	    // each case falls through to the next one
+	    // each case sets the enter key for its own action
 	    switch (options & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
 		case EditorInfo.IME_ACTION_GO:
 		    mEnterKey.iconPreview = null;
 		    mEnterKey.icon = null;
 		    mEnterKey.label = res.getText(R.string.go_key);
+		    break;
 		case EditorInfo.IME_ACTION_SEARCH:
 		    mEnterKey.icon = res.getDrawable(R.drawable.ic_search_black_24dp);
 		    mEnterKey.label = null;
+		    break;
 		case EditorInfo.IME_ACTION_SEND:
 		    mEnterKey.iconPreview = null;
 		    mEnterKey.icon = null;
 		    mEnterKey.label = res.getText(R.string.send_key);
+		    break;
 		case EditorInfo.IME_ACTION_NEXT:
 		    mEnterKey.iconPreview = null;
 		    mEnterKey.icon = null;
 		    mEnterKey.label = res.getText(R.string.next_key);
+		    break;
 		default:
 		    mEnterKey.icon = res.getDrawable(R.drawable.ic_search_black_24dp);
 		    mEnterKey.label = null;
