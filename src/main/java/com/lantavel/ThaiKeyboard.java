@@ -77,25 +77,28 @@ public class ThaiKeyboard extends Keyboard {
             return;
         }
 
-        // Every case falls through to the ones below it
+        // Each case sets the enter key's look for its own action
         switch (options&(EditorInfo.IME_MASK_ACTION|EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
             case EditorInfo.IME_ACTION_GO:
                 mEnterKey.iconPreview = null;
                 mEnterKey.icon = null;
                 mEnterKey.label = res.getText(R.string.go_key);
+                break;
             case EditorInfo.IME_ACTION_SEARCH:
                 mEnterKey.icon = res.getDrawable(R.drawable.ic_search_black_24dp);
                 mEnterKey.label = null;
+                break;
             case EditorInfo.IME_ACTION_SEND:
                 mEnterKey.iconPreview = null;
                 mEnterKey.icon = null;
                 mEnterKey.label = res.getText(R.string.send_key);
+                break;
             case EditorInfo.IME_ACTION_NEXT:
                 mEnterKey.iconPreview = null;
                 mEnterKey.icon = null;
                 mEnterKey.label = res.getText(R.string.next_key);
-            // Because of the fall-through, every path ends here, so the enter key always finishes
-            // with the search drawable and no label, whatever the options.
+                break;
+            // Any other action shows the search drawable and no label.
             default:
                 mEnterKey.icon = res.getDrawable(R.drawable.ic_search_black_24dp);
                 mEnterKey.label = null;
