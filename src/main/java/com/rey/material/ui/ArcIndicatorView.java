@@ -232,7 +232,7 @@ public final int[] controlX2 = //
         paint.setAntiAlias(true);
         Rect bounds = new Rect();
 		if (direction == RingMenuView.DIRECTION_LEFT) {
-			canvas.translate(getMeasuredWidth(), getMeasuredHeight());
+			canvas.translate(0, getMeasuredHeight());
 	
 			canvas.rotate(-90, 0, 0);
 			// Starts half a 30-degree slot in, so each label sits in the middle of its slot.
