@@ -38,8 +38,8 @@ public class ActivityDBType extends BannerAppCompatActivity {
 
     public final String[] optionLabels = new String[]{
             "meaning", "meaning group", "pronunciation", "english meaning",
-            "english example", "synonyms", "antonyms", "derived",
-            "word forms", "idioms", "preposition", "categorized words", "history",
+            "english example", "synonyms", "antonyms", "word forms",
+            "derived", "idioms", "preposition", "categorized words", "history",
             "quotes"};
 
     public static final int defaultFlag = 0;
@@ -193,7 +193,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                 } else if (getResources().getConfiguration().orientation == 8) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
-                } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_UNDEFINED) {
+                } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
             } catch (Exception e) {

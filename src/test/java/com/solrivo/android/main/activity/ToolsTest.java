@@ -333,9 +333,11 @@ public class ToolsTest {
         String size = text(screen, R.id.size);
         assertTrue(size, size.endsWith(" Kb"));
 
-        // quotes and idioms unchecked: Apply drops the table and the column, then compacts
+        // quotes, idioms and word forms unchecked: Apply drops the tables and the column, then
+        // compacts; the derived words stay
         box(screen, "quotes").performClick();
         box(screen, "idioms").performClick();
+        box(screen, "word forms").performClick();
         assertTrue(screen.findViewById(R.id.tv_add).isEnabled());
         screen.onSubmitClick(null);
         waitFor(() -> !box(screen, "quotes").isClickable());
@@ -343,6 +345,8 @@ public class ToolsTest {
         assertFalse(box(screen, "idioms").isChecked() || box(screen, "idioms").isClickable());
         assertTrue(box(screen, "meaning").isChecked());
         assertEquals(0, AppUtils.countRows(screen.database, "sqlite_master", " where name='quotes'"));
+        assertEquals(0, AppUtils.countRows(screen.database, "sqlite_master", " where name='shihab_verb_form'"));
+        assertEquals(1, AppUtils.countRows(screen.database, "sqlite_master", " where name='shihab_derived'"));
         // the search index was kept (its box stayed checked)
         assertTrue(((CheckBox) screen.findViewById(R.id.search_index)).isChecked());
         assertFalse(size.equals(text(screen, R.id.size)));
