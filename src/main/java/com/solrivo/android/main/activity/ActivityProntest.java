@@ -92,6 +92,15 @@ public class ActivityProntest extends DBhandlerActivity implements PopupMenu.OnM
     }
 
     @Override
+    public void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.prontest_menu, menu);
@@ -133,6 +142,9 @@ public class ActivityProntest extends DBhandlerActivity implements PopupMenu.OnM
 
         // One bar height per colour above; both arrays must stay the same length.
         int[] heights = new int[]{20, 24, 18, 23, 16};
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         recognitionView = (RecognitionProgressView) findViewById(R.id.recognition_view);
         speechRecognizer.setRecognitionListener(recognitionView);
