@@ -379,8 +379,8 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements Popup
     }
 
     /**
-     * Recording needs the runtime microphone permission. When it is missing, the user gets either
-     * a short notice or a request, and must tap again once it is granted, since nothing here
+     * Recording needs the runtime microphone permission. When it is missing, the user gets a
+     * request, preceded by a short notice if needed, and must tap again once it is granted, since nothing here
      * restarts recognition.
      */
     public void onStartCheckClick(View v) {
@@ -392,6 +392,9 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements Popup
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.RECORD_AUDIO)) {
                 Toast.makeText(this, "Requires RECORD_AUDIO permission", Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.RECORD_AUDIO},
+                        1);
             } else {
 
                 // No explanation needed, we can request the permission.
