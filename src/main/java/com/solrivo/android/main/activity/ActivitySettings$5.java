@@ -144,8 +144,8 @@ class ActivitySettings$5 extends SimpleDialog.Builder {
 		else if (actionId == 33) {
 
 			// The choices 0, 1 and 2 become seconds per unit, 1, 60 and 3600; any other index
-			// stores 0, and the label then shows hours.
-			int unit = 0;
+			// keeps the stored unit.
+			int unit = PrefUtils.getInt(settings, 1, "timeunit");
 			switch(f) {
 				case 0:
 					unit = 1;
@@ -184,7 +184,9 @@ class ActivitySettings$5 extends SimpleDialog.Builder {
 
 		else if (actionId == 34) {
 
-			// The index is zero-based, so selecting index 0 stores a time of 1.
+			// The index is zero-based, so selecting index 0 stores a time of 1; no selection keeps
+			// the stored time.
+			f = (f < 0) ? PrefUtils.getInt(settings, 10, "time") - 1 : f;
 			f++;
 			PrefUtils.putInt(settings, f, "time");
 
