@@ -483,6 +483,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
     public final void startNewGame() {
         if (gridLayout != null) {
             saveGameResult();
+            findViewById(R.id.congrats).setVisibility(View.GONE);
             elapsedSeconds = 0;
             gameOver = false;
             
@@ -571,8 +572,8 @@ public class ActivityWordMatching extends DBhandlerActivity {
      * after an initial 1 s delay.
      */
     public final void startTimer() {
-        // Only start the timer while a game is running.
-        if (!gameActive) {
+        // Only start the timer while a game is running with the timer enabled.
+        if (!gameActive || !timerEnabled) {
             return;
         }
         // Cancel any timer that may already exist.
@@ -692,7 +693,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
         } else if (percentWordDiscovered ==100) {
             return grades[9];
         } else {
-            return grades[percentWordDiscovered/10 ];
+            return grades[Math.min(percentWordDiscovered/10, 8)];
         }
     }
 
