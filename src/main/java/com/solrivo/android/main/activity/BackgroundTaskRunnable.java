@@ -62,10 +62,11 @@ public final class BackgroundTaskRunnable implements Runnable {
                         AppUtils.backupUserData(activity2,databaseHelper,PrefUtils.getBackupFolder(activity2));
                     } catch (Exception e2) {
                         e2.printStackTrace();
+                        return;
                     }
                 }
-                // The settings screen opens on the UI thread even when the backup fails or there
-                // is no database.
+                // The settings screen opens on the UI thread even when there is no database; a
+                // failed backup stops here instead.
                 activity2.runOnUiThread(new BackgroundTaskRunnable(this,2));
                 break;
             case 4:
