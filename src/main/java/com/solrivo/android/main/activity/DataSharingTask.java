@@ -21,6 +21,7 @@ public final class DataSharingTask implements Runnable
 {
 	public final int mode;
 	public final DataSharingActivity activity;
+	private boolean sendFailed;
 	
 	public DataSharingTask(DataSharingActivity activity, int mode) 
 	{
@@ -163,6 +164,8 @@ public final class DataSharingTask implements Runnable
 			{
 				DataSharingActivity a = activity;
 
+				boolean anyFailed = false;
+
 				for (int i = 0; i < a.receiverAdapter.items.size(); i++) 
 				{
 					Socket tcpSocket = null;
@@ -187,11 +190,14 @@ public final class DataSharingTask implements Runnable
 						a.sendEndMarker(out);
 
 						out.flush();
+						// PrintWriter keeps a write error to itself instead of throwing it.
+						if (out.checkError()) anyFailed = true;
 
 					} 
 					catch (Exception e) 
 					{
 						e.printStackTrace();
+						anyFailed = true;
 						
 					}
 					finally
@@ -207,7 +213,9 @@ public final class DataSharingTask implements Runnable
 						}
 					}
 					
-					a.runOnUiThread(new DataSharingTask(a, 5));
+					DataSharingTask done = new DataSharingTask(a, 5);
+					done.sendFailed = anyFailed;
+					a.runOnUiThread(done);
 				}
 				
 				break;
@@ -220,7 +228,7 @@ public final class DataSharingTask implements Runnable
 				if (activity.sendIndex == activity.receiverAdapter.items.size()) 
 				{
 					Activity a = activity;
-					a.runOnUiThread(new UiTaskRunnable(a, "Sending Completed",  12));
+					a.runOnUiThread(new UiTaskRunnable(a, sendFailed ? "Sending Failed" : "Sending Completed",  12));
 
 					activity.sendIndex = 0;
 					activity.sending = false;

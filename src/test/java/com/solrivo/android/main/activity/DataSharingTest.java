@@ -83,6 +83,11 @@ public class DataSharingTest {
             assertTrue(received.toString(), received.toString().contains("TABLE wn_history_new\n{\"word\":\"house\""));
             assertTrue(received.toString().contains("TABLE wn_word_of_day"));
             waitFor(() -> "Sending Completed".contentEquals(progress.getText()));
+
+            // the device no longer answers: the send is reported as failed
+            peer.close();
+            activity.onSendClick(null);
+            waitFor(() -> "Sending Failed".contentEquals(progress.getText()));
         }
     }
 
