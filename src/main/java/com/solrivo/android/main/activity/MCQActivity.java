@@ -529,7 +529,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         // A gravity of 48 is Gravity.TOP, which pins the dialog to the top with a 48 dp vertical
         // margin.
         this.dialog.getWindow().getAttributes().gravity = 48;
-        this.dialog.getWindow().getAttributes().verticalMargin = AppUtils.dpToPx(getResources(), 48);
+        this.dialog.getWindow().getAttributes().verticalMargin = (float) AppUtils.dpToPx(getResources(), 48) / getResources().getDisplayMetrics().heightPixels;
         this.dialog.setOnDismissListener(new DismissListener(this, 1));
         try {
             com.rey.material.app.BottomSheetDialog container = this.dialog;
