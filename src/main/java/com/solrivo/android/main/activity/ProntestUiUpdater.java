@@ -74,6 +74,7 @@ public final class ProntestUiUpdater implements Runnable {
 						list.add(new WordPair(csr.getString(0),csr.getString(1)));
 					}while(csr.moveToNext());
 				}
+				if(csr!=null) csr.close();
 				callback.onDone();
 				break;
 			case 2:
