@@ -255,7 +255,7 @@ public class QuizActivity extends BannerAppCompatActivity
 		view.setBackground(background);
 		WindowManager.LayoutParams params = bottomSheet.getWindow().getAttributes();
 		params.gravity = Gravity.BOTTOM;
-		params.verticalMargin = AppUtils.dpToPx(getResources(), 48);
+		params.verticalMargin = (float) AppUtils.dpToPx(getResources(), 48) / getResources().getDisplayMetrics().heightPixels;
 		bottomSheet.contentView(view);
 		bottomSheet.show();
 		helpView = view;
@@ -361,6 +361,9 @@ public class QuizActivity extends BannerAppCompatActivity
 			PrefUtils.putInt(this,
 					PrefUtils.getInt(this, 0,
 							"b67") + 1, "b67");
+			PrefUtils.putInt(this,
+					PrefUtils.getInt(this, 0,
+							"b67") * 10, "b65");
 			updateProgressMax();
 			showInitialLayout();
 		}
@@ -483,6 +486,7 @@ public class QuizActivity extends BannerAppCompatActivity
 		}
 		else
 		{
+			ansDetailsText.setVisibility(View.VISIBLE);
 			ansDetailsText.setText("Details: "+details);
 		}
 		int remaining = countRemaining();
@@ -508,6 +512,8 @@ public class QuizActivity extends BannerAppCompatActivity
 		}
 		else
 		{
+			ansMeaningText.setMinLines(0);
+			ansMeaningText.setMaxLines(Integer.MAX_VALUE);
 			ansMeaningText.setText("Meaning: "+meaning);
 		}
 
@@ -687,6 +693,9 @@ public class QuizActivity extends BannerAppCompatActivity
 				PrefUtils.putInt(this,
 						PrefUtils.getInt(this, 0,
 								"b67") + 1, "b67");
+				PrefUtils.putInt(this,
+						PrefUtils.getInt(this, 0,
+								"b67") * 10, "b65");
 			}
 		}
 		super.onDestroy();

@@ -287,7 +287,8 @@ public class GamesTest {
 
     @Test
     public void levelQuizAnswersAWordShowsItsMeaningAndSavesTheLevel() throws Exception {
-        QuizActivity quiz = start(QuizActivity.class, drawerRow("onQuizClick"));
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class, drawerRow("onQuizClick")).setup();
+        QuizActivity quiz = controller.get();
         assertEquals(View.VISIBLE, quiz.initialLayout.getVisibility());
         assertEquals("You are now on level 1 of 117", text(quiz, R.id.initial_level_title));
 
@@ -332,6 +333,13 @@ public class GamesTest {
         assertEquals(1, PrefUtils.getInt(quiz, 0, "b67"));
         assertEquals(10, PrefUtils.getInt(quiz, 0, "b65"));
         assertEquals("You are now on level 2 of 117", text(quiz, R.id.initial_level_title));
+
+        // a level done and left before tapping on: the saved word moves to the next level too
+        PrefUtils.putString(quiz, "b66", "1111111111");
+        PrefUtils.putInt(quiz, 19, "b65");
+        controller.pause().stop().destroy();
+        assertEquals(2, PrefUtils.getInt(quiz, 0, "b67"));
+        assertEquals(20, PrefUtils.getInt(quiz, 0, "b65"));
     }
 
     @Test
