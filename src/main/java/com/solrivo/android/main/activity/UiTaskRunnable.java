@@ -353,11 +353,13 @@ public final class UiTaskRunnable implements Runnable {
 					deviceInfo.deviceId = ((JSONObject) payload).getInt("device_id");
 					ItemAdapter rcvAdapter = dataSharingActivity2.receiverAdapter;
 					ArrayList itemList = rcvAdapter.items;
-					// If the device is not in the list, position is -1 and is still passed to
-					// notifyItemRemoved.
+					// If the device is not in the list, position is -1 and nothing is removed or
+					// notified.
 					int position = itemList.indexOf(deviceInfo);
-                    itemList.remove(deviceInfo);
-					rcvAdapter.notifyItemRemoved(position);
+					if (position >= 0) {
+                        itemList.remove(deviceInfo);
+						rcvAdapter.notifyItemRemoved(position);
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
