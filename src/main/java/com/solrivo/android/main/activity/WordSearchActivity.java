@@ -251,9 +251,9 @@ public class WordSearchActivity extends BannerAppCompatActivity implements Succe
             TextView topicName = findViewById(R.id.topic);
 
             topicList = topics;
-            // The index comes from preferences and is used unchecked; it must lie inside topics or
-            // get throws IndexOutOfBoundsException.
-            CharSequence topicValue = (CharSequence) topics.get(PrefUtils.getInt(this, 0, "b15"));
+            // An empty list shows no name; otherwise the index from preferences must lie inside
+            // topics.
+            CharSequence topicValue = topics.isEmpty() ? "" : (CharSequence) topics.get(PrefUtils.getInt(this, 0, "b15"));
             topicName.setText(topicValue);
 
             topicSurface.setOnClickListener(new WordSearchOptionClickListener(this, 0));
@@ -384,7 +384,9 @@ public class WordSearchActivity extends BannerAppCompatActivity implements Succe
                     WordSearchView wordSearchView = new WordSearchView(this, this, wordList, (TextView) findViewById(R.id.info_view), uiHandler);
                     gameView = wordSearchView;
                 }
-                container.addView(gameView);
+                if (gameView.getParent() == null) {
+                    container.addView(gameView);
+                }
             }
         } else if (screenIndex == 2) {
             int selectedColor = Color.parseColor("#559abdee");
