@@ -44,6 +44,7 @@ public final class FlashCardDeck extends BaseAdapter {
     public String meaningColumn;
     public int maxCount;
     public int position;
+    private int greIndex;
     public final AtomicBoolean loading;
 
     public FlashCardDeck(FlashCardActivity activity, FlashCardActivity context, l_2 settings, Handler handler) {
@@ -109,6 +110,7 @@ public final class FlashCardDeck extends BaseAdapter {
             localException.printStackTrace();
         }
 
+        greIndex = 0;
         Thread thread = new Thread(new FlashCardLoaderTask(this, 0));
         thread.start();
     }
@@ -119,15 +121,18 @@ public final class FlashCardDeck extends BaseAdapter {
             int source = PrefUtils.getInt(activity.getApplicationContext(), 4, "k66");
             int batchSize = this.batchSize;
             if (source == 4) { // GRE view
-                int i = words.size();
-                // This starts at the number of cards already held, so each call continues after
+                int i = greIndex;
+                // This starts after the last question already read, so each call continues after
                 // the previous batch.
                 for (int j = i; j < i + batchSize; j++) {
                     // Index 1168 ends the GRE deck, so the last batch may be shorter than
-                    // batchSize.
+                    // batchSize. Words skipped for lack of a meaning row leave the deck shorter
+                    // than 1168, so it ends at the cards held.
                     if (j >= 1168) {
+                        maxCount = cardCount = words.size();
                         return;
                     }
+                    greIndex = j + 1;
                     String word = PrefUtils.questions[j][0];
                     cursor = activity.database.rawQuery("select " + meaningColumn + " from words where word = '" + AppUtils.escapeSql(AppUtils.capitalize(word)) + "' limit 0,1");
                     // A word with no meaning row in words is skipped.
