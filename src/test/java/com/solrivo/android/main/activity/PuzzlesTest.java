@@ -379,6 +379,13 @@ public class PuzzlesTest {
         assertEquals("Bird", ((TextView) pager.currentPage.view.findViewById(R.id.first)).getText().toString());
         assertEquals("Apple", ((TextView) pager.currentPage.view.findViewById(R.id.second)).getText().toString());
         float y = pager.getHeight() / 2f;
+        // a tap whose finger moves a pixel opens copy and share for the card under it
+        touch(pager, MotionEvent.ACTION_DOWN, pager.getWidth() / 4f, y);
+        touch(pager, MotionEvent.ACTION_UP, pager.getWidth() / 4f + 1, y + 1);
+        View mic = cards.mBottomSheetDialog.findViewById(R.id.mic);
+        assertTrue(mic != null && cards.mBottomSheetDialog.isShowing());
+        assertEquals("Bird", ((app.model.WordPair) mic.getTag()).english);
+        cards.dismissBottomSheet();
         touch(pager, MotionEvent.ACTION_DOWN, pager.getWidth() - 2, y);
         touch(pager, MotionEvent.ACTION_MOVE, pager.getWidth() - 40, y);
         touch(pager, MotionEvent.ACTION_MOVE, 2, y);

@@ -229,7 +229,7 @@ public class FlipViewPager extends FrameLayout
       if (!this.dragging) {
         boolean performCheck = false;
         if ((action & 0xFF) == 1) {
-          performCheck = event.getRawX() == this.lastX || event.getRawY() == this.lastY;
+          performCheck = Math.abs(event.getX() - this.lastX) <= this.touchSlop && Math.abs(event.getY() - this.lastY) <= this.touchSlop;
         }
 
         if (performCheck) {
@@ -465,6 +465,7 @@ public class FlipViewPager extends FrameLayout
     if ((!(this.scroller.isFinished())) && 
       (this.scroller.computeScrollOffset())) {
       setAngle(this.scroller.getCurrY());
+      invalidate();
     }
 
     if ((this.dragging) || (!(this.scroller.isFinished()))) {
