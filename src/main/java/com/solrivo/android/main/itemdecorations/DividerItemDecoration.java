@@ -110,12 +110,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             if (orientation == LinearLayoutManager.VERTICAL) {
-                // The divider is drawn in the gap reserved by getItemOffsets, just before the child's leading
-                // margin.
-                top = child.getTop() - params.topMargin;
+                // The divider is drawn in the gap reserved by getItemOffsets, just before the
+                // child's leading margin; the same holds across for a horizontal list.
+                top = child.getTop() - params.topMargin - size;
                 bottom = top + size;
             } else { //horizontal
-                left = child.getLeft() - params.leftMargin;
+                left = child.getLeft() - params.leftMargin - size;
                 right = left + size;
             }
 
