@@ -1208,7 +1208,7 @@ public final class AppUtils {
                     + " where senses.wordid=? and senses.synsetid=synsets.synsetid order by serial", new String[]{id})) {
                 while (cursor.moveToNext()) {
                     String synset = cursor.getString(0);
-                    int index = java.util.Arrays.asList(posCodes).indexOf(cursor.getString(1));
+                    int index = java.util.Arrays.asList(posCodes).indexOf("s".equals(cursor.getString(1)) ? "a" : cursor.getString(1));
                     String examples = settings != null && !settings.showHintK15 || !tables.contains("samples") ? null
                             : android.text.TextUtils.join("::", stringList(db, "select sample from samples where synsetid=?", 100, synset));
                     NumberedSearchPair sense = new NumberedSearchPair(15 + Math.max(index, 0), examples == null || examples.isEmpty() ? null : examples, cursor.getString(2));
