@@ -84,16 +84,16 @@ public final class SectionCollector {
         // build a holder, and that holder's cursor is never closed here.
         FileCursorHolder holder;
         holder = AppUtils.createWordBackup(db, "wn_history_new", "History", "hst", backupKey);
-        // The history table is gated by includeFavorite and labelled HISTORY, while the favourite
-        // table is gated by includeHistory.
-        boolean includeFavorite = this.includeFavorite;
-        if (includeFavorite) {
-            appendSection(includeFavorite, holder, "HISTORY");
-        }
-        holder = AppUtils.createWordBackup(db, "wn_lwp_new", "Favorite", "fvt", backupKey);
+        // The history table is gated by includeHistory and labelled HISTORY, while the favourite
+        // table is gated by includeFavorite.
         boolean includeHistory = this.includeHistory;
         if (includeHistory) {
-            appendSection(includeHistory, holder, "FAVORITE");
+            appendSection(includeHistory, holder, "HISTORY");
+        }
+        holder = AppUtils.createWordBackup(db, "wn_lwp_new", "Favorite", "fvt", backupKey);
+        boolean includeFavorite = this.includeFavorite;
+        if (includeFavorite) {
+            appendSection(includeFavorite, holder, "FAVORITE");
         }
         holder = AppUtils.createWordBackup(db, "wn_word_of_day", "Log View", "wod", backupKey);
         boolean includeLogView = this.includeLogView;
