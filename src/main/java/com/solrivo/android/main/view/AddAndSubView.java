@@ -22,13 +22,13 @@ public class AddAndSubView extends LinearLayout {
     public final int minHeight = -1;
     public final int minTextHeight = -1;
     public int textHeight = -1;
-    public final LinearLayout rowLayout = new LinearLayout(null);
-    public final LinearLayout addContainer = new LinearLayout(null);
-    public final LinearLayout textContainer = new LinearLayout(null);
-    public final LinearLayout subContainer = new LinearLayout(null);
-    public final Button addButton = new Button(null);
-    public final Button subButton = new Button(null);
-    public final TextView valueText = new TextView(null);
+    public final LinearLayout rowLayout = new LinearLayout(getContext());
+    public final LinearLayout addContainer = new LinearLayout(getContext());
+    public final LinearLayout textContainer = new LinearLayout(getContext());
+    public final LinearLayout subContainer = new LinearLayout(getContext());
+    public final Button addButton = new Button(getContext());
+    public final Button subButton = new Button(getContext());
+    public final TextView valueText = new TextView(getContext());
 
 
     public AddAndSubView(Context context, AttributeSet attrs) {
@@ -53,10 +53,9 @@ public class AddAndSubView extends LinearLayout {
 
         valueText.setGravity(Gravity.CENTER);
         // Установка минимальной ширины для valueText (отрицательная недопустима)
-        if (minWidth < 0) {
-            throw new NullPointerException();
+        if (minWidth >= 0) {
+            valueText.setMinimumWidth(minWidth);
         }
-        valueText.setMinimumWidth(minWidth);
         // Установка высоты valueText (не меньше минимальной)
         if (textHeight > 0) {
             // Raises the text height to the minimum when the minimum is set and larger. For
