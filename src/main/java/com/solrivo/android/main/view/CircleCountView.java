@@ -51,7 +51,7 @@ public class CircleCountView extends View {
         text = (a.hasValue(1)) ? a.getString(1) : "";
 
         a.recycle();
-        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStyle(Paint.Style.FILL);
         borderPaint.setColor(this.borderColor);
         textPaint.setColor(textColor);
         textPaint.setTypeface(null);
