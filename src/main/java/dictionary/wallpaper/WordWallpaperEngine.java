@@ -135,7 +135,7 @@ public final class WordWallpaperEngine extends WallpaperService.Engine implement
 		if (textLines == null || history == null) return;
 		// More tokens remain past this page: the current start offset is pushed onto history only
 		// when we are at its end, so paging back and forward again does not store duplicates.
-		if (textLines.size ( ) - 1 > pageEnd) {
+		if (textLines.size ( ) > pageEnd) {
 			if (historyPosition == history.size ( )) history.add ( Integer.valueOf ( scrollOffset ) );
 			scrollOffset = pageEnd;
 			historyPosition++;
@@ -287,10 +287,10 @@ public final class WordWallpaperEngine extends WallpaperService.Engine implement
 						}
 					}
 				}			
-				// When every token fit, pageEnd is the last index, so nextPage sees nothing left
+				// When every token fit, pageEnd is one past the last index, so nextPage sees nothing left
 				// and moves on to the next word.
 				if (j == textLinesSize) {
-					pageEnd = (j - 1);
+					pageEnd = j;
 				}
 				// The placeholder list (its first token is "No ") is cleared after drawing, so it
 				// shows for this frame only.
