@@ -17,6 +17,7 @@ public final class WordMovementMethod extends LinkMovementMethod {
     public final Handler handler;
     public WordSpan pressed;
     public boolean longPressed;
+    private Runnable longPress;
 
     public WordMovementMethod(Handler handler) {
         this.handler = handler;
@@ -45,7 +46,10 @@ public final class WordMovementMethod extends LinkMovementMethod {
                 pressed = spans[0];
                 longPressed = false;
                 final WordSpan span = pressed;
-                handler.postDelayed(new Runnable() {
+                if (longPress != null) {
+                    handler.removeCallbacks(longPress);
+                }
+                longPress = new Runnable() {
                     @Override
                     public void run() {
                         if (pressed == span) {
@@ -53,7 +57,8 @@ public final class WordMovementMethod extends LinkMovementMethod {
                             span.onLongClick(widget);
                         }
                     }
-                }, ViewConfiguration.getLongPressTimeout());
+                };
+                handler.postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
                 return true;
             }
             case MotionEvent.ACTION_UP: {
