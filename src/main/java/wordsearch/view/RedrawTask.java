@@ -3,7 +3,9 @@ package wordsearch.view;
 import app.util.FeatureRegistry;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.Random;
 
 import strings.NullChecks;
@@ -32,12 +34,15 @@ public final class RedrawTask implements Runnable {
                 v.isSelecting = true;
                 final Map<Integer, PlacedWord> placedWords = new HashMap<>();
                 boolean firstWord = true;
-                // Runs until the view turns active or more than maxWords words are placed, since
-                // remainingWords only grows when a word is placed. An empty word list makes nextInt
-                // throw, and the list needs more distinct acceptable entries than hintLimit.
-                while (!v.isActive && v.grid.remainingWords <= v.maxWords) {
+                final Set<Integer> triedIndices = new HashSet<>();
+                // Runs until the view turns active, more than maxWords words are placed, or every
+                // list index has been tried, since remainingWords only grows when a word is placed
+                // and a word that found no position cannot fit later. An empty word list ends it at once.
+                while (!v.isActive && v.grid.remainingWords <= v.maxWords
+                        && triedIndices.size() < v.validWords.size()) {
                     int size = v.validWords.size();
                     int wIndex = new Random().nextInt(size);
+                    triedIndices.add(wIndex);
                     String w = ((String) v.validWords.get(wIndex)).trim();
                     if (w == null) {
                         w = "";
