@@ -356,7 +356,7 @@ public final class WordSearchView extends SurfaceView implements SurfaceHolder.C
                             textX = dpToPx(4);
                             textY += footerTextSize + dpToPx(2);
                             wrappedLines++;
-                            if (wrappedLines == 2) {
+                            if (wrappedLines == 3) {
                                 break;
                             }
                         }
