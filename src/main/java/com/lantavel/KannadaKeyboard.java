@@ -77,14 +77,10 @@ public class KannadaKeyboard extends Keyboard {
             return;
         }
         switch (options & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
-            // The label is set and then cleared within this case, so GO ends with the icon and no
-            // label.
             case EditorInfo.IME_ACTION_GO:
                 mEnterKey.iconPreview = null;
                 mEnterKey.icon = null;
                 mEnterKey.label = res.getText(R.string.go_key);
-                mEnterKey.icon = res.getDrawable(R.drawable.ic_search_black_24dp_new);
-                mEnterKey.label = null;
                 break;
             case EditorInfo.IME_ACTION_NEXT:
                 mEnterKey.iconPreview = null;
