@@ -254,7 +254,7 @@ public class ArabicKeyboard extends Keyboard {
                         break;
                     default:
                         if (icon == null) {
-                            if (codes.length > 0) {
+                            if (label != null) {
                                 str = label.toString();
                             } else {
                                 str = "";

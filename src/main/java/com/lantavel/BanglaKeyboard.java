@@ -467,7 +467,7 @@ public class BanglaKeyboard extends Keyboard {
 							// When the key has no icon, its XML label becomes the drawn text, so
 							// such a key needs a label. codes.length is always above zero here
 							// because of the enclosing check.
-							String l = codes.length > 0? label.toString() : "";
+							String l = label != null? label.toString() : "";
 							label = null;
 							icon = new DefaultKeyDrawable(this, l, width, height);
 						}

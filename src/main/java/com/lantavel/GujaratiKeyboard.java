@@ -402,10 +402,7 @@ public class GujaratiKeyboard extends Keyboard {
                 default:
 
                     if (icon == null) {
-                        // codes.length is at least 1 at this point, so this always calls
-                        // label.toString(); a key with neither an icon nor a label in the XML
-                        // would throw here.
-                        String text = codes.length > 0 ? label.toString() : "";
+                        String text = label != null ? label.toString() : "";
                         this.label = null;
                         this.icon = new DefaultKeyDrawable(this, text, this.width, this.height);
                     }else{

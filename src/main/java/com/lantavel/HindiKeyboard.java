@@ -506,7 +506,7 @@ public class HindiKeyboard extends Keyboard {
                         label = null;
                         icon = new IconDrawable(this, icon, width, height);
                     } else {
-                        String text = codes.length > 0 ? label.toString() : "";
+                        String text = label != null ? label.toString() : "";
                         special = null;
                         label = null;
                         icon = new DefaultKeyDrawable(this, text, width, height);

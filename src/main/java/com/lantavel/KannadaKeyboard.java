@@ -485,9 +485,7 @@ public class KannadaKeyboard extends Keyboard {
                             label = null;
                         } else {
                             String labelText = "";
-                            // This check is always true here because the outer condition already
-                            // requires codes.length > 0.
-                            if (codes.length > 0) {
+                            if (label != null) {
                                 labelText = label.toString();
                             }
                             icon = new DefaultKeyDrawable(this, labelText, width, height);

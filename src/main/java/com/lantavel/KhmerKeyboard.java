@@ -358,7 +358,7 @@ public class KhmerKeyboard extends Keyboard {
                         this.label = null;
                         icon = new IconDrawable(this, icon, width, height);
                     } else {
-                        String text = codes.length > 0 ? this.label.toString() : "";
+                        String text = this.label != null ? this.label.toString() : "";
                         this.label = null;
                         icon = new DefaultKeyDrawable(this, text, width, height);
                     }

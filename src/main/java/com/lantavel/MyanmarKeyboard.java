@@ -287,9 +287,7 @@ public class MyanmarKeyboard extends Keyboard {
                             icon = new IconDrawable(this, icon, width, height);
                             special = null;
                         } else {
-                            // The label is read without a null check, so a key with codes but
-                            // neither an icon nor a label in the XML would throw here.
-                            String value = codes.length > 0 ? label.toString() : "";
+                            String value = label != null ? label.toString() : "";
                             label = null;
                             icon = new DefaultKeyDrawable(this, value, width, height);
                             special = null;

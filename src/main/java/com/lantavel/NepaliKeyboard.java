@@ -472,10 +472,7 @@ public class NepaliKeyboard extends Keyboard {
                     default:
                         if (icon == null) {
                             String text = "";
-                            // codes is non-empty here because of the check above, so the label is
-                            // always read. A key without an icon therefore needs a label in the
-                            // XML.
-                            if (codes.length > 0)
+                            if (label != null)
                                 text = label.toString();
                             label = null;
                             icon = new DefaultKeyDrawable(this, text, width, height);

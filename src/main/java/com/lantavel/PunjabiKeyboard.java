@@ -271,11 +271,10 @@ public class PunjabiKeyboard extends Keyboard {
                         icon = new IconDrawable(this, icon, width, height);
                     } else
                     {
-                        // Assumes a label is present whenever there is no icon. A key with neither
-                        // would throw a NullPointerException. The drawable copies the text, so key
-                        // is cleared afterwards, which keeps the shared two-character handling
-                        // below from running.
-                        key = codes.length > 0 ? label.toString() : "";
+                        // A key with neither a label nor an icon draws an empty text. The drawable
+                        // copies the text, so key is cleared afterwards, which keeps the shared
+                        // two-character handling below from running.
+                        key = label != null ? label.toString() : "";
                         label = null;
                         icon = new DefaultKeyDrawable(this, key, width, height);
                         key = null;

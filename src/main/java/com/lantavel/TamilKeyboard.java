@@ -678,10 +678,7 @@ public class TamilKeyboard extends Keyboard {
                                 label = null;
                             }
                             else {
-                                // label is dereferenced here, so a key that reaches default with
-                                // no icon and no android:keyLabel in XML throws. The codes.length
-                                // check is always true at this point because of the guard above.
-                                icon = new DefaultKeyDrawable(this, codes.length > 0 ? label.toString() : "", width, height);
+                                icon = new DefaultKeyDrawable(this, label != null ? label.toString() : "", width, height);
                                 label = null;
 
                             }

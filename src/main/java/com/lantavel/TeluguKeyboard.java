@@ -293,10 +293,8 @@ public class TeluguKeyboard extends Keyboard {
                             this.icon = new IconDrawable(this, this.icon, width, height);
                             textMain = null;
                         } else {
-                            // A key that reaches here already has at least one code, so the
-                            // empty-string branch is never taken; label must be non-null or
-                            // toString throws.
-                            String label = this.codes.length > 0 ? this.label.toString() : "";
+                            // A key with neither a label nor an icon draws an empty text.
+                            String label = this.label != null ? this.label.toString() : "";
                             this.icon = new DefaultKeyDrawable(this, label, width, height);
                             // Clear the label so the view draws the icon instead
                             this.label = null;

@@ -234,7 +234,7 @@ public class ThaiKeyboard extends Keyboard {
                         label = null;
                     } else {
                         icon = new DefaultKeyDrawable(this,
-                                codes.length > 0 ? label.toString() : "",
+                                label != null ? label.toString() : "",
                                 width, height);
                         label = null;
                     }

@@ -566,10 +566,7 @@ public class UrduKeyboard extends Keyboard {
                     // IconDrawable; both then clear the label so the base keyboard does not draw
                     // text on top of the drawable.
                     if (icon == null) {
-                        if (codes.length > 0) {
-                            // The codes.length > 0 test is always true here because of the earlier
-                            // early return, so the empty-string branch is never taken; a key with
-                            // codes but no label and no icon would throw on label.toString().
+                        if (label != null) {
                             label = label.toString();
                         } else
                             label = "";
