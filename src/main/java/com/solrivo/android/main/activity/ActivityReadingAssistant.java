@@ -75,6 +75,9 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements Popup
 
 
         // initialize speech & progress view
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         recognitionView = findViewById(R.id.recognition_view);
         speechRecognizer.setRecognitionListener(recognitionView);
@@ -183,10 +186,11 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements Popup
 
     @Override
     public final void onDestroy() {
-        // Stopping is wrapped because the recognizer may not be listening or may be null if
-        // reloadData never ran; destruction still continues.
+        // Stopping and releasing are wrapped because the recognizer may not be listening or may
+        // be null if reloadData never ran; destruction still continues.
         try {
             speechRecognizer.stopListening();
+            speechRecognizer.destroy();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
