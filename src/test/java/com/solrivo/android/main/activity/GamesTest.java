@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-/** The four games of issue 5, each from its start, on the shipped data. */
+/** The four games, each from its start, on the shipped data. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
 

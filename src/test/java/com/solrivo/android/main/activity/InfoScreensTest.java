@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: help, online course, our apps, troubleshoot, questions / change history / credits, about. */
+/** Help, online course, our apps, troubleshoot, questions / change history / credits, about. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NoLiveWallpaper.class)
 public class InfoScreensTest {
