@@ -44,7 +44,7 @@ public class ActivitySpellingTest extends DBhandlerActivity implements androidx.
 	public LinearLayout levelFinishLayout;
 	public boolean isLightTheme;
 	public int timeLimit = 0;
-	public int mistakeCount = 0;
+	public int placedLetterCount = 0;
 	public int wordIndex = 0;
 	public int points = 0;
 	public int correctCount = 0;
@@ -118,7 +118,7 @@ public class ActivitySpellingTest extends DBhandlerActivity implements androidx.
 	 */
 	public final void resetScores(){
 		wordIndex = 0;
-		mistakeCount = 0;
+		placedLetterCount = 0;
 		correctCount = 0;
 		wrongCount = 0;
 		points = 0;
@@ -132,7 +132,7 @@ public class ActivitySpellingTest extends DBhandlerActivity implements androidx.
 	 * word left to load.
 	 */
 	public final void loadQuestion() {
-		mistakeCount = 0;
+		placedLetterCount = 0;
 		answeredCount = 0;
 		// The bounds check makes a call after the last word a no-op, so nothing is indexed past
 		// the end of words.
@@ -257,9 +257,9 @@ public class ActivitySpellingTest extends DBhandlerActivity implements androidx.
 		
 		answerText.setText(getCurrentWord());
 
-		// mistakeCount is compared with the word length here, so the word is scored wrong whenever
-		// mistakeCount ends below the length.
-		if (getCurrentWord().length() > mistakeCount) {
+		// A word not fully placed, as when the time runs out, is scored wrong; a finished word
+		// was already credited as it was completed.
+		if (getCurrentWord().length() > placedLetterCount) {
 			points--;
 			wrongCount++;
 			wrongCountText.setText(wrongCount + "");

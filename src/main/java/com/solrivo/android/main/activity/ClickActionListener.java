@@ -41,22 +41,22 @@ public final class ClickActionListener implements View.OnClickListener {
                 ActivitySpellingTest spellingTest = (ActivitySpellingTest) bannerAppCompatActivity;
                 int defaultValue = ActivitySpellingTest.defaultValue;
                 String selectedText = ((CircleCountView) v).text.toString().toLowerCase();
-                // mistakeCount acts as the number of letters already placed; a tapped letter is
-                // checked against the next letter of the word. A wrong letter costs one point and
-                // plays an animation, a right one fills the answer slot and hides the tapped view.
-                if (spellingTest.mistakeCount < spellingTest.getCurrentWord().length() && selectedText != null) {
-                    if (spellingTest.getCurrentWord().toLowerCase().charAt(spellingTest.mistakeCount) != selectedText.charAt(0)) {
+                // A tapped letter is checked against the next letter of the word still to place. A
+                // wrong letter costs one point and plays an animation, a right one fills the answer
+                // slot and hides the tapped view.
+                if (spellingTest.placedLetterCount < spellingTest.getCurrentWord().length() && selectedText != null) {
+                    if (spellingTest.getCurrentWord().toLowerCase().charAt(spellingTest.placedLetterCount) != selectedText.charAt(0)) {
                         spellingTest.points--;
                         spellingTest.setAnimation(v);
                     } else {
-                        spellingTest.answerViews[spellingTest.mistakeCount].setText(selectedText);
-                        spellingTest.mistakeCount++;
+                        spellingTest.answerViews[spellingTest.placedLetterCount].setText(selectedText);
+                        spellingTest.placedLetterCount++;
                         v.setVisibility(View.INVISIBLE);
                     }
                 }
                 // A finished word adds wordLimit plus the remaining whole seconds, never below
                 // zero. For example, with a 30000 ms limit and 12500 ms elapsed, the bonus is 17.
-                if (spellingTest.mistakeCount == spellingTest.getCurrentWord().length()) {
+                if (spellingTest.placedLetterCount == spellingTest.getCurrentWord().length()) {
                     spellingTest.correctCount++;
                     spellingTest.correctCountText.setText(spellingTest.correctCount + "");
                     spellingTest.points += spellingTest.wordLimit;

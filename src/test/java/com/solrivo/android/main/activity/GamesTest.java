@@ -119,7 +119,7 @@ public class GamesTest {
     /** Taps the letter tiles of the spelling test's word that are still to place, in order. */
     static void spell(ActivitySpellingTest test) {
         String word = test.getCurrentWord().toLowerCase();
-        for (int k = test.mistakeCount; k < word.length(); k++) {
+        for (int k = test.placedLetterCount; k < word.length(); k++) {
             tile(test, word.charAt(k), true).performClick();
         }
     }
