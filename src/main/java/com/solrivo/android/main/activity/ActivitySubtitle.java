@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.support.DialogShower;
+import com.rey.material.app.SimpleDialog;
 
 public class ActivitySubtitle extends DBhandlerActivity implements PopupMenu.OnMenuItemClickListener {
     public ArrayList listedFiles;
@@ -144,7 +145,7 @@ public class ActivitySubtitle extends DBhandlerActivity implements PopupMenu.OnM
 
     @Override
     public final void showOptionDialog(int dialogId) {
-        ActivitySubtitle$1 builder = new ActivitySubtitle$1(this, AppUtils.isLightTheme(this) ? R.style.SimpleDialogLight : R.style.SimpleDialog, dialogId);
+        DialogBuilder builder = new DialogBuilder(this, AppUtils.isLightTheme(this) ? R.style.SimpleDialogLight : R.style.SimpleDialog, dialogId);
         // Dialog 5 lets the user pick the minimum word length
         if (dialogId == 5) {
             // The choices are labels "1" to "4", and index i maps to label i+1. The selected index
@@ -298,6 +299,45 @@ public class ActivitySubtitle extends DBhandlerActivity implements PopupMenu.OnM
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
         } else {
             new Thread(new SubtitleFileScanner(this, 1)).start();
+        }
+    }
+
+    static final class DialogBuilder extends SimpleDialog.Builder {
+        public final ActivitySubtitle activity;
+        public final int requestCode;
+
+        public DialogBuilder(ActivitySubtitle activity, int i, int requestCode) {
+            super(i);
+            this.activity = activity;
+            this.requestCode = requestCode;
+        }
+
+        /**
+         * This forwards the dialog's request code and current selection to the activity.
+         */
+        @Override
+        public final void onNegativeActionClicked(DialogFragment fragment) {
+            super.onNegativeActionClicked(fragment);
+            int i = this.requestCode;
+            int f = getSelectedIndex();
+            activity.handleDialogResult(i, f);
+        }
+
+        @Override
+        public final void onPositiveActionClicked(DialogFragment fragment) {
+            super.onPositiveActionClicked(fragment);
+            int selected = getSelectedIndex();
+            int i = ActivitySubtitle.DEFAULT_CODE;
+            if (requestCode == 5) {
+                // A negative selection means nothing was chosen and is stored as index 0, which is
+                // label "1".
+                if (selected < 0) {
+                    selected = 0;
+                }
+                PrefUtils.putInt(activity.getApplicationContext(), selected, "k78");
+                // The label is refreshed right away so it matches the value just saved.
+                activity.updateIgnoreText();
+            }
         }
     }
 }

@@ -21,6 +21,7 @@ import com.rey.material.app.DialogFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import com.rey.material.app.SimpleDialog;
 
 /**
  * Category grid screen; colorIds fixes the number of category slots, and the "k96" preference
@@ -52,7 +53,7 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryHost 
 
         // The builder routes positive and negative button presses back to this activity with the
         // dialog id.
-        WordBookActivity$3 builder = new WordBookActivity$3(this, theme, id);
+        DialogBuilder builder = new DialogBuilder(this, theme, id);
         configureDialog(id, builder);
         DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
     }
@@ -201,4 +202,32 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryHost 
     public String[] subCategories;
     public final PointF touchPoint = new PointF();
     public View hintView, dragHiddenView;
+
+    /**
+     * Dialog builder that reports button presses together with the dialog id it was opened for.
+     */
+    static final class DialogBuilder extends SimpleDialog.Builder {
+        public final WordBookActivity activity;
+        public final int position;
+
+        public DialogBuilder(final WordBookActivity activity, final int n, final int position) {
+            super(n);
+            this.activity = activity;
+            this.position = position;
+        }
+
+        @Override
+        public final void onPositiveActionClicked(final DialogFragment dialogFactory) {
+            super.onPositiveActionClicked(dialogFactory);
+            // The current selection value from the builder is passed along with the dialog id.
+            int i = this.getSelectedIndex();
+            activity.handleDialogButton(this.position, i);
+        }
+
+        @Override
+        public final void onNegativeActionClicked(final DialogFragment dialogFactory) {
+            super.onNegativeActionClicked(dialogFactory);
+            activity.handleDialogResult(this.position, this.getSelectedIndex());
+        }
+    }
 }

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.PopupMenu;
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.AppUtils;
 import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
 
 /**
  * Menu of feature buttons laid out two per row, with a popup menu for list settings.
@@ -49,7 +50,7 @@ public class WordMessActivity extends DBhandlerActivity implements PopupMenu.OnM
     @Override
     public final void showOptionDialog(final int id) {
         int theme = AppUtils.isLightTheme(this) ? R.style.SimpleDialogLight : R.style.SimpleDialog;
-        WordMessActivity$2 builder = new WordMessActivity$2(this, theme, id);
+        DialogBuilder builder = new DialogBuilder(this, theme, id);
         configureDialog(id, builder);
 
         // Showing the dialog can throw, for example after the activity state is saved; the failure
@@ -169,6 +170,33 @@ public class WordMessActivity extends DBhandlerActivity implements PopupMenu.OnM
             popup.show();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Dialog builder that forwards positive and negative presses with the dialog id and the builder's
+     * current selection.
+     */
+    static final class DialogBuilder extends SimpleDialog.Builder {
+        public final WordMessActivity activity;
+        public final int position;
+
+        public DialogBuilder(final WordMessActivity activity, final int n, final int position) {
+            super(n);
+            this.activity = activity;
+            this.position = position;
+        }
+
+        @Override
+        public final void onPositiveActionClicked(final DialogFragment dialogFactory) {
+            super.onPositiveActionClicked(dialogFactory);
+            activity.handleDialogButton(this.position, this.getSelectedIndex());
+        }
+
+        @Override
+        public final void onNegativeActionClicked(final DialogFragment dialogFactory) {
+            super.onNegativeActionClicked(dialogFactory);
+            activity.handleDialogResult(this.position, this.getSelectedIndex());
         }
     }
 }

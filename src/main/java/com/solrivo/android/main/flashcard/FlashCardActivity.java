@@ -30,6 +30,8 @@ import com.solrivo.android.main.utility.SettingsCache;
 
 
 import app.model.Range;
+import com.rey.material.app.Dialog;
+import com.rey.material.app.SimpleDialog;
 
 public class FlashCardActivity extends DBhandlerActivity implements PopupMenu.OnMenuItemClickListener
 {
@@ -112,7 +114,7 @@ public class FlashCardActivity extends DBhandlerActivity implements PopupMenu.On
     public final void showOptionDialog(int dialogId) {
         // The builder remembers the dialog id so its confirm callback can route the result back
         // here.
-        FlashCardActivity$1 builder = new FlashCardActivity$1(this, AppUtils.isNotNightMode(this) ? R.style.SimpleDialogLight : R.style.SimpleDialog, dialogId);
+        DialogBuilder builder = new DialogBuilder(this, AppUtils.isNotNightMode(this) ? R.style.SimpleDialogLight : R.style.SimpleDialog, dialogId);
         if (dialogId == 6) {
             try {
                 // Preselects entry 0 for the time range; the previous choice is not restored.
@@ -350,5 +352,37 @@ public class FlashCardActivity extends DBhandlerActivity implements PopupMenu.On
         popup.show();
     }
 
+    /**
+     * Dialog builder that hands the selected index and its dialog id to handleDialogResult when
+     * confirmed.
+     */
+    static final class DialogBuilder extends SimpleDialog.Builder {
 
+        public final FlashCardActivity activity;
+
+        public final int dialogType;
+
+        /** The date range dialog's content: the pickers the activity inflated and keeps. */
+        public android.view.View contentView;
+
+        public DialogBuilder(FlashCardActivity activity, int themeResId, int dialogId) {
+            super(themeResId);
+            this.activity = activity;
+            this.dialogType = dialogId;
+        }
+
+        @Override
+        protected final void onBuildDone(Dialog dialog) {
+            super.onBuildDone(dialog);
+            if (contentView != null) dialog.contentView(contentView);
+        }
+
+        @Override
+        public final void onPositiveActionClicked(DialogFragment fragment) {
+            super.onPositiveActionClicked(fragment);
+            // getSelectedIndex() gives the selected item index; for the date range dialog handleDialogResult reads
+            // the pickers instead.
+            FlashCardActivity.handleDialogResult(activity, dialogType, getSelectedIndex());
+        }
+    }
 }
