@@ -1528,7 +1528,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
     public final void showOptionsDialog(int what) {
         boolean isLight = AppUtils.isNotNightMode( this);
         int style = isLight ? R.style.SimpleDialogLight : R.style.SimpleDialog;
-        ActivitySettings$5 builder = new ActivitySettings$5( this, style, what);
+        SettingsDialogBuilder builder = new SettingsDialogBuilder( this, style, what);
 		switch (what) {
             case 0:
                 builder.items(createMaxMeaningOptions(), PrefUtils.getInt( this, 5, "K18"));

@@ -249,7 +249,7 @@ public final class PrefUtils {
 
     /** A single-choice dialog of items with selected checked; OK hands the chosen index to callback. */
     public static void showSingleChoiceDialog(androidx.fragment.app.FragmentActivity activity, CharSequence[] items, int selected, listener.StringCallback callback) {
-        NewUtil$1 builder = new NewUtil$1(AppUtils.isNotNightMode(activity) ? R.style.SimpleDialogLight : R.style.SimpleDialog, callback);
+        ChoiceDialogBuilder builder = new ChoiceDialogBuilder(AppUtils.isNotNightMode(activity) ? R.style.SimpleDialogLight : R.style.SimpleDialog, callback);
         builder.items(items, selected);
         builder.positiveAction("OK");
         builder.negativeAction("CANCEL");

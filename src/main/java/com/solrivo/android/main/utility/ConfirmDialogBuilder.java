@@ -5,10 +5,10 @@ import com.rey.material.app.SimpleDialog;
 
 import listener.DialogCallback;
 
-class Util$10 extends SimpleDialog.Builder {
+class ConfirmDialogBuilder extends SimpleDialog.Builder {
 	public final DialogCallback callback;
 
-	public Util$10(int i, DialogCallback callback) {
+	public ConfirmDialogBuilder(int i, DialogCallback callback) {
 		super(i);
 		this.callback = callback;
 	}

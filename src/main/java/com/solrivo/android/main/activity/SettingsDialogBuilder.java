@@ -18,13 +18,13 @@ import com.solrivo.android.main.utility.PrefUtils;
  * Dialog builder for the settings screen. actionId picks the preference key written from the
  * selected index and the fragment refreshed afterwards.
  */
-class ActivitySettings$5 extends SimpleDialog.Builder {
+class SettingsDialogBuilder extends SimpleDialog.Builder {
 	public final ActivitySettings settings;
 	public final int actionId;
 	// Set by ActivitySettings.showOptionsDialog before the dialog is built.
 	public CharSequence title, positiveText, negativeText;
 	public View contentView;
-	public ActivitySettings$5 (ActivitySettings settings, int dialogId, int actionId)
+	public SettingsDialogBuilder (ActivitySettings settings, int dialogId, int actionId)
 	{
 		super(dialogId);
 

@@ -5,10 +5,10 @@ import com.rey.material.app.SimpleDialog;
 
 import listener.StringCallback;
 
-class NewUtil$1 extends SimpleDialog.Builder {
+class ChoiceDialogBuilder extends SimpleDialog.Builder {
 	public final StringCallback callback;
 
-	public NewUtil$1(int i, StringCallback callback) {
+	public ChoiceDialogBuilder(int i, StringCallback callback) {
 		super(i);
 		this.callback = callback;
 	}
