@@ -15,7 +15,7 @@ import androidx.appcompat.widget.z0_2;
 import androidx.browser.customtabs.e_2;
 import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayoutInternals;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.WordLookupTask;
 
 import app.ui2.ActionRunnable;
 import app.ui2.ActionRunnable2;
@@ -269,7 +269,7 @@ public final class DelayedTask implements Runnable {
                     return;
                 }
             case 16:
-                h_2 searchTask = (h_2) obj;
+                WordLookupTask searchTask = (WordLookupTask) obj;
                 HomeAdapter homeAdapter = (HomeAdapter) searchTask.k;
                 homeAdapter.showSearchResult(homeAdapter.currentWord, (String) searchTask.j);
                 return;

@@ -147,7 +147,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     public final void loadAsync(String str, boolean flag) {
         // The word work runs off the main thread at the highest thread priority. Any UI changes
         // from it must be posted back.
-        Thread thread = new Thread(new androidx.fragment.app.h_2(this, str, flag));
+        Thread thread = new Thread(new androidx.fragment.app.WordLookupTask(this, str, flag));
         thread.setPriority(10);
         thread.start();
     }

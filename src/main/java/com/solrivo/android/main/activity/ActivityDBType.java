@@ -522,7 +522,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
             finish();
             return;
         }
-        new Thread(new androidx.fragment.app.h_2(this, forceRemoveIndex, updateDialog)).start();
+        new Thread(new androidx.fragment.app.WordLookupTask(this, forceRemoveIndex, updateDialog)).start();
     }
 
     public void onContinueDictionary(View v) {

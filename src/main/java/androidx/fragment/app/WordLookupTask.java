@@ -10,19 +10,19 @@ import com.solrivo.android.main.utility.AppUtils;
  * Word look-up worker of the home list: finds the word j (k88 flag: typed in English) in the
  * dictionary, makes it the adapter's current word and has the result shown on the main thread.
  */
-public final class h_2 implements Runnable {
+public final class WordLookupTask implements Runnable {
     public final Object k;
     public final Object j;
     public final boolean english;
 
-    public h_2(HomeAdapter adapter, String word, boolean english) {
+    public WordLookupTask(HomeAdapter adapter, String word, boolean english) {
         this.k = adapter;
         this.j = word;
         this.english = english;
     }
 
     /** The adjust-content screen's removal: its queued statements, tables and columns go; the search index stays only while its box is checked. */
-    public h_2(com.solrivo.android.main.activity.ActivityDBType activity, boolean keepIndex, android.app.AlertDialog dialog) {
+    public WordLookupTask(com.solrivo.android.main.activity.ActivityDBType activity, boolean keepIndex, android.app.AlertDialog dialog) {
         this.k = activity;
         this.j = dialog;
         this.english = keepIndex;
