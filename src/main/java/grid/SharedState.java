@@ -16,7 +16,7 @@ import java.util.TreeMap;
 /**
  * Game data of the word-matching game: the word trie built from the shipped word list
  * (assets/game/words.txt, one lower-case word a line), written as the index file that
- * androidx.appcompat.app.l_2 reads: an int count, then one int per trie entry. An entry packs the
+ * androidx.appcompat.app.AnimationPlayer reads: an int count, then one int per trie entry. An entry packs the
  * letter (bits 0-4, 'a' = 0), the end-of-word flag (bit 5), the last-sibling flag (bit 6) and the
  * index of its children's list (bits 7 and up, 0 = none); the root's children start at index 0.
  */

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AnimationPlayer;
 
 import app.util.WrapperAdapter;
 
@@ -257,8 +257,8 @@ public final class FloatingIcon implements View.OnTouchListener {
 			}
 			if (bh != null) {
 				try {
-					l_2 hideAnimation = bh.hideAnimation;
-					l_2 fadeOutAnimation = bh.fadeOutAnimation;
+					AnimationPlayer hideAnimation = bh.hideAnimation;
+					AnimationPlayer fadeOutAnimation = bh.fadeOutAnimation;
 					if (fadeOutAnimation != null && hideAnimation != null && bh.windowManager != null && bh.holderView != null) {
 						fadeOutAnimation.g(null);
 						// Mode 0 removes the close-button holder window once the slide-down

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AnimationPlayer;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.service.DictionaryService;
@@ -21,8 +21,8 @@ public final class XButtonHolder {
 	public final ImageView closeIcon;
 	public final int basePadding;
 	public final View shadowView;
-	public final l_2 fadeInAnimation;
-	public final l_2 fadeOutAnimation;
+	public final AnimationPlayer fadeInAnimation;
+	public final AnimationPlayer fadeOutAnimation;
 	public boolean paddingEnabled = true;
 
 	public XButtonHolder(DictionaryService serv) {
@@ -35,10 +35,10 @@ public final class XButtonHolder {
 		this.basePadding = closeButton.getPaddingBottom();
 		this.shadowView = this.holderView.findViewById(R.id.shadow);
 		this.windowManager = (WindowManager) serv.getSystemService(Service.WINDOW_SERVICE);
-		this.showAnimation = new l_2(R.anim.up_from_bottom, closeButton);
-		this.hideAnimation = new l_2(R.anim.slide_footer_down, closeButton);
-		this.fadeInAnimation = new l_2(android.R.anim.fade_in, shadowView);
-		this.fadeOutAnimation = new l_2(android.R.anim.fade_out, shadowView);
+		this.showAnimation = new AnimationPlayer(R.anim.up_from_bottom, closeButton);
+		this.hideAnimation = new AnimationPlayer(R.anim.slide_footer_down, closeButton);
+		this.fadeInAnimation = new AnimationPlayer(android.R.anim.fade_in, shadowView);
+		this.fadeOutAnimation = new AnimationPlayer(android.R.anim.fade_out, shadowView);
 		// The preference overrides the true set above; the holder stays hidden unless k109 is set.
 		this.enabled = PrefUtils.getBoolean(serv, "k109", false);
 	}
@@ -46,8 +46,8 @@ public final class XButtonHolder {
 	public View holderView;
 	public WindowManager.LayoutParams params;
 	public WindowManager windowManager;
-	public final l_2 showAnimation;
-	public final l_2 hideAnimation;
+	public final AnimationPlayer showAnimation;
+	public final AnimationPlayer hideAnimation;
 
 	public void show() {
 		// Disabled holders never add the window or play the show animations.

@@ -169,7 +169,7 @@ public final class WrapperAdapter implements KeyEventCallback, DigestSource, Byt
             s.append(Character.toLowerCase(charAt));
         }
         // Bit 0 marks a complete word; values above 1 mean longer words continue from this prefix.
-        int lookupFlags = ((androidx.appcompat.app.l_2) target).e(s);
+        int lookupFlags = ((androidx.appcompat.app.AnimationPlayer) target).e(s);
         // Single letters are never recorded, even when they form a complete word.
         if (s.length() >= 2 && (lookupFlags & 1) != 0) {
             set.add(s.toString());

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AnimationPlayer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,7 +75,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
     };
 
     public CellGridLayout gridLayout;
-    public l_2 dictionary;
+    public AnimationPlayer dictionary;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
 
     public TextView progressView, scoreDivideView, remainingTimeView, placeholderView, selectedWordView;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AnimationPlayer;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -39,7 +39,7 @@ public final class WordMatchingLoader implements Runnable {
                              new FileInputStream(PrefUtils.getIndexFile(inputgamewindow)));
                   // The index file starts with an int count followed by that many ints.
                   int i = datainputstream.readInt();
-                  l_2 worddb = new l_2(i);
+                  AnimationPlayer worddb = new AnimationPlayer(i);
 
                   worddb.d = i;
                   for (int k = 0; k < i; k++)

@@ -15,7 +15,7 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AnimationPlayer;
 import android.view.MenuInflater;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -225,7 +225,7 @@ public class FlashCardActivity extends DBhandlerActivity implements PopupMenu.On
     public final void reloadData() {
         // Replaces the deck on every reload; the list listener is reset with it so clicks use the
         // new deck.
-        this.adapter = new FlashCardDeck(this, this, new l_2(7, (byte) 0), new Handler(Looper.getMainLooper()));
+        this.adapter = new FlashCardDeck(this, this, new AnimationPlayer(7, (byte) 0), new Handler(Looper.getMainLooper()));
         this.listView.setOnItemClickListener(new FlashCardItemClickListener(this));
 
         new Thread(new CheckForLongPress(this, 1)).start();

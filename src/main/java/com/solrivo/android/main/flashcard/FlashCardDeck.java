@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AnimationPlayer;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.flashcard.flipviewpager.view.FlipViewPager;
@@ -33,7 +33,7 @@ public final class FlashCardDeck extends BaseAdapter {
     public final FlashCardActivity activity;
 
     public final LayoutInflater inflater;
-    public final l_2 settings;
+    public final AnimationPlayer settings;
     public final Handler handler;
     public final List words;
     public final int batchSize;
@@ -47,7 +47,7 @@ public final class FlashCardDeck extends BaseAdapter {
     private int greIndex;
     public final AtomicBoolean loading;
 
-    public FlashCardDeck(FlashCardActivity activity, FlashCardActivity context, l_2 settings, Handler handler) {
+    public FlashCardDeck(FlashCardActivity activity, FlashCardActivity context, AnimationPlayer settings, Handler handler) {
         this.activity = activity;
         this.settings = settings;
         this.inflater = LayoutInflater.from(context);
@@ -211,11 +211,11 @@ public final class FlashCardDeck extends BaseAdapter {
 
         // This is set on every bind because dispatchDraw saves the settled page under this
         // listener, so a recycled view must not keep reporting to its previous row.
-        viewPager.flipListener = new l_2(position, 5, this);
+        viewPager.flipListener = new AnimationPlayer(position, 5, this);
 
         FlashCardAdapter adapter = (FlashCardAdapter) viewPager.adapter;
 
-        l_2 settings = this.settings;
+        AnimationPlayer settings = this.settings;
 
         if (adapter == null) {
             adapter = new FlashCardAdapter(this, leftPageIndex, rightPageIndex);

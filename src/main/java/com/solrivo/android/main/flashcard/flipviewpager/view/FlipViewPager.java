@@ -19,7 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Scroller;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AnimationPlayer;
 
 import com.solrivo.android.main.flashcard.FlashCardDeck;
 
@@ -60,7 +60,7 @@ public class FlipViewPager extends FrameLayout
   public VelocityTracker velocityTracker;
   public final EdgeEffect leftEdge;
   public final EdgeEffect rightEdge;
-  public l_2 flipListener;
+  public AnimationPlayer flipListener;
   public int itemCount;
 
   public FlipViewPager(Context c, AttributeSet a)
@@ -556,7 +556,7 @@ public class FlipViewPager extends FrameLayout
 
         int position = this.currentIndex;
 
-        l_2 settings = ((FlashCardDeck)(this.flipListener.j)).settings;
+        AnimationPlayer settings = ((FlashCardDeck)(this.flipListener.j)).settings;
 
         ((HashMap)settings.j).put(Integer.valueOf(this.flipListener.d), Integer.valueOf(position));
       }

@@ -8,11 +8,11 @@ import android.view.animation.AnimationUtils;
  * The app's own helper that R8 placed under this library name: holds an animation resource and the
  * view it plays on; g() loads a fresh copy, hands it the listener and starts it.
  */
-public final class l_2 {
+public final class AnimationPlayer {
     public final int animRes;
     public final View view;
 
-    public l_2(int animRes, View view) {
+    public AnimationPlayer(int animRes, View view) {
         this.animRes = animRes;
         this.view = view;
     }
@@ -21,7 +21,7 @@ public final class l_2 {
     public int d;
     public Object j;
 
-    public l_2(int count) {
+    public AnimationPlayer(int count) {
         this.animRes = 0;
         this.view = null;
         this.j = new int[count];
@@ -49,7 +49,7 @@ public final class l_2 {
     }
 
     /** Flash cards: the deck's page memory, d the page a row starts on, j row -> page last shown. */
-    public l_2(int kind, byte unused) {
+    public AnimationPlayer(int kind, byte unused) {
         this.animRes = 0;
         this.view = null;
         // puzzles: a row starts on its middle page, the fronts of both cards (FlipViewPager's taps)
@@ -58,7 +58,7 @@ public final class l_2 {
     }
 
     /** Flash cards: a row's flip listener, d the row, j the deck. */
-    public l_2(int row, int kind, Object deck) {
+    public AnimationPlayer(int row, int kind, Object deck) {
         this.animRes = 0;
         this.view = null;
         this.d = row;
