@@ -315,7 +315,7 @@ public abstract class BottomSheetActivity extends BannerAppCompatActivity {
             if(weWantToChangeOnApplyListner && Build.VERSION.SDK_INT >= 35) {
                 View v = dialogViewReminder;
                 if (v != null) {
-                    ViewCompat.setOnApplyWindowInsetsListener(v, new androidx.core.util.e_2(13));
+                    ViewCompat.setOnApplyWindowInsetsListener(v, new androidx.core.util.BottomSheetInsetsListener(13));
                     return iodialogviewRemin;
                 }else{
                     return iodialogviewRemin;

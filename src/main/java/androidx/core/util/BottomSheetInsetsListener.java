@@ -10,10 +10,10 @@ import androidx.core.view.WindowInsetsCompat;
  * The app's own listener that R8 placed under this library name. Mode 13 keeps a bottom sheet's
  * content above the navigation bar (edge-to-edge windows, SDK 35).
  */
-public final class e_2 implements OnApplyWindowInsetsListener {
+public final class BottomSheetInsetsListener implements OnApplyWindowInsetsListener {
     public final int mode;
 
-    public e_2(int mode) {
+    public BottomSheetInsetsListener(int mode) {
         this.mode = mode;
     }
 
