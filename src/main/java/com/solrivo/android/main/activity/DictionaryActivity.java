@@ -820,7 +820,7 @@ public class DictionaryActivity extends DBhandlerActivity
 		final String title=attach?subject+" - List Attached":subject;
 
 		if(attach){
-			new Thread(new androidx.core.provider.p_2(this,title,verb,word,meaning,4)).start();
+			new Thread(new androidx.core.provider.WordMailTask(this,title,verb,word,meaning,4)).start();
 			return;
 		}
 

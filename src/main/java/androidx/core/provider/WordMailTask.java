@@ -8,7 +8,7 @@ import com.solrivo.android.main.utility.PrefUtils;
  * The app's own background job that R8 placed under this library name. Mode 4 mails the developer
  * about an added or updated word with the list of every word the user added or changed attached.
  */
-public final class p_2 implements Runnable {
+public final class WordMailTask implements Runnable {
     public final DictionaryActivity activity;
     public final String title;
     public final String verb;
@@ -16,7 +16,7 @@ public final class p_2 implements Runnable {
     public final String meaning;
     public final int mode;
 
-    public p_2(DictionaryActivity activity, String title, String verb, String word, String meaning, int mode) {
+    public WordMailTask(DictionaryActivity activity, String title, String verb, String word, String meaning, int mode) {
         this.activity = activity;
         this.title = title;
         this.verb = verb;
