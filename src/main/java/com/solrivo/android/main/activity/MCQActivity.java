@@ -275,7 +275,7 @@ public class MCQActivity extends BannerAppCompatActivity implements PopupMenu.On
         // thread.
         new Handler(Looper.getMainLooper()).postDelayed(new UiTaskRunnable(this, fabButton, 21), 300);
         recyclerView.addOnScrollListener(new n_2(fabButton, 2));
-        androidx.recyclerview.widget.d_2 dualScroller = new androidx.recyclerview.widget.d_2(recyclerView);
+        androidx.recyclerview.widget.CollapsingHeaderListener dualScroller = new androidx.recyclerview.widget.CollapsingHeaderListener(recyclerView);
         View headerView = ((ViewGroup) findViewById(R.id.all_item)).findViewById(R.id.header);
         dualScroller.b = headerView;
         // The minimum header height is the lowest point the header collapses to while the list

@@ -10,7 +10,7 @@ import binding.ViewBinder;
  * header (b) moves up with it until only c pixels of it are left, and the views that e binds in
  * the header move at half that speed. d is the list's context; d() attaches it to the list.
  */
-public final class d_2 extends RecyclerView.OnScrollListener {
+public final class CollapsingHeaderListener extends RecyclerView.OnScrollListener {
     public final RecyclerView a;
     public View b;
     public int c;
@@ -19,7 +19,7 @@ public final class d_2 extends RecyclerView.OnScrollListener {
     public BoundViews views;
     public int scrolled;
 
-    public d_2(RecyclerView recyclerView) {
+    public CollapsingHeaderListener(RecyclerView recyclerView) {
         this.a = recyclerView;
         this.d = recyclerView.getContext();
     }
