@@ -15,7 +15,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import androidx.recyclerview.widget.t0_2;
+import androidx.recyclerview.widget.WallpaperBackgroundLoader;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.dynamic.LiveService;
@@ -40,7 +40,7 @@ public final class WordWallpaperEngine extends WallpaperService.Engine implement
 	
 	public final LiveService liveService;
 	
-	public final t0_2 backgroundRenderer;
+	public final WallpaperBackgroundLoader backgroundRenderer;
 	public final Handler handler = new Handler(Looper.getMainLooper());
 	public boolean visible;
 	public final Paint titlePaint;
@@ -86,7 +86,7 @@ public final class WordWallpaperEngine extends WallpaperService.Engine implement
 		parent.super ( );
 		liveService = parent;
 		tableName =  AppUtils.getWallpaperTable (parent.getApplicationContext ( ));
-		backgroundRenderer = new t0_2 (liveService.getApplicationContext());
+		backgroundRenderer = new WallpaperBackgroundLoader (liveService.getApplicationContext());
 		textSize = PrefUtils.getInt(liveService.getApplicationContext(), AppUtils.getDefaultTextSize(liveService.getApplicationContext (), "destroy completely; damage irreparably;destroy"), "K12");	
 		useBackgroundImage = PrefUtils.getBoolean (parent.getApplicationContext(), "k31", PrefUtils.getDefaultUseBackground(parent.getApplicationContext()));
 		definitionPaint = new Paint ( );

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.t0_2;
+import androidx.recyclerview.widget.WallpaperBackgroundLoader;
 
 import com.bddroid.android.bosnian.R;
 import com.rey.material.widget.CompoundButton;
@@ -32,7 +32,7 @@ public class WallpaperSettingsFragment extends Fragment{
 	public int largeTextSize = 6;
 	public int smallTextSize = 1;
 	
-	public t0_2 listHelper;
+	public WallpaperBackgroundLoader listHelper;
 	
 	public com.solrivo.android.main.utility.SettingsCache fontConfig;
 	

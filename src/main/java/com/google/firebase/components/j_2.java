@@ -155,7 +155,7 @@ public final class j_2 implements Runnable {
             android.graphics.Bitmap image = null;
             if (com.solrivo.android.main.utility.PrefUtils.getBoolean(context, "k31", com.solrivo.android.main.utility.PrefUtils.getDefaultUseBackground(context))) {
                 if (fragment.listHelper == null) {
-                    fragment.listHelper = new androidx.recyclerview.widget.t0_2(context);
+                    fragment.listHelper = new androidx.recyclerview.widget.WallpaperBackgroundLoader(context);
                 }
                 image = fragment.listHelper.b(preview.getHeight());
             }

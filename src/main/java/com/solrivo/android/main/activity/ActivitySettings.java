@@ -1307,7 +1307,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
             // The helper is created lazily on first use. The bitmap is shown only when one was
             // found.
             if( fragment.listHelper == null) {
-                fragment.listHelper = new androidx.recyclerview.widget.t0_2(fragment.getActivity());
+                fragment.listHelper = new androidx.recyclerview.widget.WallpaperBackgroundLoader(fragment.getActivity());
             }
             Bitmap bitmap = fragment.listHelper.b( -1);
             if( bitmap != null) {

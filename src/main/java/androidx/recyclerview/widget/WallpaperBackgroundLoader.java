@@ -11,12 +11,12 @@ import com.solrivo.android.main.utility.PrefUtils;
  * saved background image and scales it to the asked height (-1 keeps its size), keeping the last
  * result.
  */
-public final class t0_2 {
+public final class WallpaperBackgroundLoader {
     public final Context context;
     public Bitmap bitmap;
     public int height;
 
-    public t0_2(Context context) {
+    public WallpaperBackgroundLoader(Context context) {
         this.context = context;
     }
 
