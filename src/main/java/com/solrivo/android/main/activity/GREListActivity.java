@@ -117,7 +117,7 @@ public class GREListActivity extends BannerAppCompatActivity {
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
             tab.setFocusable(true);
-            tab.setOnClickListener(new com.astuetz.a_2(tabStrip, i, 1));
+            tab.setOnClickListener(new com.astuetz.GreTabClickListener(tabStrip, i, 1));
             int padding = tabStrip.getTabPaddingLeftRight();
             tab.setPadding(padding, 0, padding, 0);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabStrip.getTextSize());

@@ -10,12 +10,12 @@ import com.solrivo.android.main.activity.GREListActivity;
  * GRE list's tab strip d was tapped: that tab shows as selected and its list (page j of 50 words)
  * is loaded.
  */
-public final class a_2 implements View.OnClickListener {
+public final class GreTabClickListener implements View.OnClickListener {
     public final PagerSlidingTabStrip d;
     public final int j;
     public final int kind;
 
-    public a_2(PagerSlidingTabStrip d, int j, int kind) {
+    public GreTabClickListener(PagerSlidingTabStrip d, int j, int kind) {
         this.d = d;
         this.j = j;
         this.kind = kind;
