@@ -76,7 +76,7 @@ public final class DeferredTask implements Runnable {
                                         e.printStackTrace();
                                     }
                                 }
-                                instantScanOverlay.uiHandler.post(new com.google.firebase.components.j_2(27, this, words, false));
+                                instantScanOverlay.uiHandler.post(new com.google.firebase.components.WordOfTheDayTask(27, this, words, false));
                             }
                         }
                     }
@@ -100,7 +100,7 @@ public final class DeferredTask implements Runnable {
                                 try {
                                     String word = ((WordPair) words.get(0)).english;
                                     String meaning = AppUtils.getMeaning(instantScanOverlay.database, word);
-                                    instantScanOverlay.uiHandler.post(new com.google.firebase.components.j_2(28, this, meaning, false));
+                                    instantScanOverlay.uiHandler.post(new com.google.firebase.components.WordOfTheDayTask(28, this, meaning, false));
                                 } catch (IndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }

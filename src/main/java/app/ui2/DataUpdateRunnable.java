@@ -69,7 +69,7 @@ public final class DataUpdateRunnable implements Runnable {
                 break;
             default:
                 boolean enabled;
-                com.google.firebase.components.j_2 helper = (com.google.firebase.components.j_2) target;
+                com.google.firebase.components.WordOfTheDayTask helper = (com.google.firebase.components.WordOfTheDayTask) target;
                 enabled = toggleValue;
                 TimedPair pair;
                 WordPair word;

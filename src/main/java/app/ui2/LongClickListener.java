@@ -83,7 +83,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 WordPair wordPair = ((SearchFragment) target).searchState.getItemAt((Integer) view.getTag() + 1);
                 if (wordPair != null) {
                     try {
-                        (new Thread(new com.google.firebase.components.j_2(24, this, wordPair, false))).start();
+                        (new Thread(new com.google.firebase.components.WordOfTheDayTask(24, this, wordPair, false))).start();
                     } catch (Exception ignored) {
                     }
                 }

@@ -2,7 +2,7 @@ package mlkit.components;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.firebase.components.j_2;
+import com.google.firebase.components.WordOfTheDayTask;
 import com.google.mlkit.common.model.CustomRemoteModel;
 import com.google.mlkit.common.model.RemoteModelManager;
 import com.google.mlkit.common.sdkinternal.Cleaner;
@@ -76,7 +76,7 @@ public final class MlKitComponentFactory implements ComponentFactory {
         // when polling begins.
         references.add(new com.google.mlkit.common.sdkinternal.d_2(cleaner, queue, references, c_2.c));
         // background daemon thread that processes the cleaner's reference queue
-        Thread thread = new Thread(new j_2(queue, references, 1), "MlKitCleaner");
+        Thread thread = new Thread(new WordOfTheDayTask(queue, references, 1), "MlKitCleaner");
         // As a daemon, this thread will not keep the process running on its own.
         thread.setDaemon(true);
         thread.start();

@@ -23,7 +23,7 @@ import app.ui2.TimeSettingsAdapter;
 import listeners.SliderChangeListener;
 
 import com.bddroid.android.bosnian.R;
-import com.google.firebase.components.j_2;
+import com.google.firebase.components.WordOfTheDayTask;
 import com.rey.material.widget.Slider;
 import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.utility.AppUtils;
@@ -422,7 +422,7 @@ public class BackgroundFeaturesFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The word-of-day list is filled on a background thread after its layout manager is set.
-        j_2 task = new j_2(15, this, recyclerView, false);
+        WordOfTheDayTask task = new WordOfTheDayTask(15, this, recyclerView, false);
         new Thread(task).start();
     }
 

@@ -15,7 +15,7 @@ import app.ui2.HomeAdapter;
 
 import com.android.billingclient.api.s_2;
 import com.bddroid.android.bosnian.R;
-import com.google.firebase.components.j_2;
+import com.google.firebase.components.WordOfTheDayTask;
 import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -97,7 +97,7 @@ public final class HomeTask implements Runnable {
                 // dropped.
                 WordPair wordPair = AppUtils.fetchDailyWordPair(this.owner.getActivity(), this.owner.database);
                 if (this.owner.getActivity() != null) {
-                    this.owner.getActivity().runOnUiThread(new j_2(18, this, wordPair, false));
+                    this.owner.getActivity().runOnUiThread(new WordOfTheDayTask(18, this, wordPair, false));
                     return;
                 }
                 return;
@@ -105,7 +105,7 @@ public final class HomeTask implements Runnable {
             case 5: {
                 Entry loadSettings = AppUtils.loadSettings(this.owner.getActivity(), this.owner.database);
                 if (this.owner.getActivity() != null) {
-                    this.owner.getActivity().runOnUiThread(new j_2(19, this, loadSettings, false));
+                    this.owner.getActivity().runOnUiThread(new WordOfTheDayTask(19, this, loadSettings, false));
                     return;
                 }
                 return;
@@ -129,7 +129,7 @@ public final class HomeTask implements Runnable {
                             ? AppUtils.loadEventHistory(activity, databaseHelper) : loadTitledPair;
                 }
                 if (this.owner.getActivity() != null) {
-                    this.owner.getActivity().runOnUiThread(new j_2(20, this, titledPair, false));
+                    this.owner.getActivity().runOnUiThread(new WordOfTheDayTask(20, this, titledPair, false));
                     return;
                 }
                 return;

@@ -95,7 +95,7 @@ public class ScanFragment extends BaseListFragment
 		// has run.
 		if(adapter != null) { ((HistoryAdapter)adapter).query = scanText; adapter.reload(); }
 		else ((DictionaryActivity)getActivity()).mainHandler.postDelayed(
-				new com.google.firebase.components.j_2(21, this, scanText, false), 20);
+				new com.google.firebase.components.WordOfTheDayTask(21, this, scanText, false), 20);
 	}
 	
 	public final void refreshCopyText()

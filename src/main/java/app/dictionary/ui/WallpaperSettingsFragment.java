@@ -223,7 +223,7 @@ public class WallpaperSettingsFragment extends Fragment{
         applyTextSizes();
         final View bg = (View)rootView.findViewById(R.id.wlp_background);
         // Background preview work is posted so it runs after bg has been laid out and has a size.
-        bg.post(new com.google.firebase.components.j_2(22, this, bg, false)); 
+        bg.post(new com.google.firebase.components.WordOfTheDayTask(22, this, bg, false)); 
         
         setStatusTextColor();
         applyTitleColor();

@@ -80,7 +80,7 @@ public final class WordClickListener implements View.OnClickListener {
 	            // v must be a TextView here; the lookup for its text runs on a new background
 	            // thread, off the UI thread.
 	            TextView tv =(TextView)v;
-	            (new Thread(new com.google.firebase.components.j_2(25, this, tv, false))).start();
+	            (new Thread(new com.google.firebase.components.WordOfTheDayTask(25, this, tv, false))).start();
         	}
            break;
         }

@@ -215,7 +215,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
 
             final ActionCallbackListener copyFilesListener = new ActionCallbackListener(this, 0);
             // The work runs on its own thread; no check boxes are built on this path.
-            Thread thread = new Thread(new com.google.firebase.components.j_2(this, copyFilesListener, 5));
+            Thread thread = new Thread(new com.google.firebase.components.WordOfTheDayTask(this, copyFilesListener, 5));
             thread.start();
 
         } else {

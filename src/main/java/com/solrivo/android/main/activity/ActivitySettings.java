@@ -1518,7 +1518,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
         }
         WallpaperSettingsFragment fragment = wallpaperFragment;
         View background = fragment.rootView.findViewById( R.id.wlp_background);
-        background.post( new com.google.firebase.components.j_2( 22, fragment, background, false));
+        background.post( new com.google.firebase.components.WordOfTheDayTask( 22, fragment, background, false));
     }
 
     /**

@@ -1086,7 +1086,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             file.delete();
             file1.delete();
 
-            mHandler.postDelayed(new com.google.firebase.components.j_2(db, this, 7), 1000);
+            mHandler.postDelayed(new com.google.firebase.components.WordOfTheDayTask(db, this, 7), 1000);
         }
     }
 

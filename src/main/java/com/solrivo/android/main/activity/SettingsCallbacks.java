@@ -57,7 +57,7 @@ public final class SettingsCallbacks implements ColorListener, KeyEventListener,
                 ActivitySettings settings = activity;
                 WallpaperSettingsFragment wallpaperFragment = settings.wallpaperFragment;
                 View v = wallpaperFragment.rootView.findViewById(R.id.wlp_background);
-                v.post(new com.google.firebase.components.j_2(22,wallpaperFragment, v, false));
+                v.post(new com.google.firebase.components.WordOfTheDayTask(22,wallpaperFragment, v, false));
                 break;
         }
     }

@@ -119,7 +119,7 @@ public final class CheckForLongPress implements Runnable
 
             case 25:
             {
-                Context context = (Context)((com.google.firebase.components.j_2)payload).d;
+                Context context = (Context)((com.google.firebase.components.WordOfTheDayTask)payload).d;
                 int notificationId = WordOfTheDay.NOTIFICATION_ID;
                 Context applicationContext = context.getApplicationContext();
                 byte[] bytes = AppUtils.keyBytes;

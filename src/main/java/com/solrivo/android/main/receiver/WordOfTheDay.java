@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.google.firebase.components.j_2;
+import com.google.firebase.components.WordOfTheDayTask;
 
 import task.WidgetUpdateTask;
 
@@ -40,7 +40,7 @@ public class WordOfTheDay extends BroadcastReceiver {
         // The Handler is created on the receiver's thread so the background task can post results
         // back to it.
         final Handler handler = new Handler();
-        Thread thread = new Thread(new j_2(this, context, handler));
+        Thread thread = new Thread(new WordOfTheDayTask(this, context, handler));
         thread.start();
     }
 }

@@ -15,27 +15,27 @@ import com.solrivo.android.main.utility.AppUtils;
  * source, sets the alarm for the next time, and posts the notification step (CheckForLongPress
  * 25, which reads the context from d) back to the receiver's handler.
  */
-public final class j_2 implements Runnable {
+public final class WordOfTheDayTask implements Runnable {
     public Object j;
     public Object d;
     public Handler handler;
     // lists: the kinds of the (int, Object, Object, boolean) constructor; -1 for the word-of-day job.
     public int kind = -1;
 
-    public j_2(int kind, Object j, Object d, boolean unused) {
+    public WordOfTheDayTask(int kind, Object j, Object d, boolean unused) {
         this.kind = kind;
         this.j = j;
         this.d = d;
     }
 
-    public j_2(BroadcastReceiver receiver, Context context, Handler handler) {
+    public WordOfTheDayTask(BroadcastReceiver receiver, Context context, Handler handler) {
         this.j = receiver;
         this.d = context;
         this.handler = handler;
     }
 
     /** The (payload, owner, kind) shape; base: kind 7 (DBhandlerActivity, after its data reset). */
-    public j_2(Object j, Object d, int kind) {
+    public WordOfTheDayTask(Object j, Object d, int kind) {
         this.j = j;
         this.d = d;
         this.kind = kind;
