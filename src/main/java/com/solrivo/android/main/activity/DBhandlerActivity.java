@@ -233,7 +233,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             callback.onSuccess();
         } else {
             AppUtils.showSimpleDialog(this, "This is optional feature", "If you install this, it will increase the application size.", "Continue", "Cancel",
-                    new com.google.common.reflect.b0_2(this, callback, moduleName, 8, false));
+                    new com.google.common.reflect.FeatureInstallListener(this, callback, moduleName, 8, false));
         }
     }
 

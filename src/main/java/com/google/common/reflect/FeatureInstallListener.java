@@ -17,7 +17,7 @@ import callback.KeyEventHandler;
  * feature" dialog: on Continue it asks Play feature delivery to install the module named in c and
  * reports the outcome to the callback in b (a is the activity).
  */
-public final class b0_2 implements DialogInterface.OnClickListener, SplitInstallStateUpdatedListener {
+public final class FeatureInstallListener implements DialogInterface.OnClickListener, SplitInstallStateUpdatedListener {
     public final Object a;
     public final Object b;
     public final Object c;
@@ -26,7 +26,7 @@ public final class b0_2 implements DialogInterface.OnClickListener, SplitInstall
     public SplitInstallManager manager;
     public int sessionId;
 
-    public b0_2(Object a, Object b, Object c, int d, boolean e) {
+    public FeatureInstallListener(Object a, Object b, Object c, int d, boolean e) {
         this.a = a;
         this.b = b;
         this.c = c;
