@@ -3072,7 +3072,7 @@ public class DictionaryActivity extends DBhandlerActivity
 
 		// The insert runs on a background thread, so the toast below appears before the write
 		// finishes.
-		new Thread(new com.google.mlkit.common.sdkinternal.e_2(this,word,meaning,sp)).start();
+		new Thread(new com.google.mlkit.common.sdkinternal.AddWordTask(this,word,meaning,sp)).start();
 
 		dialogViewReminder.findViewById(R.id.et_word).clearFocus();
 		dialogViewReminder.findViewById(R.id.et_meaning).clearFocus();

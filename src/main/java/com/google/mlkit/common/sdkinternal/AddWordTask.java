@@ -9,13 +9,13 @@ import com.solrivo.android.main.activity.DictionaryActivity;
  * add/update sheet to the dictionary. The spinner position gives its kind: 1 idiom, 2 preposition,
  * 3 and on the categories in serial order (catgry counts from 0), 0 none.
  */
-public final class e_2 implements Runnable {
+public final class AddWordTask implements Runnable {
     public final DictionaryActivity activity;
     public final String word;
     public final String meaning;
     public final int position;
 
-    public e_2(DictionaryActivity activity, String word, String meaning, int position) {
+    public AddWordTask(DictionaryActivity activity, String word, String meaning, int position) {
         this.activity = activity;
         this.word = word;
         this.meaning = meaning;
