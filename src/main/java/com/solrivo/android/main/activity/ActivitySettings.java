@@ -73,7 +73,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
     public ThemeSettingFragment pageFragment;
     public BackgroundFeaturesFragment backgroundFragment;
     public ReorderTabsFragment tabOrderFragment;
-    public com.android.billingclient.api.k_2 settingsIndex;
+    public com.android.billingclient.api.SettingsSearchIndex settingsIndex;
     public View dateRangeView;
     public LinearLayout tabContainer;
     public Handler handler;
@@ -100,7 +100,7 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
             e.printStackTrace();
         }
         // The search index maps each searchable key to the page and row where that setting lives.
-        SettingsEntry entry = (SettingsEntry) com.android.billingclient.api.k_2.c.get(key);
+        SettingsEntry entry = (SettingsEntry) com.android.billingclient.api.SettingsSearchIndex.c.get(key);
         settings.viewPager.setCurrentItem(entry.page);
         int position = entry.position;
         int page = settings.viewPager.getCurrentItem();
@@ -617,9 +617,9 @@ public class ActivitySettings extends BannerAppCompatActivity implements QuickRe
             e.printStackTrace();
         }
         if( settingsIndex != null ) {
-            if( com.android.billingclient.api.k_2.c != null) {
-                com.android.billingclient.api.k_2.c.clear();
-                com.android.billingclient.api.k_2.c = null;
+            if( com.android.billingclient.api.SettingsSearchIndex.c != null) {
+                com.android.billingclient.api.SettingsSearchIndex.c.clear();
+                com.android.billingclient.api.SettingsSearchIndex.c = null;
             }
             if( settingsIndex.b != null) {
                 settingsIndex.b.clear();

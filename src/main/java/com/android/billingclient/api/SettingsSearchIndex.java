@@ -8,10 +8,10 @@ import java.util.HashMap;
  * searchable setting title to its model.SettingsEntry (page and section), b holds the titles the
  * search box suggests.
  */
-public final class k_2 {
+public final class SettingsSearchIndex {
     public static HashMap c;
     public ArrayList<String> b;
 
-    public k_2(int kind, boolean unused) {
+    public SettingsSearchIndex(int kind, boolean unused) {
     }
 }
