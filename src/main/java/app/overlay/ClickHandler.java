@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.model.WordPair;
 import app.ui2.BaseWordAdapter;
 
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.WordHistory;
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.activity.ShareActivity;
@@ -31,7 +31,7 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        s_2 b;
+        WordHistory b;
         switch (this.action) {
             case 0:
                 InstantScanOverlay instantScanOverlay = this.owner;
@@ -150,24 +150,24 @@ public final class ClickHandler implements View.OnClickListener {
             case 9:
                 // Moves the shared index forward by one and shows that entry only when c() accepts
                 // the new position; the two views are refreshed in either case.
-                s_2.b().a++;
-                if (s_2.b().c()) {
+                WordHistory.b().a++;
+                if (WordHistory.b().c()) {
                     InstantScanOverlay instantScanOverlay9 = this.owner;
-                    s_2 b2 = s_2.b();
+                    WordHistory b2 = WordHistory.b();
                     instantScanOverlay9.showOverlayForText((String) ((ArrayList) b2.d).get(b2.a));
                 }
-                b = s_2.b();
+                b = WordHistory.b();
                 b.d((View) b.b, (View) b.c);
                 return;
             case 10:
                 // Same as the forward step but with the index moved back by one.
-                s_2.b().a--;
-                if (s_2.b().c()) {
+                WordHistory.b().a--;
+                if (WordHistory.b().c()) {
                     InstantScanOverlay instantScanOverlay10 = this.owner;
-                    s_2 b3 = s_2.b();
+                    WordHistory b3 = WordHistory.b();
                     instantScanOverlay10.showOverlayForText((String) ((ArrayList) b3.d).get(b3.a));
                 }
-                b = s_2.b();
+                b = WordHistory.b();
                 b.d((View) b.b, (View) b.c);
                 return;
             default:

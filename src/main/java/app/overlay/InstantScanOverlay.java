@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui2.HistoryAdapter;
 import app.ui2.SuggestionAdapter;
 
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.WordHistory;
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.activity.ShareActivity;
 import com.solrivo.android.main.activity.ToggleMaxLinesListener;
@@ -223,7 +223,7 @@ public final class InstantScanOverlay implements SuccessCallback {
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(historyAdapter);
 
-        s_2 swipeUtil = s_2.b();
+        WordHistory swipeUtil = WordHistory.b();
         View left = overlayView.findViewById(R.id.left);
         View right = overlayView.findViewById(R.id.right);
         swipeUtil.b = left;

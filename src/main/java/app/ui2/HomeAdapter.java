@@ -380,7 +380,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             AppUtils.createShortcut(context, wordText + "-" + this.currentWord.top, 2131231158, ShareActivity.class, 5);
         }
         int shareGroup = AppUtils.saveToSearchHistory(wordText, this.currentWord.top, this.repository, context);
-        com.android.billingclient.api.s_2.b().e(wordText);
+        com.android.billingclient.api.WordHistory.b().e(wordText);
         RecentWords.getInstance(context).addRecentWord(wordText);
         return shareGroup;
     }
@@ -538,7 +538,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             tintIcon(z, favoriteButton);
             // The backward and forward click listeners are reattached on every bind, because
             // holders are recycled between items.
-            com.android.billingclient.api.s_2.b().d(secondaryButton, forwardButton);
+            com.android.billingclient.api.WordHistory.b().d(secondaryButton, forwardButton);
             secondaryButton.setOnClickListener(new ItemClickListener(this, 1));
             forwardButton.setOnClickListener(new ItemClickListener(this, 2));
             return;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.DetailedPair;
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.WordHistory;
 import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.utility.AppUtils;
 import scrolling.HeaderView;
@@ -54,13 +54,13 @@ public final class ItemClickListener implements View.OnClickListener {
 
             case 1: {
                 // The index is moved first, then c() decides whether it can be used for a lookup.
-                s_2.b().a++;
-                if (s_2.b().c()) {
-                    s_2 navigator = s_2.b();
+                WordHistory.b().a++;
+                if (WordHistory.b().c()) {
+                    WordHistory navigator = WordHistory.b();
                     String word = (String) ((ArrayList) navigator.d).get(navigator.a);
                     host.loadAsync(word, true);
                 }
-                s_2 navigator = s_2.b();
+                WordHistory navigator = WordHistory.b();
                 // The views are refreshed even when no word was loaded.
                 navigator.d((View) navigator.b, (View) navigator.c);
                 break;
@@ -68,13 +68,13 @@ public final class ItemClickListener implements View.OnClickListener {
 
             case 2: {
                 // Previous word
-                s_2.b().a--;
-                if (s_2.b().c()) {
-                    s_2 navigator = s_2.b();
+                WordHistory.b().a--;
+                if (WordHistory.b().c()) {
+                    WordHistory navigator = WordHistory.b();
                     String word = (String) ((ArrayList) navigator.d).get(navigator.a);
                     host.loadAsync(word, true);
                 }
-                s_2 navigator = s_2.b();
+                WordHistory navigator = WordHistory.b();
                 navigator.d((View) navigator.b, (View) navigator.c);
                 break;
             }

@@ -31,7 +31,7 @@ import app.ui2.HomeAdapter;
 import app.ui2.LongClickListener;
 import app.ui2.OrderableAdapter;
 
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.WordHistory;
 import com.bddroid.android.bosnian.R;
 import com.rey.material.widget.CompoundButton;
 import com.solrivo.android.main.activity.DictionaryActivity;
@@ -487,12 +487,12 @@ public class HomeFragment extends QuickReturnFragment {
     }
 
     public final void showHistoryEntry() {
-        if (s_2.b().c()) {
-            s_2 purchases = s_2.b();
+        if (WordHistory.b().c()) {
+            WordHistory purchases = WordHistory.b();
             this.resultAdapter.loadAsync((String) ((ArrayList) purchases.d).get(purchases.a), true);
         }
         if (getView() != null) {
-            s_2 purchases2 = s_2.b();
+            WordHistory purchases2 = WordHistory.b();
             purchases2.d((View) purchases2.b, (View) purchases2.c);
         }
     }

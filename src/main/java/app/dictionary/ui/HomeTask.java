@@ -13,7 +13,7 @@ import app.model.TypedItem;
 import app.model.WordPair;
 import app.ui2.HomeAdapter;
 
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.WordHistory;
 import com.bddroid.android.bosnian.R;
 import com.google.firebase.components.WordOfTheDayTask;
 import com.solrivo.android.main.activity.DictionaryActivity;
@@ -88,7 +88,7 @@ public final class HomeTask implements Runnable {
                 if (this.owner.getActivity() == null || this.owner.getActivity() == null) {
                     return;
                 }
-                s_2.b().a();
+                WordHistory.b().a();
                 return;
             }
             case 4: {

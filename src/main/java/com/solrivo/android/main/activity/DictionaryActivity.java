@@ -1824,7 +1824,7 @@ public class DictionaryActivity extends DBhandlerActivity
 
 	public void onBackwardClick(View view){
 		final HomeFragment home=homeFragment;
-		com.android.billingclient.api.s_2.b().a++;
+		com.android.billingclient.api.WordHistory.b().a++;
 		home.showHistoryEntry();
 	}
 
@@ -2306,7 +2306,7 @@ public class DictionaryActivity extends DBhandlerActivity
 
 	public void onForwardClick(View view){
 		final HomeFragment home=homeFragment;
-		com.android.billingclient.api.s_2.b().a--;
+		com.android.billingclient.api.WordHistory.b().a--;
 		home.showHistoryEntry();
 	}
 

@@ -85,7 +85,7 @@ public class MainScreenTest {
 
     /** The newest word of the back/forward navigator: a shown word joins it when its card is bound. */
     private static Object navigatorWord() {
-        java.util.List<?> words = (java.util.List<?>) com.android.billingclient.api.s_2.b().d;
+        java.util.List<?> words = (java.util.List<?>) com.android.billingclient.api.WordHistory.b().d;
         return words.isEmpty() ? null : words.get(0);
     }
 
@@ -126,7 +126,7 @@ public class MainScreenTest {
         DictionaryActivity main = start();
         // the back/forward navigator is loaded from the history on the home screen's own thread at start
         Thread.sleep(300);
-        synchronized (com.android.billingclient.api.s_2.b()) { }
+        synchronized (com.android.billingclient.api.WordHistory.b()) { }
         main.searchInput.setText("Boo");
         waitFor(() -> main.suggestionAdapter.items.contains("Book"));
 

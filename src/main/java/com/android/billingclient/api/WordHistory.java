@@ -14,17 +14,17 @@ import java.util.ArrayList;
  * searched words, one for the process. d holds the words newest first, a the index of the word
  * shown (back is a+1, forward a-1), b and c the back and forward buttons last bound.
  */
-public final class s_2 {
-    public static s_2 instance;
+public final class WordHistory {
+    public static WordHistory instance;
 
     public int a;
     public Object b;
     public Object c;
     public Object d = new ArrayList();
 
-    public static synchronized s_2 b() {
+    public static synchronized WordHistory b() {
         if (instance == null) {
-            instance = new s_2();
+            instance = new WordHistory();
         }
         return instance;
     }
