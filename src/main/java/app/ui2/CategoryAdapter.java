@@ -119,7 +119,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter implements app.d
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.versionedparcelable.a_2.h(parent, R.layout.item_category, parent, false);
+        View view = androidx.versionedparcelable.ViewHelpers.h(parent, R.layout.item_category, parent, false);
         return new WordBookViewHolder(view, new android.support.v4.media.c_2(this, 17));
     }
 

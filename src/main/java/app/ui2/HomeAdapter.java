@@ -731,32 +731,32 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Types 1008 and 22 share the ad layout. onBindViewHolder collapses both to zero height.
         if (i == 1008) {
-            return new AdViewHolder(androidx.versionedparcelable.a_2.h(viewGroup, R.layout.ad_unified, viewGroup, false));
+            return new AdViewHolder(androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.ad_unified, viewGroup, false));
         }
         if (i == 22) {
-            return new AdViewHolder(androidx.versionedparcelable.a_2.h(viewGroup, R.layout.ad_unified, viewGroup, false));
+            return new AdViewHolder(androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.ad_unified, viewGroup, false));
         }
         SettingsCache sizeConfig = this.sizeConfig;
         if (i == 24) {
-            return new SimpleTextHolder(androidx.versionedparcelable.a_2.h(viewGroup, R.layout.immediate_interestitial, viewGroup, false), sizeConfig);
+            return new SimpleTextHolder(androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.immediate_interestitial, viewGroup, false), sizeConfig);
         }
         if (i == 1006 || i == 1031 || i == 1010 || i == 1000 || i == 1005) {
-            return new SimpleTextHolder(androidx.versionedparcelable.a_2.h(viewGroup, R.layout.instant_scanning_item, viewGroup, false), sizeConfig);
+            return new SimpleTextHolder(androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.instant_scanning_item, viewGroup, false), sizeConfig);
         }
         int i2 = this.itemSpacing;
         if (i == 1001) {
-            return new QuoteHolder(androidx.versionedparcelable.a_2.h(viewGroup, R.layout.word_of_day_item, viewGroup, false), sizeConfig, i2);
+            return new QuoteHolder(androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.word_of_day_item, viewGroup, false), sizeConfig, i2);
         }
         if (i == 1003) {
-            return new CircularImageViewHolder(androidx.versionedparcelable.a_2.h(viewGroup, R.layout.quotes_of_day_item, viewGroup, false), sizeConfig, i2);
+            return new CircularImageViewHolder(androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.quotes_of_day_item, viewGroup, false), sizeConfig, i2);
         }
         if (i == 1007) {
-            View inflate = androidx.versionedparcelable.a_2.h(viewGroup, R.layout.quotes_of_day_item, viewGroup, false);
+            View inflate = androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.quotes_of_day_item, viewGroup, false);
             IndexedLabelHolder indexedLabelHolder = new IndexedLabelHolder(inflate, sizeConfig, i2);
             inflate.findViewById(R.id.bottom_half_dp).setVisibility(View.GONE);
             return indexedLabelHolder;
         } else if (i == 1004) {
-            View inflate2 = androidx.versionedparcelable.a_2.h(viewGroup, R.layout.home_mcq_item, viewGroup, false);
+            View inflate2 = androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.home_mcq_item, viewGroup, false);
             DetailRowHolder detailrowholder = new DetailRowHolder(inflate2);
             TextView textView = (TextView) inflate2.findViewById(R.id.title);
             detailrowholder.subtitleView = textView;
@@ -791,28 +791,28 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             textView3.setTextSize(0, sizeConfig.homeScreenSettingTextSize);
             return detailrowholder;
         } else if (i == 1002) {
-            return new RemoveAdsViewHolder(androidx.versionedparcelable.a_2.h(viewGroup, R.layout.remove_ads_item, viewGroup, false), sizeConfig);
+            return new RemoveAdsViewHolder(androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.remove_ads_item, viewGroup, false), sizeConfig);
         } else if (i >= 1011 && i <= 1016) {
-            return new RemoveAdsViewHolder(androidx.versionedparcelable.a_2.h(viewGroup, R.layout.tithi_apps_item, viewGroup, false), sizeConfig);
+            return new RemoveAdsViewHolder(androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.tithi_apps_item, viewGroup, false), sizeConfig);
         } else if (i == -1) {
-            View inflate3 = androidx.versionedparcelable.a_2.h(viewGroup, R.layout.view_header_placeholder, viewGroup, false);
+            View inflate3 = androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.view_header_placeholder, viewGroup, false);
             // In night mode the top spacer has zero height.
             if (this.nightMode) {
                 inflate3.getLayoutParams().height = 0;
             }
             return new SpacerViewHolder(inflate3);
         } else if (i == 4) {
-            View inflate4 = androidx.versionedparcelable.a_2.h(viewGroup, R.layout.meaning_header, viewGroup, false);
+            View inflate4 = androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.meaning_header, viewGroup, false);
             return new MeaningViewHolder(this, inflate4, this.sizeConfig, this.context, this.itemSpacing);
         } else if (i == 10 || i == 11 || i == 12 || i == 13 || i == 14 || i == 21 || i == 20) {
-            return new BanglaWordViewHolder(androidx.versionedparcelable.a_2.h(viewGroup, R.layout.top_bottom, viewGroup, false), sizeConfig, i2);
+            return new BanglaWordViewHolder(androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.top_bottom, viewGroup, false), sizeConfig, i2);
         } else if (i == 6 || i == 7) {
-            View inflate5 = androidx.versionedparcelable.a_2.h(viewGroup, R.layout.more_less, viewGroup, false);
+            View inflate5 = androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.more_less, viewGroup, false);
             inflate5.setOnClickListener(new ItemClickListener(this, 3));
             return new EnglishViewHolder(inflate5, sizeConfig);
         } else if (i == 19) {
             ViewGroup[] viewGroupArr = new ViewGroup[4];
-            View inflate6 = androidx.versionedparcelable.a_2.h(viewGroup, R.layout.derived_layout, viewGroup, false);
+            View inflate6 = androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.derived_layout, viewGroup, false);
             RowGroupViewHolder rowgroupviewholder = new RowGroupViewHolder(inflate6);
             viewGroupArr[0] = (ViewGroup) inflate6.findViewById(R.id.noun_derived);
             viewGroupArr[1] = (ViewGroup) inflate6.findViewById(R.id.verb_derived);
@@ -821,7 +821,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             rowgroupviewholder.rowGroups = viewGroupArr;
             return rowgroupviewholder;
         } else if (i == 15 || i == 16 || i == 17 || i == 18) {
-            View inflate7 = androidx.versionedparcelable.a_2.h(viewGroup, R.layout.english_example, viewGroup, false);
+            View inflate7 = androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.english_example, viewGroup, false);
             DetailWordViewHolder detailWordViewHolder = new DetailWordViewHolder(inflate7, sizeConfig);
             TextView exampleText = detailWordViewHolder.wordView = (TextView) inflate7.findViewById(R.id.example);
             TextView numberingText = detailWordViewHolder.meaningView = (TextView) inflate7.findViewById(R.id.numbering);
@@ -837,14 +837,14 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             antonymsTitle.setTextSize(0, sizeConfig.synonymTextSize);
             return detailWordViewHolder;
         } else if (i == 5) {
-            View inflate8 = androidx.versionedparcelable.a_2.h(viewGroup, R.layout.sub_header, viewGroup, false);
+            View inflate8 = androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.sub_header, viewGroup, false);
             ExtendedTextHolder extendedTextHolder = new ExtendedTextHolder(inflate8, sizeConfig);
             TextView label = (TextView) inflate8.findViewById(R.id.info);
             extendedTextHolder.label = label;
             label.setTextSize(0, sizeConfig.searchItemUccharonSize);
             return extendedTextHolder;
         } else if (i == 3 || i == 2 || i == 0 || i == 1) {
-            View inflate9 = androidx.versionedparcelable.a_2.h(viewGroup, R.layout.master_header, viewGroup, false);
+            View inflate9 = androidx.versionedparcelable.ViewHelpers.h(viewGroup, R.layout.master_header, viewGroup, false);
             inflate9.setOnClickListener(new ItemClickListener(this, 4));
             inflate9.findViewById(R.id.basic_toggle_settings).setOnClickListener(new ItemClickListener(this, 5));
             IconLabelHolder iconLabelHolder = new IconLabelHolder(inflate9, sizeConfig);

@@ -92,7 +92,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch (this.mode) {
 			case 0: {
-				View itemView = androidx.versionedparcelable.a_2.h(parent, R.layout.conversation_item, parent, false);
+				View itemView = androidx.versionedparcelable.ViewHelpers.h(parent, R.layout.conversation_item, parent, false);
 				LanguagePairHolder holder = new LanguagePairHolder(itemView);
 				holder.nativeName = (TextView) itemView.findViewById(R.id.name_native_language);
 				holder.targetName = (TextView) itemView.findViewById(R.id.name_target_language);
@@ -100,7 +100,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 			}
 
 			case 1: {
-				View itemView = androidx.versionedparcelable.a_2.h(parent, R.layout.device_item, parent, false);
+				View itemView = androidx.versionedparcelable.ViewHelpers.h(parent, R.layout.device_item, parent, false);
 				DeviceHolder holder = new DeviceHolder(itemView);
 				holder.device = (TextView) itemView.findViewById(R.id.device);
 				holder.description = (TextView) itemView.findViewById(R.id.description);
@@ -108,7 +108,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 			}
 
 			default: {
-				View itemView = androidx.versionedparcelable.a_2.h(parent, R.layout.language_deletion_item, parent, false);
+				View itemView = androidx.versionedparcelable.ViewHelpers.h(parent, R.layout.language_deletion_item, parent, false);
 				LanguageDeletionHolder holder = new LanguageDeletionHolder(itemView);
 				holder.nativeName = (TextView) itemView.findViewById(R.id.name_native_language);
 				holder.deleteButton = (TextView) itemView.findViewById(R.id.delete);

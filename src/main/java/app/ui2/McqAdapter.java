@@ -57,7 +57,7 @@ public final class McqAdapter extends RecyclerView.Adapter {
         // The holder arrays are fixed at four slots, so a question with more than four options
         // would index past them when bound.
         if (viewType == 1) {
-            View view = androidx.versionedparcelable.a_2.h(parent, R.layout.mcq_item, parent, false);
+            View view = androidx.versionedparcelable.ViewHelpers.h(parent, R.layout.mcq_item, parent, false);
             MultiViewHolder holder = new MultiViewHolder(view);
             holder.rowLayouts = new RelativeLayout[4];
             holder.icons = new ImageView[4];
@@ -92,7 +92,7 @@ public final class McqAdapter extends RecyclerView.Adapter {
             holder.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizes.searchItemExampleEnglishSize);
             return holder;
         } else if (viewType == 0) {
-            View view = androidx.versionedparcelable.a_2.h(parent, R.layout.view_header_placeholder, parent, false);
+            View view = androidx.versionedparcelable.ViewHelpers.h(parent, R.layout.view_header_placeholder, parent, false);
             return new AdViewHolder(view, 0);
         } else {
             // Only types 0 and 1 are produced by getItemViewType, so reaching here means the two

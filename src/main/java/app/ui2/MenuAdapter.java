@@ -139,9 +139,9 @@ public final class MenuAdapter extends RecyclerView.Adapter {
 				// constructor gets null.
 				if (viewType != -1) {
 					if (viewType == 0)
-						itemView = androidx.versionedparcelable.a_2.h(parent, R.layout.drawer_item, parent, false);
+						itemView = androidx.versionedparcelable.ViewHelpers.h(parent, R.layout.drawer_item, parent, false);
 				} else
-					itemView = androidx.versionedparcelable.a_2.h(parent, R.layout.drawer_items_divider, parent, false);
+					itemView = androidx.versionedparcelable.ViewHelpers.h(parent, R.layout.drawer_items_divider, parent, false);
 				DrawerItemHolder holder = new DrawerItemHolder(itemView);
 				holder.description = (TextView) itemView.findViewById(R.id.description);
 				holder.icon = (ImageView) itemView.findViewById(R.id.icon_view);
@@ -149,7 +149,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
 			}
 
 			case 1: {
-				View itemView = androidx.versionedparcelable.a_2.h(parent, R.layout.faq_item, parent, false);
+				View itemView = androidx.versionedparcelable.ViewHelpers.h(parent, R.layout.faq_item, parent, false);
 				FaqHolder holder = new FaqHolder(itemView);
 				holder.question = (TextView) itemView.findViewById(R.id.question);
 				holder.answer = (TextView) itemView.findViewById(R.id.answer);
@@ -157,7 +157,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
 			}
 
 			default: {
-				View itemView = androidx.versionedparcelable.a_2.h(parent, R.layout.our_apps_item, parent, false);
+				View itemView = androidx.versionedparcelable.ViewHelpers.h(parent, R.layout.our_apps_item, parent, false);
 				OurAppHolder holder = new OurAppHolder(itemView);
 				holder.appName = (TextView) itemView.findViewById(R.id.apps_name);
 				holder.shortDescription = (TextView) itemView.findViewById(R.id.apps_short_description);

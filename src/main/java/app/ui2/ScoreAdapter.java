@@ -60,7 +60,7 @@ public final class ScoreAdapter extends RecyclerView.Adapter
     
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View view = androidx.versionedparcelable.a_2.h(parent, R.layout.game_score_item, parent, false);
+        final View view = androidx.versionedparcelable.ViewHelpers.h(parent, R.layout.game_score_item, parent, false);
         final ScoreHolder holder = new ScoreHolder(view);
         holder.inner = view.findViewById(R.id.inner);
         holder.point = (TextView) view.findViewById(R.id.point);

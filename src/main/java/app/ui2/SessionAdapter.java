@@ -65,7 +65,7 @@ public final class SessionAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates without attaching to the parent; the RecyclerView attaches it itself.
-        View convertView = androidx.versionedparcelable.a_2.h(parent, R.layout.session_item,parent,false);
+        View convertView = androidx.versionedparcelable.ViewHelpers.h(parent, R.layout.session_item,parent,false);
         SwitchItemHolder sessionHolder = new SwitchItemHolder(convertView);
         TextView name = (TextView) convertView.findViewById(R.id.title);
         sessionHolder.title = name;

@@ -30,7 +30,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View parentView = androidx.versionedparcelable.a_2.h(parent, R.layout.list_setting_item, parent, false);
+        View parentView = androidx.versionedparcelable.ViewHelpers.h(parent, R.layout.list_setting_item, parent, false);
         View backgroundView = parentView.findViewById(R.id.parent_for_all_item);
         if (lightTheme) {
             backgroundView.setBackgroundColor(parent.getResources().getColor(R.color.white40PercentColor));

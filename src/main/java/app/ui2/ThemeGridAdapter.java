@@ -169,7 +169,7 @@ public final class ThemeGridAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // Every cell uses one layout; the variant is applied in binding only.
-        View inflate = androidx.versionedparcelable.a_2.h(parent, R.layout.grid_view_item_multiple_style, null, false);
+        View inflate = androidx.versionedparcelable.ViewHelpers.h(parent, R.layout.grid_view_item_multiple_style, null, false);
         inflate.setLayoutParams(this.itemLayoutParams);
         ThemeViewHolder themeViewHolder = new ThemeViewHolder(inflate);
         themeViewHolder.homeText = (TextView) inflate.findViewById(R.id.text_home);

@@ -73,7 +73,7 @@ public final class TimeSettingsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.versionedparcelable.a_2.h(parent, R.layout.word_of_day_setting_item, parent, false);
+        View view = androidx.versionedparcelable.ViewHelpers.h(parent, R.layout.word_of_day_setting_item, parent, false);
         TimeSettingViewHolder vh = new TimeSettingViewHolder(view);
         vh.timeText = view.findViewById(R.id.notification_time);
         TextView notTitle = view.findViewById(R.id.notification_title);

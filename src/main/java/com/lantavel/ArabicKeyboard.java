@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.versionedparcelable.a_2;
+import androidx.versionedparcelable.ViewHelpers;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -340,16 +340,16 @@ public class ArabicKeyboard extends Keyboard {
                 paintMain.setColor(-1);
                 paintUpper.setColor(-16711681);
             } else {
-                a_2.y(context, R.color.key_main_color, paintMain);
-                a_2.y(context, R.color.key_upper_color, paintUpper);
+                ViewHelpers.y(context, R.color.key_main_color, paintMain);
+                ViewHelpers.y(context, R.color.key_upper_color, paintUpper);
             }
             Rect bounds = getBounds();
             if (this.textUpper == null || (str = this.textUpper) == null || str.isEmpty()) {
-                canvas.drawText(this.textMain, (float) (bounds.width() / 2), a_2.c(this.fmMain.ascent, this.fmMain.descent, 2.0f, (float) (bounds.height() / 2)), this.paintMain);
+                canvas.drawText(this.textMain, (float) (bounds.width() / 2), ViewHelpers.c(this.fmMain.ascent, this.fmMain.descent, 2.0f, (float) (bounds.height() / 2)), this.paintMain);
             } else {
-                canvas.drawText(this.textMain, (float) (bounds.width() / 1.8), a_2.c(this.fmMain.ascent, this.fmMain.descent, 2.0f, (float) (bounds.height() / 1.5)), this.paintMain);
+                canvas.drawText(this.textMain, (float) (bounds.width() / 1.8), ViewHelpers.c(this.fmMain.ascent, this.fmMain.descent, 2.0f, (float) (bounds.height() / 1.5)), this.paintMain);
             }
-            canvas.drawText(this.textUpper, (float) (bounds.width() / 4), a_2.c(this.fmUpper.ascent, this.fmUpper.descent, 2.0f, ((float) (!"\u064f".equals(this.textUpper) && !"\u064c".equals(this.textUpper) && !"\u064b".equals(this.textUpper) && !"\u064e".equals(this.textUpper) ? ("\u064d".equals(this.textUpper) || "\u0650".equals(this.textUpper)) ? (bounds.height() * 3) / 10 : "\u0625".equals(this.textUpper) ? bounds.height() / 3 : (bounds.height() * 3) / 7 : (bounds.height() * 4) / 7) / 1.8f)), this.paintUpper);
+            canvas.drawText(this.textUpper, (float) (bounds.width() / 4), ViewHelpers.c(this.fmUpper.ascent, this.fmUpper.descent, 2.0f, ((float) (!"\u064f".equals(this.textUpper) && !"\u064c".equals(this.textUpper) && !"\u064b".equals(this.textUpper) && !"\u064e".equals(this.textUpper) ? ("\u064d".equals(this.textUpper) || "\u0650".equals(this.textUpper)) ? (bounds.height() * 3) / 10 : "\u0625".equals(this.textUpper) ? bounds.height() / 3 : (bounds.height() * 3) / 7 : (bounds.height() * 4) / 7) / 1.8f)), this.paintUpper);
         }
 
         @Override
@@ -452,14 +452,14 @@ public class ArabicKeyboard extends Keyboard {
             if (this.latinKey.pressed) {
                 this.paintMain.setColor(-1);
             } else {
-                a_2.y(context, R.color.key_main_color, paintMain);
+                ViewHelpers.y(context, R.color.key_main_color, paintMain);
             }
             Rect bounds = getBounds();
             String str = this.textMain;
             int width = bounds.width() / 2;
             int height = bounds.height() / 2;
             Paint.FontMetrics fontMetrics = this.fmMain;
-            canvas.drawText(str, (float) width, a_2.c(fontMetrics.ascent, fontMetrics.descent, 2.0f, (float) height), this.paintMain);
+            canvas.drawText(str, (float) width, ViewHelpers.c(fontMetrics.ascent, fontMetrics.descent, 2.0f, (float) height), this.paintMain);
         }
 
         @Override

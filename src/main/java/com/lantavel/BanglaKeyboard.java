@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.versionedparcelable.a_2;
+import androidx.versionedparcelable.ViewHelpers;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -565,8 +565,8 @@ public class BanglaKeyboard extends Keyboard {
 				paintUpper.setColor(Color.parseColor("#aa3399FF"));
 			}
 			else {
-				a_2.y(context, R.color.key_main_color, paint);
-				a_2.y(context, R.color.key_upper_color, paintUpper);
+				ViewHelpers.y(context, R.color.key_main_color, paint);
+				ViewHelpers.y(context, R.color.key_upper_color, paintUpper);
 			}
 
 			Rect bounds = getBounds();
@@ -577,14 +577,14 @@ public class BanglaKeyboard extends Keyboard {
 				canvas.drawText(text, bounds.width()/2, (bounds.height() - (fm.ascent + fm.descent))/2,  	paint);
 			}
 			else {
-				float y = a_2.c(fm.ascent, fm.descent, 2.0f, bounds.height()*5/8);
+				float y = ViewHelpers.c(fm.ascent, fm.descent, 2.0f, bounds.height()*5/8);
 				// These four main glyphs are placed at 5/9 of the height instead of 5/8 when an
 				// upper hint is present.
 				if (text.equals("~") || text.equals("…") || text.equals("&") || text.equals("y"))
-					y = a_2.c(fm.ascent, fm.descent, 2.0f, bounds.height()*5/9);
+					y = ViewHelpers.c(fm.ascent, fm.descent, 2.0f, bounds.height()*5/9);
 				// The upper hint is drawn at a quarter of the width and a quarter of the height,
 				// in the top-left area.
-				canvas.drawText(this.textUpper, bounds.width()/4, a_2.c(fmUpper.ascent, fmUpper.descent, 2.0f, bounds.height()/4), paintUpper);
+				canvas.drawText(this.textUpper, bounds.width()/4, ViewHelpers.c(fmUpper.ascent, fmUpper.descent, 2.0f, bounds.height()/4), paintUpper);
 				canvas.drawText(this.text, bounds.width()/2, y, 	paint);
 			}
 		}
@@ -696,12 +696,12 @@ public class BanglaKeyboard extends Keyboard {
 				paint.setColor(Color.parseColor("#aa3399FF"));
 			}
 			else {
-				a_2.y(context, R.color.key_main_color, paint);
+				ViewHelpers.y(context, R.color.key_main_color, paint);
 			}
 
 			Rect bounds = getBounds();
 
-			canvas.drawText(this.text, bounds.width()/2, a_2.c(fontMetrics.ascent, fontMetrics.descent, 2.0f, bounds.height()/2),  	paint);
+			canvas.drawText(this.text, bounds.width()/2, ViewHelpers.c(fontMetrics.ascent, fontMetrics.descent, 2.0f, bounds.height()/2),  	paint);
 		}
 
 		@Override

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.versionedparcelable.a_2;
+import androidx.versionedparcelable.ViewHelpers;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -482,7 +482,7 @@ public class GujaratiKeyboard extends Keyboard {
                 this.paintMain.setColor(0xFFFFFFFF);
             } else {
                 // Unpressed text takes its color from the key_main_color resource on every draw.
-                a_2.y(context, R.color.key_main_color, this.paintMain);
+                ViewHelpers.y(context, R.color.key_main_color, this.paintMain);
             }
 
             // Draw key text
@@ -490,7 +490,7 @@ public class GujaratiKeyboard extends Keyboard {
             canvas.drawText(
                     this.textMain,
                     bounds.width() / 2,
-                    a_2.c(
+                    ViewHelpers.c(
                             this.fmMain.ascent,
                             this.fmMain.descent,
                             2,
@@ -581,8 +581,8 @@ public class GujaratiKeyboard extends Keyboard {
                 // colors come from resources.
                 this.paintUpper.setColor(0xFF00FFFF);
             } else {
-                a_2.y(context, R.color.key_main_color, this.paintMain);
-                a_2.y(context, R.color.key_upper_color, this.paintUpper);
+                ViewHelpers.y(context, R.color.key_main_color, this.paintMain);
+                ViewHelpers.y(context, R.color.key_upper_color, this.paintUpper);
             }
 
             // Draw main text
@@ -592,7 +592,7 @@ public class GujaratiKeyboard extends Keyboard {
             canvas.drawText(
                     this.textMain,
                     bounds.width() / 2,
-                    a_2.c(
+                    ViewHelpers.c(
                             this.fmMain.ascent,
                             this.fmMain.descent,
                             2,
@@ -603,7 +603,7 @@ public class GujaratiKeyboard extends Keyboard {
             canvas.drawText(
                     this.textUpper,
                     bounds.width() / 4,
-                    a_2.c(
+                    ViewHelpers.c(
                             this.fmUpper.ascent,
                             this.fmUpper.descent,
                             2,

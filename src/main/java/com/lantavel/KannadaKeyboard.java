@@ -17,7 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.versionedparcelable.a_2;
+import androidx.versionedparcelable.ViewHelpers;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -152,14 +152,14 @@ public class KannadaKeyboard extends Keyboard {
                 paintMain.setColor(Color.WHITE);
                 paintUpper.setColor(Color.CYAN);
             } else {
-                a_2.y(KannadaKeyboard.this.context, R.color.key_main_color, paintMain);
-                a_2.y(KannadaKeyboard.this.context, R.color.key_upper_color, paintUpper);
+                ViewHelpers.y(KannadaKeyboard.this.context, R.color.key_main_color, paintMain);
+                ViewHelpers.y(KannadaKeyboard.this.context, R.color.key_upper_color, paintUpper);
             }
             Rect bounds = getBounds();
             // The main baseline is computed around 5/7 of the height and the upper baseline around
             // 1/4. For a 140 px key those anchors are 100 px and 35 px.
-            canvas.drawText(textMain, (bounds.width() / 2), a_2.c(fmMain.ascent, fmMain.descent, 2f, (bounds.height() * 5) / 7), paintMain);
-            canvas.drawText(textUpper, (bounds.width() / 4), a_2.c(fmUpper.ascent, fmUpper.descent, 2f, (bounds.height() / 4)), paintUpper);
+            canvas.drawText(textMain, (bounds.width() / 2), ViewHelpers.c(fmMain.ascent, fmMain.descent, 2f, (bounds.height() * 5) / 7), paintMain);
+            canvas.drawText(textUpper, (bounds.width() / 4), ViewHelpers.c(fmUpper.ascent, fmUpper.descent, 2f, (bounds.height() / 4)), paintUpper);
         }
 
         public int getIntrinsicHeight() {
@@ -227,14 +227,14 @@ public class KannadaKeyboard extends Keyboard {
             if (latinKey.pressed) {
                 paintMain.setColor(Color.WHITE);
             } else {
-                a_2.y(KannadaKeyboard.this.context, R.color.key_main_color, paintMain);
+                ViewHelpers.y(KannadaKeyboard.this.context, R.color.key_main_color, paintMain);
             }
             Rect bounds = getBounds();
             float f = fmMain.ascent;
             canvas.drawText(
                     textMain,
                     (bounds.width() / 2),
-                    a_2.c(f, fmMain.descent, 2.0f, (bounds.height() / 2)),
+                    ViewHelpers.c(f, fmMain.descent, 2.0f, (bounds.height() / 2)),
                     paintMain);
         }
 

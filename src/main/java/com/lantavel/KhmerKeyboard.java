@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.versionedparcelable.a_2;
+import androidx.versionedparcelable.ViewHelpers;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -484,11 +484,11 @@ public class KhmerKeyboard extends Keyboard {
             if (latinKey.pressed) {
                 paintMain.setColor(0xFFFFFFFF);
             } else {
-                a_2.y(context, R.color.key_main_color, paintMain);
+                ViewHelpers.y(context, R.color.key_main_color, paintMain);
             }
             Rect r = getBounds();
             canvas.drawText(textMain, r.width() / 2,
-                    a_2.c(fmMain.ascent, fmMain.descent, 2.0f, r.height() / 2), paintMain);
+                    ViewHelpers.c(fmMain.ascent, fmMain.descent, 2.0f, r.height() / 2), paintMain);
         }
 
         @Override
@@ -565,14 +565,14 @@ public class KhmerKeyboard extends Keyboard {
                 paintMain.setColor(0xffffffff);
                 paintUpper.setColor(0xff00ffff);
             } else {
-                a_2.y(context, R.color.key_main_color, paintMain);
-                a_2.y(context, R.color.key_upper_color, paintUpper);
+                ViewHelpers.y(context, R.color.key_main_color, paintMain);
+                ViewHelpers.y(context, R.color.key_upper_color, paintUpper);
             }
             Rect r = getBounds();
             canvas.drawText(textMain, r.width() / 2,
-                    a_2.c(fmMain.ascent, fmMain.descent, 2.0f, r.height() * 5 / 7), paintMain);
+                    ViewHelpers.c(fmMain.ascent, fmMain.descent, 2.0f, r.height() * 5 / 7), paintMain);
             canvas.drawText(textUpper, r.width() / 4,
-                    a_2.c(fmUpper.ascent, fmUpper.descent, 2.0f, r.height() / 4), paintUpper);
+                    ViewHelpers.c(fmUpper.ascent, fmUpper.descent, 2.0f, r.height() / 4), paintUpper);
         }
 
         @Override

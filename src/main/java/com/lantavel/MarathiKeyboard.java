@@ -17,7 +17,7 @@ import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.annotation.NonNull;
-import androidx.versionedparcelable.a_2;
+import androidx.versionedparcelable.ViewHelpers;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -507,17 +507,17 @@ public class MarathiKeyboard extends Keyboard {
                 paintMain.setColor(Color.WHITE);
                 paintUpper.setColor(Color.CYAN);
             } else {
-                a_2.y(context,R.color.key_main_color,paintMain);
-                a_2.y(context,R.color.key_upper_color,paintUpper);
+                ViewHelpers.y(context,R.color.key_main_color,paintMain);
+                ViewHelpers.y(context,R.color.key_upper_color,paintUpper);
             }
             Rect bound = getBounds();
 
             // The main text is centred horizontally. Its vertical target is 5/7 of the height, for
             // example 85 for a 120 px key, using integer division.
-            canvas.drawText(textMain, bound.width() / 2, a_2.c(fmMain.ascent, fmMain.descent, 2, bound.height() * 5 / 7), paintMain);
+            canvas.drawText(textMain, bound.width() / 2, ViewHelpers.c(fmMain.ascent, fmMain.descent, 2, bound.height() * 5 / 7), paintMain);
             // The upper text is centred at one quarter of the width and one quarter of the height.
             // For a 120×120 key that is x=30, y=30.
-            canvas.drawText(textUpper, bound.width() / 4, a_2.c(fmUpper.ascent, fmUpper.descent, 2, bound.height() / 4), paintUpper);
+            canvas.drawText(textUpper, bound.width() / 4, ViewHelpers.c(fmUpper.ascent, fmUpper.descent, 2, bound.height() / 4), paintUpper);
         }
 
 
@@ -646,13 +646,13 @@ public class MarathiKeyboard extends Keyboard {
             if (latinKey.pressed) {
                 paintMain.setColor(Color.WHITE);
             } else {
-                a_2.y(context,R.color.key_main_color,paintMain);
+                ViewHelpers.y(context,R.color.key_main_color,paintMain);
             }
             Rect bound = getBounds();
 
             // The text is placed around the vertical middle of the key, with the same baseline
             // helper as the special keys.
-            canvas.drawText(textMain, bound.width() / 2, a_2.c(fmMain.ascent, fmMain.descent, 2, bound.height() / 2), paintMain);
+            canvas.drawText(textMain, bound.width() / 2, ViewHelpers.c(fmMain.ascent, fmMain.descent, 2, bound.height() / 2), paintMain);
 
         }
 

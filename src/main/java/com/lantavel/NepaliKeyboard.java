@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.versionedparcelable.a_2;
+import androidx.versionedparcelable.ViewHelpers;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -572,8 +572,8 @@ public class NepaliKeyboard extends Keyboard {
                 paintMain.setColor(Color.WHITE);
                 paintUpper.setColor(Color.CYAN);
             } else {
-                a_2.y(context, R.color.key_main_color, paintMain);
-                a_2.y(context, R.color.key_upper_color, paintUpper);
+                ViewHelpers.y(context, R.color.key_main_color, paintMain);
+                ViewHelpers.y(context, R.color.key_upper_color, paintUpper);
             }
 
             Rect bounds = getBounds();
@@ -585,7 +585,7 @@ public class NepaliKeyboard extends Keyboard {
                 // The main baseline reference sits at five sevenths of the height: 140 px gives
                 // 100, before centring on the font metrics.
                 float y = bounds.height() * 5 / 7;
-                y = a_2.c(fmMain.ascent, fmMain.descent, 2, y);
+                y = ViewHelpers.c(fmMain.ascent, fmMain.descent, 2, y);
 
                 canvas.drawText(text, x, y, paintMain);
             }
@@ -595,7 +595,7 @@ public class NepaliKeyboard extends Keyboard {
                 // height: on a 100x140 key that is (25, 35).
                 float x = bounds.width() / 4;
                 float y = bounds.height() / 4;
-                y = a_2.c(fmUpper.ascent, fmUpper.descent, 2, y);
+                y = ViewHelpers.c(fmUpper.ascent, fmUpper.descent, 2, y);
 
                 // An empty textUpper draws nothing, so single-character keys show only the main
                 // glyph.
@@ -677,7 +677,7 @@ public class NepaliKeyboard extends Keyboard {
             if (latinKey.pressed)
                 paintMain.setColor(Color.WHITE);
             else
-                a_2.y(context, R.color.key_main_color, paintMain);
+                ViewHelpers.y(context, R.color.key_main_color, paintMain);
 
             Rect bounds = getBounds();
             {
@@ -686,7 +686,7 @@ public class NepaliKeyboard extends Keyboard {
                 // Unlike the special keys, the baseline reference is the vertical middle, then
                 // centred with the cached metrics.
                 float y = bounds.height() / 2;
-                y = a_2.c(fmMain.ascent, fmMain.descent, 2, y);
+                y = ViewHelpers.c(fmMain.ascent, fmMain.descent, 2, y);
 
                 canvas.drawText(text, x, y, paintMain);
             }

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.versionedparcelable.a_2;
+import androidx.versionedparcelable.ViewHelpers;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -419,13 +419,13 @@ public class PunjabiKeyboard extends Keyboard {
 		paintMain.setColor(Color.WHITE);
 		paintUpper.setColor(Color.CYAN);
 	    } else {
-		a_2.y(context, R.color.key_main_color, paintMain);
-		a_2.y(context, R.color.key_upper_color, paintUpper);
+		ViewHelpers.y(context, R.color.key_main_color, paintMain);
+		ViewHelpers.y(context, R.color.key_upper_color, paintUpper);
 	    }
 	    Rect bounds = getBounds();
 
-	    canvas.drawText(textMain, bounds.width() / 2, a_2.c(fmMain.ascent, fmMain.descent, 2f, bounds.height() * 5 / 7), paintMain);
-	    canvas.drawText(textUpper, bounds.width() / 4, a_2.c(fmUpper.ascent, fmUpper.descent, 2f, bounds.height() / 4), paintUpper);
+	    canvas.drawText(textMain, bounds.width() / 2, ViewHelpers.c(fmMain.ascent, fmMain.descent, 2f, bounds.height() * 5 / 7), paintMain);
+	    canvas.drawText(textUpper, bounds.width() / 4, ViewHelpers.c(fmUpper.ascent, fmUpper.descent, 2f, bounds.height() / 4), paintUpper);
 	}
 
 	@Override
@@ -498,11 +498,11 @@ public class PunjabiKeyboard extends Keyboard {
 	    if (latinKey.pressed) {
 		paintMain.setColor(Color.WHITE);
 	    } else {
-		a_2.y(context, R.color.key_main_color, paintMain);
+		ViewHelpers.y(context, R.color.key_main_color, paintMain);
 	    }
 	    Rect bounds = getBounds();
 
-	    canvas.drawText(textMain, bounds.width() / 2, a_2.c(fmMain.ascent, fmMain.descent, 2f, bounds.height() / 2), paintMain);
+	    canvas.drawText(textMain, bounds.width() / 2, ViewHelpers.c(fmMain.ascent, fmMain.descent, 2f, bounds.height() / 2), paintMain);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.versionedparcelable.a_2;
+import androidx.versionedparcelable.ViewHelpers;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -185,10 +185,10 @@ public class TamilKeyboard extends Keyboard {
 
             Rect bounds = getBounds();
 
-            canvas.drawText(textMain, bounds.width() / 2, a_2.c(fmMain.ascent, fmMain.descent, 2.0F, bounds.height() * 5 / 7), paintMain);
+            canvas.drawText(textMain, bounds.width() / 2, ViewHelpers.c(fmMain.ascent, fmMain.descent, 2.0F, bounds.height() * 5 / 7), paintMain);
             // The upper glyph is placed just right of centre, at 11/20 of the width;
             // SmallKeyDrawable places it at 1/4.
-            canvas.drawText(textUpper, bounds.width() * 11 / 20, a_2.c(fmUpper.ascent, fmUpper.descent, 2.0F, bounds.height() / 4), paintUpper);
+            canvas.drawText(textUpper, bounds.width() * 11 / 20, ViewHelpers.c(fmUpper.ascent, fmUpper.descent, 2.0F, bounds.height() / 4), paintUpper);
         }
 
         /**
@@ -288,15 +288,15 @@ public class TamilKeyboard extends Keyboard {
             else
             {
                 // Idle colours come from resources through the outer keyboard's context.
-                a_2.y(context, R.color.key_main_color, paintMain);
-                a_2.y(context, R.color.key_upper_color, paintUpper);
+                ViewHelpers.y(context, R.color.key_main_color, paintMain);
+                ViewHelpers.y(context, R.color.key_upper_color, paintUpper);
 
             }
 
             Rect bounds = getBounds();
 
-            canvas.drawText(textMain, bounds.width() / 2, a_2.c(fmMain.ascent, fmMain.descent, 2.0F, bounds.height() * 5 / 7), paintMain);
-            canvas.drawText(textUpper, bounds.width() / 4, a_2.c(fmUpper.ascent, fmUpper.descent, 2.0F, bounds.height() / 4), paintUpper);
+            canvas.drawText(textMain, bounds.width() / 2, ViewHelpers.c(fmMain.ascent, fmMain.descent, 2.0F, bounds.height() * 5 / 7), paintMain);
+            canvas.drawText(textUpper, bounds.width() / 4, ViewHelpers.c(fmUpper.ascent, fmUpper.descent, 2.0F, bounds.height() / 4), paintUpper);
         }
 
         @Override
@@ -446,14 +446,14 @@ public class TamilKeyboard extends Keyboard {
             }
             else
             {
-                a_2.y(context, R.color.key_main_color, paintMain);
+                ViewHelpers.y(context, R.color.key_main_color, paintMain);
             }
 
             Rect bounds = getBounds();
 
             // Single centred glyph, vertically centred at half the height, unlike the two-glyph
             // drawables.
-            canvas.drawText(textMain, bounds.width() / 2, a_2.c(fmMain.ascent, fmMain.descent, 2.0F, bounds.height() / 2), paintMain);
+            canvas.drawText(textMain, bounds.width() / 2, ViewHelpers.c(fmMain.ascent, fmMain.descent, 2.0F, bounds.height() / 2), paintMain);
         }
 
         @Override

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.versionedparcelable.a_2;
+import androidx.versionedparcelable.ViewHelpers;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -389,7 +389,7 @@ public class TeluguKeyboard extends Keyboard {
             if (latinKey.pressed) {
                 paintMain.setColor(Color.WHITE);
             } else {
-                a_2.y(context, R.color.key_main_color, paintMain);
+                ViewHelpers.y(context, R.color.key_main_color, paintMain);
             }
 
             // Draw the text
@@ -400,7 +400,7 @@ public class TeluguKeyboard extends Keyboard {
             float centerX = bounds.width() / 2;
             float centerY = bounds.height() / 2;
 
-            canvas.drawText(textMain, centerX, a_2.c(fmMain.ascent, fmMain.descent, 2.0f,
+            canvas.drawText(textMain, centerX, ViewHelpers.c(fmMain.ascent, fmMain.descent, 2.0f,
                     centerY), paintMain);
         }
 
@@ -488,8 +488,8 @@ public class TeluguKeyboard extends Keyboard {
                 paintMain.setColor(Color.WHITE);
                 paintUpper.setColor(Color.CYAN);
             } else {
-                a_2.y(context, R.color.key_main_color, paintMain);
-                a_2.y(context, R.color.key_upper_color, paintUpper);
+                ViewHelpers.y(context, R.color.key_main_color, paintMain);
+                ViewHelpers.y(context, R.color.key_upper_color, paintUpper);
             }
 
             // Draw the text
@@ -500,7 +500,7 @@ public class TeluguKeyboard extends Keyboard {
             // which leaves room for the upper text.
             float centerY = bounds.height() * 5 / 7;
 
-            canvas.drawText(textMain, centerX, a_2.c(fmMain.ascent, fmMain.descent, 2.0f,
+            canvas.drawText(textMain, centerX, ViewHelpers.c(fmMain.ascent, fmMain.descent, 2.0f,
                     centerY), paintMain);
 
             // The upper text centers at a quarter of the width and of the height: on a 100x60 key
@@ -508,7 +508,7 @@ public class TeluguKeyboard extends Keyboard {
             float upperCenterX = bounds.width() / 4;
             float upperCenterY = bounds.height() / 4;
 
-            canvas.drawText(textUpper, upperCenterX, a_2.c(fmUpper.ascent, fmUpper.descent, 2.0f,
+            canvas.drawText(textUpper, upperCenterX, ViewHelpers.c(fmUpper.ascent, fmUpper.descent, 2.0f,
                     upperCenterY), paintUpper);
         }
 

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.versionedparcelable.a_2;
+import androidx.versionedparcelable.ViewHelpers;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -385,14 +385,14 @@ public class ThaiKeyboard extends Keyboard {
                 paintMain.setColor(Color.WHITE);
                 paintUpper.setColor(Color.CYAN);
             } else {
-                a_2.y(context, R.color.key_main_color, paintMain);
-                a_2.y(context, R.color.key_upper_color, paintUpper);
+                ViewHelpers.y(context, R.color.key_main_color, paintMain);
+                ViewHelpers.y(context, R.color.key_upper_color, paintUpper);
             }
 
             Rect bounds = getBounds();
 
             //Draw main text
-            float textY = a_2.c(fmMain.ascent, fmMain.descent, 2f, bounds.height() * 11 / 16);
+            float textY = ViewHelpers.c(fmMain.ascent, fmMain.descent, 2f, bounds.height() * 11 / 16);
             // These marks sit high or low in the glyph, so they are moved a tenth of the key
             // height to keep them in view; the division is an int, so a 64 px key shifts by 6 px.
             if ("\u0e49".equals(textMain) || "\u0e48".equals(textMain)) {
@@ -404,7 +404,7 @@ public class ThaiKeyboard extends Keyboard {
             canvas.drawText(textMain, bounds.width() / 2, textY, paintMain);
 
             //Draw upper text
-            float upperY = a_2.c(fmUpper.ascent, fmUpper.descent, 2f, bounds.height() / 5);
+            float upperY = ViewHelpers.c(fmUpper.ascent, fmUpper.descent, 2f, bounds.height() / 5);
             // Tone marks and other small signs above the line are lowered a further fifth of the
             // height so they are not clipped at the top.
             if ("\u0e4d".equals(textUpper) || "\u0e4a".equals(textUpper) || "\u0e47".equals(textUpper) || "\u0e4b".equals(textUpper) || "\u0e4c".equals(textUpper)) {
@@ -492,14 +492,14 @@ public class ThaiKeyboard extends Keyboard {
             if (latinKey.pressed) {
                 paintMain.setColor(Color.WHITE);
             } else {
-                a_2.y(context, R.color.key_main_color, paintMain);
+                ViewHelpers.y(context, R.color.key_main_color, paintMain);
 
             }
 
             Rect bounds = getBounds();
 
             //Draw main text
-            float textY = a_2.c(fmMain.ascent, fmMain.descent, 2f, bounds.height() / 2);
+            float textY = ViewHelpers.c(fmMain.ascent, fmMain.descent, 2f, bounds.height() / 2);
             canvas.drawText(textMain, bounds.width() / 2, textY, paintMain);
         }
 

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.versionedparcelable.a_2;
+import androidx.versionedparcelable.ViewHelpers;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.utility.PrefUtils;
@@ -640,11 +640,11 @@ public class UrduKeyboard extends Keyboard {
         @Override
         public void draw(Canvas canvas) {
             // Pressed keys are drawn in opaque white; otherwise the colour comes from the
-            // key_main_color resource through a_2.y.
+            // key_main_color resource through ViewHelpers.y.
             if (latinKey.pressed) {
                 paintMain.setColor(0xFFFFFFFF);
             } else {
-                a_2.y(context, R.color.key_main_color, paintMain);
+                ViewHelpers.y(context, R.color.key_main_color, paintMain);
             }
             Rect bounds = getBounds();
             int w = bounds.width(), h = bounds.height();
@@ -778,8 +778,8 @@ public class UrduKeyboard extends Keyboard {
                 paintMain.setColor(0xFFFFFFFF);
                 paintUpper.setColor(0xFF00FFFF);
             } else {
-                a_2.y(context, R.color.key_main_color, paintMain);
-                a_2.y(context, R.color.key_upper_color, paintUpper);
+                ViewHelpers.y(context, R.color.key_main_color, paintMain);
+                ViewHelpers.y(context, R.color.key_upper_color, paintUpper);
             }
             Rect bounds = getBounds();
             int w = bounds.width(), h = bounds.height();

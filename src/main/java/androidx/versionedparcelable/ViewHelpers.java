@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 /**
  * Static helpers the app's views share.
  */
-public final class a_2 {
+public final class ViewHelpers {
 
     /** Sets the paint to the colour resource, as the keyboards do before each draw. */
     public static void y(Context context, int colorRes, Paint paint) {
