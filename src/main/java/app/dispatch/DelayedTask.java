@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.z0_2;
-import androidx.browser.customtabs.e_2;
+import androidx.browser.customtabs.QuoteRowLoadTask;
 import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayoutInternals;
 import androidx.fragment.app.WordLookupTask;
@@ -255,7 +255,7 @@ public final class DelayedTask implements Runnable {
                 new Thread(new ViewUpdateRunnable(historyAdapter2, i)).start();
                 return;
             case 13:
-                ((QuotesExpandableAdapter) ((e_2) obj).l).notifyDataSetChanged();
+                ((QuotesExpandableAdapter) ((QuoteRowLoadTask) obj).l).notifyDataSetChanged();
                 return;
             case 14:
                 ((HomeAdapter) ((DataUpdateRunnable) obj).target).refreshItemAfterType(1004);

@@ -218,7 +218,7 @@ public final class QuotesExpandableAdapter extends BaseExpandableListAdapter
 		// until it finishes.
 		if (childText.title == null) {
 			Thread t = new Thread(
-					new androidx.browser.customtabs.e_2(groupPosition, this, childText, childPosition, 1));
+					new androidx.browser.customtabs.QuoteRowLoadTask(groupPosition, this, childText, childPosition, 1));
 			t.start();
 		} else {
 			cvt.title.setText(childText.title);

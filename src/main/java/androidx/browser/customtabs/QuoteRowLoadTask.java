@@ -12,14 +12,14 @@ import app.ui2.QuotesExpandableAdapter;
  * redrawn (app.dispatch.DelayedTask 13). d is the group, l the adapter, k the row's Entry, j its
  * child position.
  */
-public final class e_2 implements Runnable {
+public final class QuoteRowLoadTask implements Runnable {
     public final int d;
     public final Object l;
     public final Object k;
     public final int j;
     public final int kind;
 
-    public e_2(int d, Object l, Object k, int j, int kind) {
+    public QuoteRowLoadTask(int d, Object l, Object k, int j, int kind) {
         this.d = d;
         this.l = l;
         this.k = k;
