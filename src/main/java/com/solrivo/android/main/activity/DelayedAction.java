@@ -134,7 +134,8 @@ public final class DelayedAction implements Runnable {
                 break;
             }
             case 3: {
-                // tools: the first-start preparation is done (j_2 kind 5): the wait ends and the options show.
+                // tools: the first-start preparation is done (ActionCallbackListener kind 0 reports
+                // success): the wait ends and the options show.
                 ActivityDBType activity = (ActivityDBType) ((ActionCallbackListener) target).target;
                 try {
                     activity.progressDialog.dismiss();
