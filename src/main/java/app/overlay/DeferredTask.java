@@ -1,5 +1,6 @@
 package app.overlay;
 
+import android.view.WindowManager;
 import app.model.WordPair;
 import app.ui2.BaseWordAdapter;
 
@@ -41,9 +42,10 @@ public final class DeferredTask implements Runnable {
                         AppUtils.showSoftKeyboard(instantScanOverlay.searchInput, instantScanOverlay.activity);
                         return;
                     }
-                    // 262152 combines FLAG_NOT_FOCUSABLE (8) and FLAG_WATCH_OUTSIDE_TOUCH
-                    // (262144), so ACTION_OUTSIDE still arrives after focus is released.
-                    instantScanOverlay.updateLayoutParams(262152);
+                    // With FLAG_WATCH_OUTSIDE_TOUCH, ACTION_OUTSIDE still arrives after focus is
+                    // released.
+                    instantScanOverlay.updateLayoutParams(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+                            | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     instantScanOverlay.windowManager.updateViewLayout(instantScanOverlay.overlayView, instantScanOverlay.overlayParams);
                     return;
                 } else if (PrefUtils.getInt(instantScanOverlay.activity, 0, "b40") == 0) {
@@ -51,7 +53,8 @@ public final class DeferredTask implements Runnable {
                     return;
                 } else {
                     PrefUtils.getInt(instantScanOverlay.activity, 0, "b40");
-                    instantScanOverlay.updateLayoutParams(262152);
+                    instantScanOverlay.updateLayoutParams(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+                            | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     instantScanOverlay.windowManager.updateViewLayout(instantScanOverlay.overlayView, instantScanOverlay.overlayParams);
                     return;
                 }

@@ -2,6 +2,7 @@ package app.overlay;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.view.WindowManager;
 
 import com.solrivo.android.main.utility.AppUtils;
 
@@ -22,9 +23,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             try {
                 try {
                     AppUtils.hideSoftKeyboard(instantScanOverlay.activity, instantScanOverlay.searchInput);
-                    // 262152 is FLAG_NOT_FOCUSABLE with FLAG_WATCH_OUTSIDE_TOUCH; the window gives
-                    // up focus before showing results.
-                    instantScanOverlay.updateLayoutParams(262152);
+                    // The window gives up focus before showing results.
+                    instantScanOverlay.updateLayoutParams(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+                            | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     instantScanOverlay.windowManager.updateViewLayout(instantScanOverlay.overlayView, instantScanOverlay.overlayParams);
                     instantScanOverlay.showOverlayForText(instantScanOverlay.searchInput.getText().toString());
                 } catch (Exception e) {

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.k_2;
 
@@ -66,7 +67,8 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 try {
                     AppUtils.hideSoftKeyboard(overlay.activity, (AutoCompleteTextView) target);
                     // FLAG_WATCH_OUTSIDE_TOUCH | FLAG_NOT_FOCUSABLE
-                    overlay.updateLayoutParams(262152);
+                    overlay.updateLayoutParams(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+                            | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     // The new flags take effect only after the view layout is updated.
                     overlay.windowManager.updateViewLayout(overlay.overlayView, overlay.overlayParams);
                     String item = (String) overlay.suggestionAdapter.items.get(i);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayoutInternals;
@@ -98,7 +99,8 @@ public final class WrapperAdapter implements KeyEventCallback, DigestSource, Byt
             // Back key: hide the keyboard and take input focus away from the overlay window.
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 AppUtils.hideSoftKeyboard(overlay.activity, overlay.searchInput);
-                overlay.updateLayoutParams(262152);
+                overlay.updateLayoutParams(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+                        | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 overlay.windowManager.updateViewLayout(overlay.overlayView, overlay.overlayParams);
             }
         } catch (Exception e) {
