@@ -52,7 +52,6 @@ public final class DeferredTask implements Runnable {
                     AppUtils.showSoftKeyboard(instantScanOverlay.searchInput, instantScanOverlay.activity);
                     return;
                 } else {
-                    PrefUtils.getInt(instantScanOverlay.activity, 0, "b40");
                     instantScanOverlay.updateLayoutParams(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
                             | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     instantScanOverlay.windowManager.updateViewLayout(instantScanOverlay.overlayView, instantScanOverlay.overlayParams);

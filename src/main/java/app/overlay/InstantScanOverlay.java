@@ -357,9 +357,6 @@ public final class InstantScanOverlay implements SuccessCallback {
                         v.setVisibility(View.GONE);
                     }
                     boolean update = (PrefUtils.getInt(activity, 0, "b40") == 0);
-                    if (!update) {
-                        PrefUtils.getInt(activity, 0, "b40");
-                    }
                     if (update) {
                         try {
                             refreshOverlay();

@@ -390,8 +390,6 @@ public final class WordWallpaperEngine extends WallpaperService.Engine implement
 		showExamples = PrefUtils.getBoolean(appContext, "K1", false);
 		showSynonyms = PrefUtils.getBoolean(appContext, "K2", false);
 		showAntonyms = PrefUtils.getBoolean(appContext, "K3", false);
-		PrefUtils.getInt(appContext, 8, "k34");
-		PrefUtils.getInt(appContext, 8, "k35");
 		lineCount = PrefUtils.getInt(appContext, 5, "K24");
 		// A stored zero for these counts and paddings is treated as unset and replaced by 50.
 		if (this.lineCount == 0) this.lineCount = 50;

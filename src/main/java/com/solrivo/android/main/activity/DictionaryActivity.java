@@ -1430,7 +1430,6 @@ public class DictionaryActivity extends DBhandlerActivity
 			return;
 		}
 
-		PrefUtils.getBoolean(this,"k88",true);
 		AppUtils.showSoftKeyboard(editText, this);
 	}
 
