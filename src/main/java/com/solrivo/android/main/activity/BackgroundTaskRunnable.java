@@ -75,28 +75,23 @@ public final class BackgroundTaskRunnable implements Runnable {
                 for (int i = 0; i < activity3.categories.length; ++i) {
                     // categoryList holds the display order as index strings; a non-number or an
                     // index outside the arrays throws.
-                    final int int1 = Integer.parseInt((String) activity3.categoryList.get(i));
-                    final String key = activity3.categories[int1];
-                    final String path = activity3.subCategories[int1];
-                    final int x = activity3.colorIds[int1];
-                    final int y = WordBookActivity.iconIds[int1];
-                    final Settings2 width = new Settings2();
-                    width.width = 0;
-                    width.key = key;
-                    width.path = path;
-                    width.x = x;
-                    width.y = y;
+                    final int category = Integer.parseInt((String) activity3.categoryList.get(i));
+                    final Settings2 item = new Settings2();
+                    item.width = 0;
+                    item.key = activity3.categories[category];
+                    item.path = activity3.subCategories[category];
+                    item.x = activity3.colorIds[category];
+                    item.y = WordBookActivity.iconIds[category];
                     // height holds the display position.
-                    width.height = i;
-                    list.add(width);
+                    item.height = i;
+                    list.add(item);
                 }
 				activity3.recyclerView = (RecyclerView) activity3.findViewById(R.id.rv);
                 final GridLayoutManager mgr = new GridLayoutManager(activity3, 2);
 				activity3.recyclerView.setLayoutManager(mgr);
 				activity3.recyclerView.addOnItemTouchListener(new WordBookTouchListener(activity3));
-                final CategoryAdapter wordListAdapter2;
-				activity3.adapter = (wordListAdapter2 = new CategoryAdapter(list, activity3, activity3.database, activity3));
-				activity3.recyclerView.setAdapter(wordListAdapter2);
+				activity3.adapter = new CategoryAdapter(list, activity3, activity3.database, activity3);
+				activity3.recyclerView.setAdapter(activity3.adapter);
                 final DragReorderListener dragListener = new DragReorderListener(activity3.recyclerView, activity3.adapter);
                 dragListener.reorderEnabled = true;
 				activity3.recyclerView.setOnDragListener(dragListener);
