@@ -13,7 +13,7 @@ import app.solver.TileStatus;
  * Overlay widget that hides itself when swiped in the direction chosen by touchMode.
  */
 public final class FloatingWidget extends LinearLayout {
-   /** R8 switch map: touchMode (1..4, as index touchMode-1) to the swipe direction checked first. */
+   /** R8 switch map: touchMode (1..4, as index touchMode-1) to the swipe direction it checks. */
    static final class SwitchMaps {
       static final int[] touchMode = {1, 2, 3, 4};
    }
@@ -68,7 +68,7 @@ public final class FloatingWidget extends LinearLayout {
          // Raw Y is shifted by the status bar height so it matches the positions recorded on
          // press.
          this.downY = event.getRawY() - (float)this.getStatusBarHeight();
-         // each mode falls through to the checks of the modes after it
+         // each mode checks only its own swipe direction
          switch(SwitchMaps.touchMode[TileStatus.decrement(mode)]) {
          case 1:
             // Both offsets must be more than 5 pixels: a right and upward move measured from the
@@ -89,6 +89,7 @@ public final class FloatingWidget extends LinearLayout {
 
                return true;
             }
+            return true;
          case 2:
             if(this.startX - this.downX > 5.0F && this.startY - this.downY > 5.0F) {
                AppSettings.onWidgetSwiped();
@@ -106,6 +107,7 @@ public final class FloatingWidget extends LinearLayout {
 
                return true;
             }
+            return true;
          case 3:
             // Same right and upward test, but the vertical offset only needs to exceed 2 pixels.
             if(this.downX - this.startX > 5.0F && this.startY - this.downY > 2.0F) {
@@ -124,6 +126,7 @@ public final class FloatingWidget extends LinearLayout {
 
                return true;
             }
+            return true;
          case 4:
             if(this.startX - this.downX > 5.0F) {
                if(this.startY - this.downY > 2.0F) {

@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.speech.RecognizerIntent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -26,6 +28,8 @@ import app.ui2.BaseWordAdapter;
 import app.ui2.SearchState;
 
 import com.solrivo.android.main.utility.AppUtils;
+
+import floatmenu.AppSettings;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.NoLiveWallpaper;
@@ -452,5 +456,24 @@ public class MainScreenTest {
         PrefUtils.putBoolean(app, "a17", true);
         main.onActivityResult(100, Activity.RESULT_OK, heard);
         waitFor(() -> "House".equals(main.homeFragment.resultAdapter.getWordText()));
+    }
+
+    @Test
+    public void theHomeButtonOpensTheRingMenuAndItsStripOpensItOnlyOnTheSwipeOfItsMode() throws Exception {
+        DictionaryActivity main = start();
+        main.homeFragment.fab.performClick();
+        assertTrue(AppSettings.showing);
+        AppSettings.floatWindow.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(AppSettings.showing);
+        // the strip's mode 1 is a swipe right and up: left and up leaves the menu shut
+        swipe(AppSettings.floatButton, -20, -20);
+        assertFalse(AppSettings.showing);
+        swipe(AppSettings.floatButton, 20, -20);
+        assertTrue(AppSettings.showing);
+    }
+
+    private static void swipe(View view, float dx, float dy) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100 + dx, 300 + dy, 0));
     }
 }
