@@ -29,11 +29,12 @@ public final class SessionAdapter extends RecyclerView.Adapter {
     public long currentId;
 
     /**
-     * The list is emptied before the settings check, so with no settings the adapter simply shows
-     * nothing.
+     * The list is emptied, and the view told so, before the settings check, so with no settings
+     * the adapter simply shows nothing.
      */
     public final void reloadSessions() {
         sessions.clear();
+        notifyDataSetChanged();
 
         if(settings == null) return;
         // Loading runs on a new thread through DelayedTask mode 20; the list is refilled from

@@ -3,6 +3,7 @@ package com.solrivo.android.main.activity;
 import static com.solrivo.android.main.activity.LearnSpeechTest.openFromMain;
 import static com.solrivo.android.main.activity.LearnSpeechTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.bosnian.R;
 import com.solrivo.android.main.NoLiveWallpaper;
@@ -40,7 +42,11 @@ public class LearnSessionTest {
             }
         }
         ((EditText) sessions.sessionTitleInput).setText(title);
+        RecyclerView list = sessions.findViewById(R.id.rv);
+        waitFor(() -> !list.hasPendingAdapterUpdates());
         dialog.findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        // the shown list is told at once that its rows are reloaded
+        assertTrue(list.hasPendingAdapterUpdates());
         waitFor(() -> title.contentEquals(current(sessions)));
     }
 
