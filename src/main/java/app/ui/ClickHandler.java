@@ -49,18 +49,16 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                 // An empty field resets the value to 0 instead of stepping it.
                 if (text != null && !text.equals("")) {
                     if (view.getTag().equals("+")) {
-                        // The step is applied first and undone if it crosses the limit, so value
-                        // stays at or below 0 on "+"; for example 0 becomes 1, then back to 0 with
-                        // a toast.
-                        if (++addAndSub.value > 0) {
+                        // The step is applied first and undone only if it overflows past
+                        // Integer.MAX_VALUE; like a typed value, "+" has no other upper limit.
+                        if (++addAndSub.value < 0) {
                             addAndSub.value--;
-                            Toast.makeText(addAndSub.getContext(), "Please enter a number less than 0", 0).show();
+                            Toast.makeText(addAndSub.getContext(), "Please enter a smaller number", 0).show();
                         } else {
                             addAndSub.valueText.setText(String.valueOf(addAndSub.value));
                         }
                     } else if (view.getTag().equals("-")) {
-                        // Likewise "-" never takes value below 0; together with the "+" branch
-                        // this keeps value at 0 whenever the field has text.
+                        // "-" never takes value below 0.
                         if (--addAndSub.value < 0) {
                             addAndSub.value++;
                             Toast.makeText(addAndSub.getContext(), "Please enter a number greater than 0", 0).show();
