@@ -143,10 +143,10 @@ public class RingMenuView extends FrameLayout {
 	public final void finishAnimation() {
 		if (animator != null) {
 			animator = null;
-			// Segments are placed using the old currentIndex before it takes targetIndex, and the
-			// view's rotation is then set to match the new index.
+			// Segments are placed for targetIndex, the index that currentIndex takes next and that
+			// the view's rotation and selection then follow.
 			for (int i = 0; i < segments.length; i++) {
-				placeSegment(segments[i], getSegmentSlot(currentIndex, i));
+				placeSegment(segments[i], getSegmentSlot(targetIndex, i));
 			}
 			currentIndex = targetIndex;
 			setRotation(getDirectionAngle() * currentIndex);
